@@ -1,0 +1,131 @@
+package com.cn.zenvalio.jhrcw.adapter
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.cn.zenvalio.jhrcw.R
+import com.cn.zenvalio.jhrcw.bean.JobsBean
+import com.cn.zenvalio.jhrcw.databinding.DistributionItemBinding
+import com.cn.zenvalio.jhrcw.image.loadImage
+import com.cn.zenvalio.jhrcw.tools.XToastUtils
+import com.cn.zenvalio.jhrcw.wxapi.WXTool
+import com.mikepenz.fastadapter.binding.AbstractBindingItem
+
+/**
+ * Saved-job row on the distribution layout. It differs from FavBindingItem only in how the wage
+ * line is built.
+ */
+class FavDistributionBindingItem : AbstractBindingItem<DistributionItemBinding>() {
+    var bean: JobsBean.JobBean? = null
+    var recClick: View.OnClickListener? = null
+    var shareClick: View.OnClickListener? = null
+    var selectClick: View.OnClickListener? = null
+
+    fun withIdentifier(identifier: Long): FavDistributionBindingItem {
+        this.identifier = identifier
+        return this
+    }
+
+    /**
+     * FastAdapter reuses views between items with an equal type, so this value should only be
+     * shared with items that inflate the same layout.
+     */
+    override val type: Int
+        get() = R.id.title
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): DistributionItemBinding {
+        // 通过 inflater 填充布局，获取Binding对象
+        return DistributionItemBinding.inflate(inflater, parent, false).apply {
+            // The tag adapter is attached once at inflation. bindView only refills it.
+            root.context.let { context ->
+                TagFlowAdapter(context).let { adapter ->
+                    flow.setTagCheckedMode(0)
+                    flow.adapter = adapter
+                }
+            }
+        }
+    }
+
+    override fun bindView(binding: DistributionItemBinding, payloads: List<Any>) {
+        // An empty sex or "1" uses icon_sex_1 as the fallback image. Any other value uses
+        // icon_sex_2.
+        if (TextUtils.isEmpty(bean?.getSex()) || bean?.getSex() == "1") {
+            binding.img.loadImage(bean?.userImg(), isCircle = true, error = R.mipmap.icon_sex_1)
+        } else {
+            binding.img.loadImage(bean?.userImg(), isCircle = true, error = R.mipmap.icon_sex_2)
+        }
+        binding.title.text = bean?.getJobs_name()
+        if (!TextUtils.isEmpty(bean?.getNature_cn())) {
+            binding.title.setCompoundDrawablesWithIntrinsicBounds(bean?.getNatureImg()!!, 0, 0, 0);
+        } else {
+            // Reset so a recycled view does not keep the previous row's icon.
+            binding.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        }
+        binding.salary.text = "泊乐金：${bean?.getShare_price()}"
+        binding.company.text = bean?.formatAddress()
+        // Shows wage_cn as given rather than building a min-max range.
+        binding.name.text = "职位工资${bean?.getWage_cn()}"
+        // Cleared first so tags from the view's previous row are not kept.
+        binding.flow.adapter.clearData()
+        binding.flow.adapter.addTags(bean?.formateTags())
+
+        binding.share.setOnClickListener {
+            XToastUtils.error("提交失败$identifier")
+            WXTool.forwardJob("http://www.baidu.com",binding.root.context)
+        }
+        // Type 1 rows offer share and recommend. All other rows are selectable through the
+        // checkbox.
+        if (bean?.getItemtype() == 1) {
+            binding.share.visibility = View.VISIBLE
+            binding.recommend.visibility = View.VISIBLE
+            binding.checkbox.visibility = View.GONE
+        } else {
+            binding.share.visibility = View.GONE
+            binding.recommend.visibility = View.GONE
+            binding.checkbox.visibility = View.VISIBLE
+        }
+
+
+        // A null check state is shown as unchecked.
+        if (bean?.getCheckstate() == true) {
+            binding.checkbox.setImageResource(R.mipmap.icon_check_select);
+        } else {
+            binding.checkbox.setImageResource(R.mipmap.icon_check_normal);
+        }
+
+        // Applied after the default share listener, so a non-null shareClick overrides it.
+        recClick?.let { binding.recommend.setOnClickListener(it) }
+        shareClick?.let { binding.share.setOnClickListener(it) }
+        selectClick?.let { binding.checkbox.setOnClickListener(it) }
+    }
+
+    /**
+     * Overloads set the bean plus only the listeners given, and return this for chaining.
+     */
+    fun with(jobBean: JobsBean.JobBean): FavDistributionBindingItem {
+        bean = jobBean
+        return this
+    }
+
+    fun with(jobBean: JobsBean.JobBean, recClick: View.OnClickListener): FavDistributionBindingItem {
+        bean = jobBean
+        this.recClick = recClick
+        return this
+    }
+
+    fun with(jobBean: JobsBean.JobBean, recClick: View.OnClickListener, shareClick: View.OnClickListener): FavDistributionBindingItem {
+        bean = jobBean
+        this.recClick = recClick
+        this.shareClick = shareClick
+        return this
+    }
+
+    fun with(jobBean: JobsBean.JobBean, recClick: View.OnClickListener, shareClick: View.OnClickListener, selectClick: View.OnClickListener): FavDistributionBindingItem {
+        bean = jobBean
+        this.recClick = recClick
+        this.shareClick = shareClick
+        this.selectClick = selectClick
+        return this
+    }
+}

@@ -1,0 +1,15 @@
+package com.cn.zenvalio.jhrcw.bean
+
+import com.luck.picture.lib.entity.LocalMedia
+import org.json.JSONObject
+
+/**
+ * Every field has a default, so a no-argument instance works; btn starts true, while tags, imgs
+ * and jsonObj start null.
+ */
+class BaseViewBean(var type: String = "",var title:String = "",var right :String = "" ,var info:String = ""
+,var text:String = "",var value:String = "",var percent:String = "",var textSize:Int = 0,var btn:Boolean = true,var id:Int = 0,
+var rightImg:Int = 0,var choosed:Boolean = false,var tags:MutableList<String>? = null,var imgs:List<LocalMedia>? = null,var jsonObj:JSONObject? = null,
+                   var postUrl:String="",var img:String = "",var url:String = "",var leftImg:Int = 0){
+
+}

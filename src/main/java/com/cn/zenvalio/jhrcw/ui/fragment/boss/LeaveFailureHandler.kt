@@ -1,0 +1,17 @@
+package com.cn.zenvalio.jhrcw.ui.fragment.boss
+
+import com.cn.zenvalio.jhrcw.tools.XToastUtils
+import com.drake.net.scope.AndroidScope
+
+/**
+ * Leave-request error callback: any exception shows one generic failure toast.
+ */
+object LeaveFailureHandler : (AndroidScope, Throwable) -> Unit {
+
+    override fun invoke(scope: AndroidScope, e: Throwable) {
+        println( e.message)
+        XToastUtils.error("提交失败")
+    }
+
+
+}

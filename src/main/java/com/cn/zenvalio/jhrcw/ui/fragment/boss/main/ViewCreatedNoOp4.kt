@@ -1,0 +1,10 @@
+package com.cn.zenvalio.jhrcw.ui.fragment.boss.main
+
+/**
+ * Fixed callback that does nothing when invoked.
+ */
+internal object ViewCreatedNoOp4 : () -> Unit {
+    override fun invoke() {
+        // NO-OP
+    }
+}

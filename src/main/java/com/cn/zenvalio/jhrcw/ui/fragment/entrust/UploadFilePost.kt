@@ -1,0 +1,55 @@
+package com.cn.zenvalio.jhrcw.ui.fragment.entrust
+
+import com.cn.zenvalio.jhrcw.bean.PostBean
+import com.cn.zenvalio.jhrcw.bean.PostFile
+import com.drake.net.NetConfig
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetException
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.Method
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+import java.util.concurrent.CancellationException
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+/**
+ * Builds and executes the POST request that uploads a file and converts the response.
+ */
+@OptIn(ExperimentalStdlibApi::class)
+fun CoroutineScope.postUploadFile(
+    path: String,
+    tag: Any?,
+    block: ((BodyRequest) -> Unit)?
+): PostBean<PostFile> {
+    // Fails fast with CancellationException if the scope was cancelled before the request is
+    // built.
+    coroutineContext.ensureActive()
+    val request = BodyRequest()
+    request.setPath(path)
+    request.method = Method.POST
+    request.setGroup(coroutineContext[CoroutineExceptionHandler])
+    request.tag(tag)
+    // The block adds the upload params before the shared interceptor runs, so the interceptor sees
+    // them.
+    block?.invoke(request)
+    NetConfig.requestInterceptor?.interceptor(request)
+    request.okHttpRequest.setKType(typeOf<PostBean<PostFile>>())
+    val okHttpRequest = request.buildRequest()
+    // This is a blocking call that waits for the server response.
+    val response = request.okHttpClient.newCall(okHttpRequest).execute()
+    try {
+        return response.request.converter()
+            .onConvert<PostBean<PostFile>>(typeOf<PostBean<PostFile>>().javaType, response) as PostBean<PostFile>
+    } catch (e: CancellationException) {
+        // Only failures that are not cancellation or NetException become ConvertException.
+        throw e
+    } catch (e: NetException) {
+        throw e
+    } catch (e: Throwable) {
+        throw ConvertException(response, "An unexpected error occurred in the converter", e)
+    }
+}

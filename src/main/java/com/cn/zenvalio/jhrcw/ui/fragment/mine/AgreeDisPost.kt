@@ -1,0 +1,47 @@
+package com.cn.zenvalio.jhrcw.ui.fragment.mine
+
+import com.cn.zenvalio.jhrcw.bean.PostBean
+import com.drake.net.NetConfig
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetException
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.Method
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import java.util.concurrent.CancellationException
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+@OptIn(ExperimentalStdlibApi::class)
+internal suspend fun CoroutineScope.postAgreeDis(path: String, tag: Any? = this, block: (BodyRequest.() -> Unit)?): PostBean<Any> {
+    // Stops before any request is built if the scope is already cancelled.
+    coroutineContext.ensureActive()
+    val request = BodyRequest()
+                              .apply {
+                                  setPath(path)
+                                  method = Method.POST
+                                  setGroup(coroutineContext[CoroutineExceptionHandler])
+                                  tag(tag)
+                              }
+    block?.invoke(request)
+    // This runs after the caller's block, so the global interceptor sees and may override those
+    // params.
+    NetConfig.requestInterceptor?.interceptor(request)
+    request.okHttpRequest.setKType(typeOf<PostBean<Any>>())
+    // execute() blocks the calling thread until the response arrives.
+    val response = request.okHttpClient.newCall(request.buildRequest()).execute()
+    return try {
+        response.request.converter().onConvert<PostBean<Any>>(typeOf<PostBean<Any>>().javaType, response) as PostBean<Any>
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: NetException) {
+        throw e
+    } catch (e: Throwable) {
+        // Any other converter failure is wrapped with the response attached. Cancellation and
+        // NetException pass through unchanged.
+        throw ConvertException(response, "An unexpected error occurred in the converter", e)
+    }
+}
