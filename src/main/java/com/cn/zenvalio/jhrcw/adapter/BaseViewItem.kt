@@ -398,7 +398,7 @@ class BaseViewItem {
                 holder.line.visibility=View.GONE
             }
             val mAdapter = TagFlowAdapter(v.context)
-            mAdapter.setBigerFlag(model.id==1)
+            mAdapter.bigerFlag = model.id==1
             // With checked mode NONE, tapping a tag keeps no checked state. Clicks are only
             // reported through tagListener.
             holder.tags.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE)
@@ -512,7 +512,7 @@ class BaseViewItem {
             // A positive textSize gives the title a bold header style. Both branches set size and
             // typeface, because a recycled holder may still carry the other style.
             if(model.textSize>0){
-                holder.title.textSize=model.textSize
+                holder.title.textSize=model.textSize.toFloat()
                 holder.title.typeface=Typeface.defaultFromStyle(Typeface.BOLD)
                 // In header style, the text row collapses only when both text and hint are empty.
                 // In normal style it is always shown.
@@ -581,7 +581,7 @@ class BaseViewItem {
                 holder.title.visibility=View.VISIBLE
 
             if(model.textSize>0){
-                holder.title.textSize=model.textSize
+                holder.title.textSize=model.textSize.toFloat()
                 holder.title.typeface=Typeface.defaultFromStyle(Typeface.BOLD)
             }else{
                 holder.title.textSize=13f

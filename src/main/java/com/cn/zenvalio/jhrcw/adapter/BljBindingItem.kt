@@ -70,7 +70,7 @@ class BljBindingItem : AbstractBindingItem<BljEditItemBinding>(), IExpandable<Bi
      * The layout view id doubles as the adapter view type, so it must differ from other item
      * classes' types.
      */
-    override fun getType(): Int {
+    override val type: Int get() {
         return R.id.zdblj
     }
 

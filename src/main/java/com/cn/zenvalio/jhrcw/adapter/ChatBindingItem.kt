@@ -104,7 +104,7 @@ class ChatBindingItem : AbstractBindingItem<ChatItemBinding>() {
             }
         }
     }
-    override fun getType(): Int {
+    override val type: Int get() {
         return R.id.title
     }
 }

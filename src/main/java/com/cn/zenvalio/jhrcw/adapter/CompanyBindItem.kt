@@ -38,14 +38,14 @@ class CompanyBindItem(bean: CompanyBean) :
 
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.company_item
     }
 
     /**
      * The view id serves as the view type and must not clash with other item classes.
      */
-    override fun getType(): Int {
+    override val type: Int get() {
         return R.id.name
     }
 

@@ -51,22 +51,22 @@ class FavBindingItem : AbstractBindingItem<DistributionItemBinding>() {
     override fun bindView(binding: DistributionItemBinding, payloads: List<Any>) {
         // An empty sex or "1" uses icon_sex_1 as the fallback image. Any other value uses
         // icon_sex_2.
-        if (TextUtils.isEmpty(bean?.getSex()) || bean?.getSex() == "1") {
+        if (TextUtils.isEmpty(bean?.sex) || bean?.sex == "1") {
             binding.img.loadImage(bean?.userImg(), isCircle = true, error = R.mipmap.icon_sex_1)
         } else {
             binding.img.loadImage(bean?.userImg(), isCircle = true, error = R.mipmap.icon_sex_2)
         }
-        binding.title.text = bean?.getJobs_name()
-        if (!TextUtils.isEmpty(bean?.getNature_cn())) {
-            binding.title.setCompoundDrawablesWithIntrinsicBounds(bean?.getNatureImg()!!, 0, 0, 0);
+        binding.title.text = bean?.jobs_name
+        if (!TextUtils.isEmpty(bean?.nature_cn)) {
+            binding.title.setCompoundDrawablesWithIntrinsicBounds(bean?.natureImg!!, 0, 0, 0);
         } else {
             // Cleared explicitly, or a recycled view would keep the previous row's icon.
             binding.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
-        binding.salary.text = "泊乐金：${bean?.getShare_price()}"
+        binding.salary.text = "泊乐金：${bean?.share_price}"
         binding.company.text = bean?.formatAddress()
         // Shows the wage range. For example, min 3000 and max 5000 give "职位工资3000-5000".
-        binding.name.text = "职位工资${bean?.getMinwage()}-${bean?.getMaxwage()}"
+        binding.name.text = "职位工资${bean?.minwage}-${bean?.maxwage}"
         // Cleared first so a recycled view drops the tags of the row it showed before.
         binding.flow.adapter.clearData()
         binding.flow.adapter.addTags(bean?.formateTags())
@@ -77,7 +77,7 @@ class FavBindingItem : AbstractBindingItem<DistributionItemBinding>() {
         }
         // Item type 1 shows share and recommend. Every other value shows the selection checkbox
         // instead.
-        if (bean?.getItemtype() == 1) {
+        if (bean?.itemtype == 1) {
             binding.share.visibility = View.VISIBLE
             binding.recommend.visibility = View.VISIBLE
             binding.checkbox.visibility = View.GONE
@@ -89,7 +89,7 @@ class FavBindingItem : AbstractBindingItem<DistributionItemBinding>() {
 
 
         // A null check state counts as unchecked.
-        if (bean?.getCheckstate() == true) {
+        if (bean?.checkstate == true) {
             binding.checkbox.setImageResource(R.mipmap.icon_check_select);
         } else {
             binding.checkbox.setImageResource(R.mipmap.icon_check_normal);

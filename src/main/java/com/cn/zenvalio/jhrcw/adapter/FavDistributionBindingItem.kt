@@ -50,22 +50,22 @@ class FavDistributionBindingItem : AbstractBindingItem<DistributionItemBinding>(
     override fun bindView(binding: DistributionItemBinding, payloads: List<Any>) {
         // An empty sex or "1" uses icon_sex_1 as the fallback image. Any other value uses
         // icon_sex_2.
-        if (TextUtils.isEmpty(bean?.getSex()) || bean?.getSex() == "1") {
+        if (TextUtils.isEmpty(bean?.sex) || bean?.sex == "1") {
             binding.img.loadImage(bean?.userImg(), isCircle = true, error = R.mipmap.icon_sex_1)
         } else {
             binding.img.loadImage(bean?.userImg(), isCircle = true, error = R.mipmap.icon_sex_2)
         }
-        binding.title.text = bean?.getJobs_name()
-        if (!TextUtils.isEmpty(bean?.getNature_cn())) {
-            binding.title.setCompoundDrawablesWithIntrinsicBounds(bean?.getNatureImg()!!, 0, 0, 0);
+        binding.title.text = bean?.jobs_name
+        if (!TextUtils.isEmpty(bean?.nature_cn)) {
+            binding.title.setCompoundDrawablesWithIntrinsicBounds(bean?.natureImg!!, 0, 0, 0);
         } else {
             // Reset so a recycled view does not keep the previous row's icon.
             binding.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
-        binding.salary.text = "泊乐金：${bean?.getShare_price()}"
+        binding.salary.text = "泊乐金：${bean?.share_price}"
         binding.company.text = bean?.formatAddress()
         // Shows wage_cn as given rather than building a min-max range.
-        binding.name.text = "职位工资${bean?.getWage_cn()}"
+        binding.name.text = "职位工资${bean?.wage_cn}"
         // Cleared first so tags from the view's previous row are not kept.
         binding.flow.adapter.clearData()
         binding.flow.adapter.addTags(bean?.formateTags())
@@ -76,7 +76,7 @@ class FavDistributionBindingItem : AbstractBindingItem<DistributionItemBinding>(
         }
         // Type 1 rows offer share and recommend. All other rows are selectable through the
         // checkbox.
-        if (bean?.getItemtype() == 1) {
+        if (bean?.itemtype == 1) {
             binding.share.visibility = View.VISIBLE
             binding.recommend.visibility = View.VISIBLE
             binding.checkbox.visibility = View.GONE
@@ -88,7 +88,7 @@ class FavDistributionBindingItem : AbstractBindingItem<DistributionItemBinding>(
 
 
         // A null check state is shown as unchecked.
-        if (bean?.getCheckstate() == true) {
+        if (bean?.checkstate == true) {
             binding.checkbox.setImageResource(R.mipmap.icon_check_select);
         } else {
             binding.checkbox.setImageResource(R.mipmap.icon_check_normal);

@@ -43,11 +43,11 @@ class FkmxBindingItem : AbstractBindingItem<PaymxItemBinding>() {
     }
 
     override fun bindView(binding: PaymxItemBinding, payloads: List<Any>) {
-        binding.title.text = bean?.getUser_name()
+        binding.title.text = bean?.user_name
         // For example, age 25 gives "25岁 | " followed by education and experience.
-        binding.company.text = "${bean?.getUser_age()}岁 | ${bean?.getUser_education()} | ${bean?.getUser_experience()}"
-        binding.salary.text = bean?.getShare_price()
-        binding.name.text = "入职日期：${bean?.getJointime()}"
+        binding.company.text = "${bean?.user_age}岁 | ${bean?.user_education} | ${bean?.user_experience}"
+        binding.salary.text = bean?.share_price
+        binding.name.text = "入职日期：${bean?.jointime}"
         // Cleared first so a recycled view drops the previous row's tags.
         binding.flow.adapter.clearData()
         binding.flow.adapter.addTags(bean?.formateTags())

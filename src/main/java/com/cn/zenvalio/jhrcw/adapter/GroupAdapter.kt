@@ -31,10 +31,10 @@ class GroupAdapter : ListAdapter<GroupChoose, RecyclerView.ViewHolder>(GroupDiff
         fun bind(group: GroupChoose) {
             binding.apply {
                 this.group = group
-                // A null gridNum gives one column. A non-null gridNum must be at least 1, since
+                // A null spanCount gives one column. A non-null spanCount must be at least 1, since
                 // GridLayoutManager rejects a span count below 1. A new manager per bind makes the
                 // column count follow the group now bound.
-                recycleView.layoutManager = GridLayoutManager(root.context, group.gridNum ?: 1)
+                recycleView.layoutManager = GridLayoutManager(root.context, group.spanCount ?: 1)
                 // The offset is 20dp converted to pixels for the current screen density.
                 recycleView.addItemDecoration(
                     PaddingDecoration(

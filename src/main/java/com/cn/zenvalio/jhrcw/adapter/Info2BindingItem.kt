@@ -51,7 +51,7 @@ class Info2BindingItem(bean: InfoBean) : ModelAbstractItem<InfoBean, Info2Bindin
             spannableString.setSpan(imageSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             holder.title.text = spannableString
         }
-        holder.img.loadImage(model.user_logo, isCircle = true, defaultDrawable = R.mipmap.icon_sex_1)
+        holder.img.loadImage(model.user_logo, isCircle = true, placeholder = R.mipmap.icon_sex_1)
         holder.thumb.text = model.like_num
         // Only is_like == 0 counts as not liked. Every other value shows the pressed icon.
         if (model.is_like == 0) {

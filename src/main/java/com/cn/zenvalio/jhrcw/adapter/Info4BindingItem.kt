@@ -32,7 +32,7 @@ class Info4BindingItem(bean: InfoBean) : ModelAbstractItem<InfoBean, Info4Bindin
     override fun bindView(holder: ViewHolder, payloads: List<Any>) {
         super.bindView(holder, payloads)
         // The avatar is cropped to a circle, with icon_sex_1 as its placeholder.
-        holder.img.loadImage(model.user_logo, circleCrop = true, placeholder = R.mipmap.icon_sex_1)
+        holder.img.loadImage(model.user_logo, isCircle = true, placeholder = R.mipmap.icon_sex_1)
         holder.title.text = model.title
         // hit is shown here as the number of answers, e.g. 5 gives "已有5个回答".
         holder.num.text = "已有${model.hit}个回答"
@@ -42,10 +42,10 @@ class Info4BindingItem(bean: InfoBean) : ModelAbstractItem<InfoBean, Info4Bindin
     /**
      * return the layout of the item so we have access to its root View later
      */
-    override fun getLayoutRes(): Int = R.layout.info_item_4
+    override val layoutRes: Int get() = R.layout.info_item_4
 
     /**
      * return the type of the item
      */
-    override fun getType(): Int = R.id.text
+    override val type: Int get() = R.id.text
 }

@@ -37,7 +37,7 @@ class InfoBindingItem(bean: InfoBean) : ModelAbstractItem<InfoBean, InfoBindingI
      */
     override fun bindView(holder: ViewHolder, payloads: List<Any>) {
         super.bindView(holder, payloads)
-        holder.img.loadImage(model.user_logo, circleCrop = true, placeholder = R.mipmap.icon_sex_1)
+        holder.img.loadImage(model.user_logo, isCircle = true, placeholder = R.mipmap.icon_sex_1)
         // A new bitmap drawable is decoded from the resource on every bind.
         val goodInfoImg = BitmapDrawable(holder.title.context.resources, BitmapFactory.decodeResource(holder.title.context.resources, R.mipmap.icon_good_info))
         // A drawable's bounds start empty; without these it would draw at zero size.
@@ -73,10 +73,10 @@ class InfoBindingItem(bean: InfoBean) : ModelAbstractItem<InfoBean, InfoBindingI
     /**
      * return the layout of the item so we have access to its root View later
      */
-    override fun getLayoutRes(): Int = R.layout.info_item
+    override val layoutRes: Int get() = R.layout.info_item
 
     /**
      * return the type of the item
      */
-    override fun getType(): Int = R.id.title
+    override val type: Int get() = R.id.title
 }

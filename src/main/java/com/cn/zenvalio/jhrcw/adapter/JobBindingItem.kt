@@ -31,7 +31,7 @@ class JobBindingItem : AbstractBindingItem<JobItemBinding>() {
      *
      * @return the type
      */
-    override fun getType(): Int {
+    override val type: Int get() {
         return R.id.title
     }
 
@@ -45,9 +45,9 @@ class JobBindingItem : AbstractBindingItem<JobItemBinding>() {
         // A null bean, a null or empty sex, or "1" uses icon_sex_1. Every other value uses
         // icon_sex_2.
         if (TextUtils.isEmpty(bean?.sex) || bean?.sex == "1") {
-            img.loadImage(bean?.userImg(), circleCrop = true, placeholder = R.mipmap.icon_sex_1)
+            img.loadImage(bean?.userImg(), isCircle = true, placeholder = R.mipmap.icon_sex_1)
         } else {
-            img.loadImage(bean?.userImg(), circleCrop = true, placeholder = R.mipmap.icon_sex_2)
+            img.loadImage(bean?.userImg(), isCircle = true, placeholder = R.mipmap.icon_sex_2)
         }
         binding.title.text = bean?.jobs_name
         // The drawable is cleared when nature_cn is empty so a recycled view doesn't keep the

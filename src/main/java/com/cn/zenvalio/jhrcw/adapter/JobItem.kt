@@ -47,9 +47,9 @@ object JobItem {
             // An empty or null sex, or "1", gets icon_sex_1. Any other non-empty value gets
             // icon_sex_2.
             if (!TextUtils.isEmpty(model?.sex) && model?.sex != "1") {
-                binding.img.loadImage(model?.userImg(), circle = true, placeholder = R.mipmap.icon_sex_2)
+                binding.img.loadImage(model?.userImg(), isCircle = true, placeholder = R.mipmap.icon_sex_2)
             } else {
-                binding.img.loadImage(model?.userImg(), circle = true, placeholder = R.mipmap.icon_sex_1)
+                binding.img.loadImage(model?.userImg(), isCircle = true, placeholder = R.mipmap.icon_sex_1)
             }
             binding.title.text = model?.jobs_name
             // When nature_cn is non-empty, natureImg must be non-null or the !! throws.
@@ -84,14 +84,14 @@ object JobItem {
             binding.flow.adapter.addTags(model?.formateTags())
         }
 
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.job_item
         }
 
         /**
          * This view type keeps job rows apart from TopItem, which uses R.id.sgb.
          */
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.title
         }
 
@@ -132,11 +132,11 @@ object JobItem {
             }
         }
 
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.job_top_banner
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.sgb
         }
 

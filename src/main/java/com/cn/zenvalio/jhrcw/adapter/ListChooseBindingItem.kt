@@ -17,34 +17,17 @@ import com.mikepenz.fastadapter.binding.BindingViewHolder
  */
 class ListChooseBindingItem : AbstractBindingItem<GroupChooseItemBinding>(),
     IExpandable<BindingViewHolder<GroupChooseItemBinding>> {
-    private var parent: IParentItem<*>? = null
-    private var isExpanded = false
+    override var parent: IParentItem<*>? = null
+    override var isExpanded = false
 
-    override fun getParent(): IParentItem<*>? {
-        return parent
-    }
-
-    override fun setParent(parent: IParentItem<*>?) {
-        this.parent = parent
-    }
-
-    override fun isExpanded(): Boolean {
-        return isExpanded
-    }
-
-    override fun setExpanded(isExpanded: Boolean) {
-        this.isExpanded = isExpanded
-    }
-
-    override fun isAutoExpanding(): Boolean {
+    override val isAutoExpanding: Boolean get() {
         return true
     }
 
-    override fun getSubItems(): List<ISubItem<*>> {
+    override var subItems: MutableList<ISubItem<*>> get() {
         return ArrayList()
     }
-
-    override fun setSubItems(subItems: MutableList<ISubItem<*>>) {
+    set(subItems) {
         // ignored, this item has no sub items
     }
 
@@ -67,7 +50,7 @@ class ListChooseBindingItem : AbstractBindingItem<GroupChooseItemBinding>(),
         return this
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return R.id.fastadapter_item_id
     }
 

@@ -22,7 +22,7 @@ class NotifyBindingItem : AbstractBindingItem<NotifyItemBinding>() {
         return this
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return R.id.title
     }
 

@@ -38,11 +38,11 @@ class PersonBindingItem(bean: UserBean) : ModelAbstractItem<UserBean, PersonBind
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.person_item
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return R.id.title
     }
 }

@@ -41,11 +41,11 @@ class ResumeItem {
         private var color1 = 0
         private var color2 = 0
         private var color3 = 0
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.job_manager_item
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.name
         }
 
@@ -95,11 +95,11 @@ class ResumeItem {
      * restyled in getViewHolder are not shared with TitleItem rows.
      */
     class SingleTitleItem(bean: ResumeBean): ModelAbstractItem<ResumeBean, SingleTitleItem.ViewHolder>(bean){
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.title_item
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.text2
         }
 
@@ -133,11 +133,11 @@ class ResumeItem {
      * This row's layout is static, and bind only calls super.
      */
     class ToSubscribeItem(bean: ResumeBean): ModelAbstractItem<ResumeBean, ToSubscribeItem.ViewHolder>(bean){
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.subscribe
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.button1
         }
 
@@ -162,11 +162,11 @@ class ResumeItem {
     }
 
     class SubscribeItem(bean: ResumeBean):ModelAbstractItem<ResumeBean, SubscribeItem.ViewHolder>(bean){
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.up_down_3_item
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.linear
         }
 
@@ -191,11 +191,11 @@ class ResumeItem {
      * This is the header row: an image banner above a rolling marquee of job texts.
      */
     class TopItem(bean: ResumeBean): ModelAbstractItem<ResumeBean, TopItem.ViewHolder>(bean){
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.top_banner
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.sgb
         }
 
@@ -254,11 +254,11 @@ class ResumeItem {
      * button.
      */
     class UserItem(bean:ResumeBean):ModelAbstractItem<ResumeBean, UserItem.ViewHolder>(bean){
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.resume_user_item
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.name
         }
 
@@ -296,9 +296,9 @@ class ResumeItem {
             // An empty sex or "1" uses the icon_sex_1 placeholder, and any other value uses
             // icon_sex_2.
             if (TextUtils.isEmpty(model.sex) || model.sex == "1"){
-                holder.img.loadImage(model.getUserLogo(),isCircle = true, imageId = R.mipmap.icon_sex_1)
+                holder.img.loadImage(model.getUserLogo(),isCircle = true, placeholder = R.mipmap.icon_sex_1)
             }else{
-                holder.img.loadImage(model.getUserLogo(),isCircle = true, imageId = R.mipmap.icon_sex_2)
+                holder.img.loadImage(model.getUserLogo(),isCircle = true, placeholder = R.mipmap.icon_sex_2)
             }
             if (!TextUtils.isEmpty(model.textInfo())){
                 holder.info.visibility = View.VISIBLE
@@ -353,11 +353,11 @@ class ResumeItem {
      * This is the resume header. The avatar comes from MyApp.instance.user_2, not from the model.
      */
     class ResumeUserItem(bean:BaseViewBean):ModelAbstractItem<BaseViewBean, ResumeUserItem.ViewHolder>(bean){
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.resume_user
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.name
         }
 
@@ -385,17 +385,17 @@ class ResumeItem {
             holder.img.loadImage(
                 MyApp.instance.user_2.avatars,
                 isCircle = true,
-                imageId = R.mipmap.icon_sex_1)
+                placeholder = R.mipmap.icon_sex_1)
             holder.baseinfo.hint = "点击完善基本信息"
         }
     }
 
     class UpDownItem(bean:BaseViewBean):ModelAbstractItem<BaseViewBean, UpDownItem.ViewHolder>(bean){
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.up_down_2_item
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.title
         }
 
@@ -437,11 +437,11 @@ class ResumeItem {
     }
 
     class TitleItem(bean:BaseViewBean):ModelAbstractItem<BaseViewBean, TitleItem.ViewHolder>(bean){
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.title_item
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.img
         }
 
@@ -472,11 +472,11 @@ class ResumeItem {
      * This is a row of tags. The listener may be null.
      */
     class TagItem(bean:BaseViewBean,var tagListener:FlowTagLayout.OnTagClickListener?):ModelAbstractItem<BaseViewBean, TagItem.ViewHolder>(bean){
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.tags_with_left
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.recycleView
         }
 
@@ -491,7 +491,7 @@ class ResumeItem {
                 holder.line.visibility = View.GONE
             }
             val adapter = TagFlowAdapter(v.context)
-            adapter.setBigerFlag(model.id == 1)
+            adapter.bigerFlag = model.id == 1
             holder.tags.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE)
             holder.tags.setAdapter(adapter)
             return holder
@@ -515,11 +515,11 @@ class ResumeItem {
      * This is a labeled text field whose value is kept in model.text.
      */
     class EditItem(bean: BaseViewBean):ModelAbstractItem<BaseViewBean, EditItem.ViewHolder>(bean){
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.resume_edit
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.input
         }
 
@@ -600,11 +600,11 @@ class ResumeItem {
     }
 
     class ChooseItem(bean: BaseViewBean):ModelAbstractItem<BaseViewBean, ChooseItem.ViewHolder>(bean){
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.resume_choose
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.title
         }
 
@@ -631,11 +631,11 @@ class ResumeItem {
      * preview.
      */
     class ImageItem(bean: BaseViewBean,var fragment: Fragment):ModelAbstractItem<BaseViewBean, ImageItem.ViewHolder>(bean){
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.only_recycle
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.image
         }
 
@@ -705,11 +705,11 @@ class ResumeItem {
      * shown in the bottom block.
      */
     class FileItem(bean: BaseViewBean,var fragment: Fragment):ModelAbstractItem<BaseViewBean, FileItem.ViewHolder>(bean) {
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.file_upload
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.image2
         }
 
@@ -744,11 +744,11 @@ class ResumeItem {
      * This is a single button labeled with model.text.
      */
     class BtnItem(bean:BaseViewBean):ModelAbstractItem<BaseViewBean, BtnItem.ViewHolder>(bean){
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.single_btn
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.button5
         }
 
@@ -778,11 +778,11 @@ class ResumeItem {
             return this
         }
 
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.entrust_job_item
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.name
         }
 
@@ -957,11 +957,11 @@ class ResumeItem {
             return this
         }
 
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.entrust_user_item
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.name
         }
 
@@ -1085,11 +1085,11 @@ class ResumeItem {
     }
 
     class ResumeEditItem(bean:BaseViewBean):ModelAbstractItem<BaseViewBean, ResumeEditItem.ViewHolder>(bean){
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.resume_edit_1
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.title
         }
 
@@ -1114,11 +1114,11 @@ class ResumeItem {
      * This is a selectable job row for sharing. The check image reflects model.checkstate.
      */
     class ShareJobItem(bean: JobsBean.JobBean): ModelAbstractItem<JobsBean.JobBean, ShareJobItem.ViewHolder>(bean){
-        override fun getLayoutRes(): Int {
+        override val layoutRes: Int get() {
             return R.layout.share_job_item
         }
 
-        override fun getType(): Int {
+        override val type: Int get() {
             return R.id.title
         }
 

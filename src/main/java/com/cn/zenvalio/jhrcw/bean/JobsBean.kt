@@ -57,7 +57,25 @@ data class JobsBean(
             var jointime: String = "",
             var user_mobile: String = "",
             var banner: List<BaseViewBean> = emptyList(),
+            var jobs_id: String = "",
+            var user_id: String = "",
+            var jobs_cn: String = "",
+            var creation_green: String = "",
+            var power: Boolean = false,
+            var is_business: Boolean = false,
+            var isBossFriend: Boolean = false,
+            var isJobBanner: Boolean = false,
+            var position: Int = 0,
+            var list: List<JobBean>? = null,
+            var entrust: Entrust? = null,
+            var jobs_day: JobsDay? = null,
+            var negative_education: List<String>? = null,
+            var negative_information: List<String>? = null,
+            var bannerList: List<BaseViewBean>? = null,
     ) : DifferData, Serializable {
+        data class Entrust(var is_entrust: Int = 0) : Serializable
+        data class JobsDay(var is_topping_day: Int = 0) : Serializable
+
         override fun areItemsTheSame(data: DifferData): Boolean {
             // Two items count as the same row only when the other item is also a JobBean with an
             // equal id; no other field is compared here.
@@ -186,7 +204,7 @@ data class JobsBean(
         }
 
         // Any other value, including an empty string, maps to ic_jianzhi.
-        fun getNatureImg():Int {
+        val natureImg: Int get() {
             return when (nature_cn) {
                 "全职" -> R.mipmap.ic_quanzhi
                 "实习" -> R.mipmap.ic_shixi

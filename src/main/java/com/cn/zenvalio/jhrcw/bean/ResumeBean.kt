@@ -34,13 +34,20 @@ data class ResumeBean(
     var interview_id: String = "",
     var jsonArray: JSONArray? = null,
     var readNum: String = "",
-    var banner: List<BaseViewBean> = emptyList()
+    var banner: List<BaseViewBean> = emptyList(),
+    var resume_id: String = "",
+    var m_avatar: String = "",
+    var m_name: String = "",
+    var m_job_name: String = "",
+    var bounty: String = "",
+    var download: String = "",
+    var deliver: String = ""
 ) {
 
     /**
      * Falls back to fullname when name is empty; the result may still be empty.
      */
-    fun getName_2(): CharSequence {
+    val name_2: CharSequence get() {
         if (!TextUtils.isEmpty(name)) {
             return name
         }

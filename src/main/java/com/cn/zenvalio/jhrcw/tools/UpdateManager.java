@@ -23,8 +23,12 @@ import androidx.core.content.FileProvider;
 
 import com.cn.zenvalio.jhrcw.MyApp;
 import com.cn.zenvalio.jhrcw.R;
+import com.drake.net.NetConfig;
+import com.drake.net.request.BodyRequest;
 import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +40,9 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
+
+import okhttp3.Response;
 
 public class UpdateManager {
     /* 下载中*/
@@ -59,6 +66,8 @@ public class UpdateManager {
     /* 是否取消更新*/
     private boolean cancelUpdate = false;
     private Context mContext;
+    /* 版本信息地址（app_config）*/
+    private String mConfigUrl;
     private static final int DOWNLOAD_ERROR = 3;
 
     private Handler mHandler = new Handler() {
@@ -88,6 +97,12 @@ public class UpdateManager {
     public UpdateManager(Context context, HashMap<String, String> hashMap) {
         this.mContext = context;
         mHashMap = hashMap;
+    }
+
+    /** Checks against the update info that the app config at configUrl answers in its data. */
+    public UpdateManager(Context context, String configUrl) {
+        this.mContext = context;
+        mConfigUrl = configUrl;
     }
 
     public static File getBasePath() {
@@ -313,12 +328,38 @@ public class UpdateManager {
     }
 
     public void checkUpdate(boolean manual) {
+        if (mHashMap == null && mConfigUrl != null) {
+            loadConfig(manual);
+            return;
+        }
         if (isUpdate()) {
             // 显示提示对话框
             showNoticeDialog();
         }
     }
 
+
+    /** Fetches the app config off the main thread; the strings of its data become the update info. */
+    private void loadConfig(boolean manual) {
+        new Thread(() -> {
+            HashMap<String, String> map = new HashMap<>();
+            BodyRequest request = new BodyRequest();
+            request.setPath(mConfigUrl);
+            try (Response response = NetConfig.INSTANCE.getOkHttpClient().newCall(request.buildRequest()).execute()) {
+                JSONObject data = new JSONObject(response.body().string()).optJSONObject("data");
+                for (Iterator<String> keys = data == null ? null : data.keys(); keys != null && keys.hasNext(); ) {
+                    String key = keys.next();
+                    map.put(key, data.optString(key));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (map.containsKey("number")) mHandler.post(() -> {
+                mHashMap = map;
+                checkUpdate(manual);
+            });
+        }).start();
+    }
 
     /**
      * 显示软件更新对话框

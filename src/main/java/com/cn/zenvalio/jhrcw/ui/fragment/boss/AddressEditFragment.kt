@@ -175,7 +175,7 @@ class AddressEditFragment : BaseFragment() {
         fastAdapter = FastAdapter.with(listOf(itemAdapter))
         // Only the area row opens the city chooser. The clazz tag is echoed back through addBean
         // so the result reaches this screen.
-        fastAdapter.setOnClickListener { v, adapter, item, position ->
+        fastAdapter.onClickListener = { v, adapter, item, position ->
             if (position == 0) {
                 var bundle = Bundle()
                 bundle.putString("clazz", "AddressEditFragment")

@@ -97,7 +97,7 @@ class AskForResumeFragment : BaseFragment() {
             }
         }
         fastAdapter = FastAdapter.with(listOf(itemAdapter))
-        fastAdapter.setOnClickListener { v, adapter, item, position ->
+        fastAdapter.onClickListener = { v, adapter, item, position ->
             if (position == 2 && item is BaseViewItem.UpDownItem) {
                 showDate(item.model.text)
             }

@@ -15,7 +15,7 @@ import com.cn.zenvalio.jhrcw.base.BaseFragment
 import com.cn.zenvalio.jhrcw.bean.ExitBean
 import com.cn.zenvalio.jhrcw.bean.PostBean
 import com.cn.zenvalio.jhrcw.databinding.BossAppSetBinding
-import com.cn.zenvalio.jhrcw.tools.UpdateApk
+import com.cn.zenvalio.jhrcw.tools.UpdateManager
 import com.cn.zenvalio.jhrcw.tools.ViewTool
 import com.cn.zenvalio.jhrcw.tools.XToastUtils
 import com.cn.zenvalio.jhrcw.wxapi.WXTool
@@ -165,8 +165,8 @@ class BossSetFragment : BaseFragment() {
                             override fun onSubscribe(d: Disposable) {}
                             override fun onNext(isGranted: Boolean) {
                                 if (isGranted) {
-                                    val update = UpdateApk(requireContext(), "https://www.jobsite.example/index.php?m=Api&c=index&a=app_config")
-                                    update.checkAPP(false)
+                                    val update = UpdateManager(requireContext(), "https://www.jobsite.example/index.php?m=Api&c=index&a=app_config")
+                                    update.checkUpdate(false)
                                 } else {
                                     ViewTool.showDialog(requireContext(), "请打开APP的文件读取权限")
                                 }

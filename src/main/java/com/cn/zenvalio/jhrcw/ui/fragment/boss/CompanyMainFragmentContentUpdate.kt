@@ -23,7 +23,7 @@ suspend fun CompanyMainFragment.updateContent(
     val bean = netDeferred.await()
     // Only code 100 updates the list. Any other code shows the server's msg.
     if (bean.code == 100) {
-        (itemAdapter.models[1] as BaseViewBean).setText(content)
+        (itemAdapter.models[1] as BaseViewBean).text = content
         fastAdapter.notifyItemChanged(1)
     } else {
         XToastUtils.error(bean.msg)

@@ -127,7 +127,7 @@ class JobEditFragment : BaseFragment() {
             return XToastUtils.warning("请填写该职位所在的部门")
         // Personal certification is checked first, then the stored company certificate. Only when
         // both pass does save run.
-        if (MyApp.instance.user.is_cert() != 1) {
+        if (MyApp.instance.user.is_cert != 1) {
             Bundle().apply {
                 putString("type", "person")
                 findNavController().navigate(R.id.auth_fragment,this)
@@ -172,7 +172,7 @@ class JobEditFragment : BaseFragment() {
             }
         }
         fastAdapter = FastAdapter.with(listOf(itemAdapter))
-        fastAdapter.setOnClickListener {
+        fastAdapter.onClickListener = {
                 v, adapter, item, position ->
             when (position) {
                 1 -> {//职位描述

@@ -151,7 +151,7 @@ class JobManagerFragment : BaseFragment() {
 
             fastAdapter = FastAdapter.with(listOf(itemAdapter))
             _binding.recycleView.setAdapter(fastAdapter)
-            fastAdapter.setOnClickListener { v: View?, adapter, item, position ->
+            fastAdapter.onClickListener = { v: View?, adapter, item, position ->
                 if (item is JobItem) {
                     val argument = Bundle()
                     argument.putString(

@@ -268,7 +268,7 @@ class RecvResumeFragment : BaseFragment() {
             })
             // Tapping the row outside the button opens the resume page in the web fragment, using
             // the model id. Returning false leaves the click unconsumed.
-            fastAdapter.setOnClickListener label@{ view, adapter, item, position ->
+            fastAdapter.onClickListener = label@{ view, adapter, item, position ->
                 when (item) {
                     is ResumeItem.UserItem -> {
                         val url =

@@ -306,7 +306,7 @@ class MyFavFragment : BaseFragment() {
 
             _binding.recycleView.adapter = fastAdapter
             // Returning false leaves the click unconsumed.
-            fastAdapter.setOnClickListener { v: View?, adapter: IAdapter<IItem<*>>, item: IItem<*>, position: Int ->
+            fastAdapter.onClickListener = { v: View?, adapter: IAdapter<IItem<*>>, item: IItem<*>, position: Int ->
                 when(item){
                     is JobBindingItem ->{
                         val bundle = Bundle().apply {

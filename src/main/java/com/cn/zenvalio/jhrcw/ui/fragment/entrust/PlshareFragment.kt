@@ -190,7 +190,7 @@ class PlshareFragment : BaseFragment() {
             });
             _binding.recycleView.adapter = fastAdapter
             //处理点击事件
-            fastAdapter.setOnClickListener { view, itemAdapter, item, i ->
+            fastAdapter.onClickListener = { view, itemAdapter, item, i ->
                 false
             }
             request()

@@ -262,7 +262,7 @@ class SelectPersonFragment : BaseFragment() {
             //set our adapters to the RecyclerView
             _binding.recycleView.setAdapter(fastAdapter)
 
-            fastAdapter.setOnClickListener { view, adapter, item, position ->
+            fastAdapter.onClickListener = { view, adapter, item, position ->
                 when (item) {
                     is PersonBindingItem -> {
                         val bundle = Bundle()

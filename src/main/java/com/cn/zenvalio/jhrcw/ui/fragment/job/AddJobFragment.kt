@@ -16,7 +16,7 @@ import com.cn.zenvalio.jhrcw.base.BaseFragment
 import com.cn.zenvalio.jhrcw.bean.DicBean
 import com.cn.zenvalio.jhrcw.bean.GroupChoose
 import com.cn.zenvalio.jhrcw.bean.PostBean
-import com.cn.zenvalio.jhrcw.bean.RefershBean
+import com.cn.zenvalio.jhrcw.bean.RefreshBean
 import com.cn.zenvalio.jhrcw.databinding.AddJobBinding
 import com.cn.zenvalio.jhrcw.tools.PaddingDecoration
 import com.cn.zenvalio.jhrcw.tools.XToastUtils
@@ -73,10 +73,10 @@ class AddJobFragment : BaseFragment() {
         )
         // The ViewModel is shared with the activity, so a fresh view observer gets the last value
         // again on every return. Resetting the flag to 0 makes each refresh request run only once.
-        // RefershBean(1) also tells other RxBus subscribers to reload.
+        // RefreshBean(1) also tells other RxBus subscribers to reload.
         homeViewModel.refershFlag.observe(viewLifecycleOwner, {
             if (it != null && it == 1) {
-                RxBus.getDefault().post(RefershBean(1))
+                RxBus.getDefault().post(RefreshBean(1))
                 homeViewModel.refershFlag.postValue(0)
                 loadData()
             }

@@ -194,8 +194,8 @@ class LoginBind : BaseFragment() {
             val jsonObject = JSONObject(s)
             if (jsonObject.optInt("code") == 100) {
                 XToastUtils.success("绑定成功")
-                MyApp.getInstance().user_2.setToken(jsonObject.optJSONObject("data").optString("token"))
-                MyApp.getInstance().user_2.setUid(jsonObject.optJSONObject("data").optString("uid"))
+                MyApp.getInstance().user_2.token = jsonObject.optJSONObject("data").optString("token")
+                MyApp.getInstance().user_2.uid = jsonObject.optJSONObject("data").optString("uid")
                 // The token and uid are saved before the event is posted, so the main screen
                 // opened next can use them.
                 MyApp.getInstance().saveUserModel(MyApp.getInstance().user_2)
@@ -224,7 +224,7 @@ class LoginBind : BaseFragment() {
             val jsonObject = JSONObject(s)
             if (jsonObject.optInt("code") == 100) {
                 XToastUtils.success("修改成功")
-                MyApp.getInstance().user_2.setMobile(phone)
+                MyApp.getInstance().user_2.mobile = phone
                 MyApp.getInstance().saveUserModel(MyApp.getInstance().user_2)
 
             } else {

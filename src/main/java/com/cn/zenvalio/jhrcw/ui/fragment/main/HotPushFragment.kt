@@ -120,7 +120,7 @@ class HotPushFragment : BaseFragment() {
 
 
 
-        binding!!.left.setAdapter(HomeFlowAdapter(requireContext(), needScroll = false, fillFull = true))
+        binding!!.left.setAdapter(HomeFlowAdapter(requireContext(), lineFlag = false, paddingFlag = true))
 
         val tabs = arrayOf("最新发布", "全部推荐","高佣推荐")
         binding!!.left.setTagCheckedMode(1)
@@ -167,7 +167,7 @@ class HotPushFragment : BaseFragment() {
 
         }
 
-        binding!!.right.setAdapter(HomeFlowAdapter(requireContext(), needScroll = false, fillFull = true))
+        binding!!.right.setAdapter(HomeFlowAdapter(requireContext(), lineFlag = false, paddingFlag = true))
 
         val tabs2 = arrayOf("批量分享", "筛选")
         binding!!.right.setTagCheckedMode(0)

@@ -247,7 +247,7 @@ class Job2Fragment : BaseFragment() {
          * position captured at tap time.
          */
         private fun lickClick(position: Int, model: InfoBean) {
-            if (model.is_like() == 0) {
+            if (model.is_like == 0) {
                 fragment.scopeNetLife {
 
                     val out = Post<PostBean<String>>("index.php?m=Api&c=sns&a=like") {
@@ -255,7 +255,7 @@ class Job2Fragment : BaseFragment() {
                         param("token", MyApp.instance.userModel?.token)
                     }.await()
                     if (out.code == 100) {
-                        model.set_like(1)
+                        model.is_like = 1
                         model.like_num = (model.like_num?.toInt()!! + 1).toString()
                         fastAdapter.notifyAdapterItemChanged(position)
                     }
@@ -268,7 +268,7 @@ class Job2Fragment : BaseFragment() {
                         param("token", MyApp.instance.userModel?.token)
                     }.await()
                     if (out.code == 100) {
-                        model.set_like(0)
+                        model.is_like = 0
                         model.like_num = (model.like_num?.toInt()!! - 1).toString()
 
                         fastAdapter.notifyAdapterItemChanged(position)
@@ -381,7 +381,7 @@ class Job2Fragment : BaseFragment() {
     fun eat(user: UserModel) {
         // This handler always falls back to icon_sex_1, unlike onCreateView, which picks the
         // fallback from sex.
-        binding.button1.loadImage(MyApp.instance.user_2.avatars,isCircle = true,errorRes = R.mipmap.icon_sex_1)
+        binding.button1.loadImage(MyApp.instance.user_2.avatars,isCircle = true,error = R.mipmap.icon_sex_1)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eat(infoBean: InfoData) {
@@ -415,9 +415,9 @@ class Job2Fragment : BaseFragment() {
         println("------${MyApp.instance.user_2.avatars} ------")
         // An empty or "1" sex uses the icon_sex_1 fallback; any other value uses icon_sex_2.
         if (TextUtils.isEmpty(MyApp.instance.user_2.sex) || MyApp.instance.user_2.sex == "1") {
-            binding.button1.loadImage(MyApp.instance.user_2.avatars,isCircle = true,errorRes = R.mipmap.icon_sex_1)
+            binding.button1.loadImage(MyApp.instance.user_2.avatars,isCircle = true,error = R.mipmap.icon_sex_1)
         } else {
-            binding.button1.loadImage(MyApp.instance.user_2.avatars,isCircle = true,errorRes = R.mipmap.icon_sex_2)
+            binding.button1.loadImage(MyApp.instance.user_2.avatars,isCircle = true,error = R.mipmap.icon_sex_2)
         }
         return binding.root
     }

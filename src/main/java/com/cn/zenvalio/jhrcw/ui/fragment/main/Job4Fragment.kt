@@ -423,9 +423,9 @@ class Job4Fragment : BaseFragment(){
 
             // An empty or "1" sex uses the first placeholder; every other value uses the second.
             if(TextUtils.isEmpty(userModel.sex) || userModel.sex =="1"){
-                binding.img?.loadImage(userModel.avatars, isCircle = true, placeHolder = R.mipmap.icon_sex_1)
+                binding.img?.loadImage(userModel.avatars, isCircle = true, placeholder = R.mipmap.icon_sex_1)
             }else{
-                binding.img?.loadImage(userModel.avatars, isCircle = true, placeHolder = R.mipmap.icon_sex_2)
+                binding.img?.loadImage(userModel.avatars, isCircle = true, placeholder = R.mipmap.icon_sex_2)
             }
 
 

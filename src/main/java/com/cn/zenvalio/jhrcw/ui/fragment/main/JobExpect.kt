@@ -122,25 +122,25 @@ class JobExpect : BaseFragment() {
         homeViewModel.addBean.observe(viewLifecycleOwner){
             if(it.clazz == "JobExpect"){
                 var item = fastAdapter.getItem(0)?.group
-                item?.setText(it.m_city)
-                fastAdapter.getItem(0)?.group?.setId(it.m_district_id)
+                item?.text = it.m_city
+                fastAdapter.getItem(0)?.group?.id = it.m_district_id
                 fastAdapter.notifyItemChanged(0)
                 // An empty category list restores the placeholder text. Otherwise the text is
                 // blanked and the row's childs are replaced with the chosen categories.
                 if(it.m_job_category.isNullOrEmpty()){
-                    fastAdapter.getItem(2)?.group?.setText("期望行业")
+                    fastAdapter.getItem(2)?.group?.text = "期望行业"
                     fastAdapter.getItem(2)?.group?.childs?.clear()
                 } else {
-                    fastAdapter.getItem(2)?.group?.setText("")
+                    fastAdapter.getItem(2)?.group?.text = ""
                     fastAdapter.getItem(2)?.group?.childs?.clear()
                     fastAdapter.getItem(2)?.group?.childs?.addAll(it.m_job_category!!)
                 }
                 fastAdapter.notifyItemChanged(2)
-                fastAdapter.getItem(1)?.group?.setText(it.m_job_name)
-                fastAdapter.getItem(1)?.group?.setId(it.m_job_id)
+                fastAdapter.getItem(1)?.group?.text = it.m_job_name
+                fastAdapter.getItem(1)?.group?.id = it.m_job_id
                 fastAdapter.notifyItemChanged(1)
-                fastAdapter.getItem(3)?.group?.setText(it.m_salary)
-                fastAdapter.getItem(3)?.group?.setId(it.m_salary_id)
+                fastAdapter.getItem(3)?.group?.text = it.m_salary
+                fastAdapter.getItem(3)?.group?.id = it.m_salary_id
                 fastAdapter.notifyItemChanged(3)
                 binding.tabControl.setSelection(it.m_nature_id)
             }

@@ -54,4 +54,5 @@ data class MoneySearchBean(
     var min_price:String="",
     var max_price:String="",
     var num_conditions:Int=0,//选项数量
+    var queryMap: Map<String, Any?> = emptyMap(),
 )

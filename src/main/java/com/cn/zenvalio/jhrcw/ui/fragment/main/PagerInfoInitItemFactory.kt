@@ -12,6 +12,6 @@ internal object PagerInfoInitItemFactory : Function1<JobsBean.JobBean, IItem<out
     override fun invoke(element: JobsBean.JobBean): IItem<out RecyclerView.ViewHolder> = if ((element.state == -1)) {
         JobItem.TopItem(element)
     } else {
-        JobItem.JobItem(element)
+        JobItem.JobListItem(element)
     }
 }

@@ -278,7 +278,7 @@ class BaseInfoFragment : BaseFragment() {
                     // Broadcasts the updated user so other screens listening on RxBus can refresh
                     // the avatar.
                     RxBus.getDefault().post(MyApp.instance.user)
-                    binding.img.loadImage(data.data.path, circleCrop = true, placeholderId = R.mipmap.icon_camera)
+                    binding.img.loadImage(data.data.path, isCircle = true, placeholder = R.mipmap.icon_camera)
                 } else {
                     XToastUtils.error("上传失败")
                 }
@@ -388,7 +388,7 @@ class BaseInfoFragment : BaseFragment() {
             binding.name.setText(dataObj.optString("fullname"))
             // Moves the cursor to the end of the filled-in text.
             binding.name.setSelection(binding.name.text.length)
-            binding.img.loadImage(dataObj.optString("logo"), circleCrop = true, errorId = R.mipmap.icon_camera)
+            binding.img.loadImage(dataObj.optString("logo"), isCircle = true, error = R.mipmap.icon_camera)
             binding.sex.text = dataObj.optString("sex_cn")
             binding.sex.tag = dataObj.optString("sex")
             binding.time.text = dataObj.optString("birthdate")

@@ -92,7 +92,7 @@ class HelloFragment : BaseFragment() {
         //创建 FastAdapter 可以理解为处理器 Handler
         fastAdapter = FastAdapter.with(listOf(itemAdapter))
         // A tap selects that greeting on the server. Returning false leaves the click unconsumed.
-        fastAdapter.setOnClickListener { _, _, _, position ->
+        fastAdapter.onClickListener = { _, _, _, position ->
             save(
                 itemAdapter.models[position].text,
                 itemAdapter.models[position].id,
@@ -102,7 +102,7 @@ class HelloFragment : BaseFragment() {
         }
         // Only rows whose is_custom value is "1" offer deletion. Returning true consumes the long
         // press, so the click handler does not also fire.
-        fastAdapter.setOnLongClickListener { view, adapter, item, position ->
+        fastAdapter.onLongClickListener = { view, adapter, item, position ->
             if (itemAdapter.models[position].value == "1") {
                 val editbuilder = MaterialDialog.Builder(requireContext())
                     .content("确定要删除吗？")

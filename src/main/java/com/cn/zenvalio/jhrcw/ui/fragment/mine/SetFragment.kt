@@ -15,7 +15,7 @@ import com.cn.zenvalio.jhrcw.base.BaseFragment
 import com.cn.zenvalio.jhrcw.bean.ExitBean
 import com.cn.zenvalio.jhrcw.bean.PostBean
 import com.cn.zenvalio.jhrcw.databinding.AppSetBinding
-import com.cn.zenvalio.jhrcw.tools.UpdateApk
+import com.cn.zenvalio.jhrcw.tools.UpdateManager
 import com.cn.zenvalio.jhrcw.tools.ViewTool
 import com.cn.zenvalio.jhrcw.tools.XToastUtils
 import com.cn.zenvalio.jhrcw.wxapi.WXTool
@@ -87,10 +87,10 @@ class SetFragment : BaseFragment() {
 
                             override fun onNext(aBoolean: Boolean) {
                                 if (aBoolean) {
-                                    UpdateApk(
+                                    UpdateManager(
                                         requireContext(),
                                         "https://www.jobportal.example/index.php?m=Api&c=index&a=app_config"
-                                    ).checkAPP(false)
+                                    ).checkUpdate(false)
                                 } else {
                                     ViewTool.showDialog(requireContext(), "请打开APP的文件读取权限")
                                 }

@@ -262,7 +262,7 @@ class BaseChoose : BaseFragment() {
         binding.recycleView.layoutManager = layoutManager
         binding.recycleView.itemAnimator = SlideDownAlphaAnimator()
 
-        fastItemAdapter?.setOnClickListener { view, adapter, item, position ->
+        fastItemAdapter?.onClickListener = { view, adapter, item, position ->
             if (item is GridChooseBindingItem) {
                 // Single-select groups first clear every chip sharing the tapped chip's pid, the
                 // tapped one included. Tapping an already selected chip therefore clears it, then

@@ -475,7 +475,7 @@ class BaseDistrubutionChoose : BaseFragment() {
         val itemList = ArrayList<BljBindingItem>()
         // Only the last two constructor values hold the minimum and maximum price (see the
         // overload below). Here both are empty.
-        val item = DicBean.DicItem(emptyList(), "", "", "", "", "", "")
+        val item = DicBean.DicItem(mutableListOf(), "", "", "", "", "", "")
         itemList.add(BljBindingItem().with(item))
         homeCategory.subItems.addAll(itemList)
         items.add(homeCategory)
@@ -492,7 +492,7 @@ class BaseDistrubutionChoose : BaseFragment() {
         homeCategory.header = name
         homeCategory.expandFlag = false
         val itemList = ArrayList<BljBindingItem>()
-        val item = DicBean.DicItem(emptyList(), "", "", "", "", minPrice,maxPrice)
+        val item = DicBean.DicItem(mutableListOf(), "", "", "", "", minPrice,maxPrice)
         itemList.add(BljBindingItem().with(item))
         homeCategory.subItems.addAll(itemList)
         items.add(homeCategory)

@@ -28,7 +28,7 @@ import com.drake.net.Post
 import com.drake.net.utils.scopeDialog
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
-import com.mikepenz.fastadapter.expandable.expandableExtension
+import com.mikepenz.fastadapter.expandable.getExpandableExtension
 import com.mikepenz.itemanimators.SlideDownAlphaAnimator
 import org.json.JSONObject
 
@@ -73,7 +73,7 @@ class ExpandChoose : BaseFragment() {
         }
         fastItemAdapter = FastItemAdapter()
         binding.recycleView.adapter = fastItemAdapter
-        val expandableExtension = fastItemAdapter.expandableExtension
+        val expandableExtension = fastItemAdapter.getExpandableExtension()
         // Several groups may be open at once, and auto-toggling does not send its own change
         // notification.
         expandableExtension.isOnlyOneExpandedItem = false
@@ -359,7 +359,7 @@ class ExpandChoose : BaseFragment() {
                 }
             }
             fastItemAdapter.add(mList)
-            fastItemAdapter.expandableExtension.expand()
+            fastItemAdapter.getExpandableExtension().expand()
         }.catch {
             println(it.message)
             XToastUtils.error("获取数据失败")

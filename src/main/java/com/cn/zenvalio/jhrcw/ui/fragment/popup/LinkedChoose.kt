@@ -24,7 +24,7 @@ import com.drake.net.utils.scopeDialog
 import com.mikepenz.fastadapter.IAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
-import com.mikepenz.fastadapter.expandable.expandableExtension
+import com.mikepenz.fastadapter.expandable.getExpandableExtension
 import com.mikepenz.itemanimators.SlideDownAlphaAnimator
 import com.xuexiang.xui.widget.actionbar.TitleBar
 import com.xuexiang.xui.widget.tabbar.VerticalTabLayout
@@ -93,7 +93,7 @@ class LinkedChoose : BaseFragment() {
         fastItemAdapter = FastItemAdapter()
 
         binding.recycleView.adapter = fastItemAdapter
-        val expandableExtension = fastItemAdapter.expandableExtension
+        val expandableExtension = fastItemAdapter.getExpandableExtension()
         // Any number of groups may be open together.
         expandableExtension.isOnlyOneExpandedItem = false
         expandableExtension.notifyOnAutoToggleExpandable = false
@@ -262,7 +262,7 @@ class LinkedChoose : BaseFragment() {
         fastItemAdapter.itemAdapter.clear()
         fastItemAdapter.itemAdapter.add(subitems)
         fastItemAdapter.notifyDataSetChanged()
-        fastItemAdapter.expandableExtension.expand(false)
+        fastItemAdapter.getExpandableExtension().expand(false)
     }
 
 }

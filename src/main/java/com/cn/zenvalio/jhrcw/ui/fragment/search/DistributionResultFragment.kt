@@ -281,7 +281,7 @@ class DistributionResultFragment : BaseFragment() {
             })
             // Returning false leaves the click unconsumed. Tapping the row opens the job detail
             // page without share=true.
-            fastAdapter.setOnClickListener { v, a, i, p ->
+            fastAdapter.onClickListener = { v, a, i, p ->
                 if (MyApp.getInstance().getSP2Int("entrust_dialog") == 0) {
                     jumpXY(parentFragment!!)
                 } else {

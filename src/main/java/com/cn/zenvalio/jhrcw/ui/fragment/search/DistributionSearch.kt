@@ -69,7 +69,7 @@ class DistributionSearch : BaseFragment() {
         pagetype =  arguments?.getInt("pagetype",1)
 
         val flowAdapter = TagFlowAdapter(requireContext())
-        flowAdapter.setBigerFlag(true)
+        flowAdapter.bigerFlag = true
         binding.flow.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE)
         binding.flow.setOnTagClickListener { parent, view, position ->
             var search  =flowAdapter.getItem(position)

@@ -84,7 +84,7 @@ class JobSearch : BaseFragment() {
 
 
         val flowAdapter = TagFlowAdapter(requireContext())
-        flowAdapter.setBigerFlag(true)
+        flowAdapter.bigerFlag = true
         binding.flow.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE)
         binding.flow.setOnTagClickListener { parent, view, position ->
             var search  =flowAdapter.getItem(position)

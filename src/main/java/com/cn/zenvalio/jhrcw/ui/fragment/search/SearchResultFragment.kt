@@ -165,7 +165,7 @@ class SearchResultFragment : BaseFragment() {
             when (type) {
                 1 -> {
                     fastAdapter = FastAdapter.with(listOf(jobAdapter))
-                    fastAdapter.setOnClickListener { _, _, item, _ ->
+                    fastAdapter.onClickListener = { _, _, item, _ ->
                         val bundle = Bundle()
                         val cast = item as JobBindingItem
                         bundle.putString(
@@ -209,7 +209,7 @@ class SearchResultFragment : BaseFragment() {
                             this@SearchResultFragment
                         )
                     )
-                    fastAdapter.setOnClickListener(
+                    fastAdapter.onClickListener = (
                         contentClickListener(
                             this@SearchResultFragment
                         )
@@ -222,7 +222,7 @@ class SearchResultFragment : BaseFragment() {
                 else -> {
                     companyAdapter = ModelAdapter(companyItemFactory)
                     fastAdapter = FastAdapter.with(listOf(companyAdapter))
-                    fastAdapter.setOnClickListener { _, _, item, _ ->
+                    fastAdapter.onClickListener = { _, _, item, _ ->
                         if (item is CompanyBindItem) {
 
                             val bundle = Bundle()

@@ -263,13 +263,13 @@ class Boss4Fragment : BaseFragment() {
                 binding.img.loadImage(
                     userModel.avatars,
                     isCircle = true,
-                    errorId = R.mipmap.icon_sex_2
+                    error = R.mipmap.icon_sex_2
                 )
             } else {
                 binding.img.loadImage(
                     userModel.avatars,
                     isCircle = true,
-                    errorId = R.mipmap.icon_sex_1
+                    error = R.mipmap.icon_sex_1
                 )
             }
             // The title is the name on line one, then short_name and user_job_cn. Everything from

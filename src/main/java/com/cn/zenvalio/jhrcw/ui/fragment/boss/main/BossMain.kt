@@ -32,7 +32,7 @@ import com.cn.zenvalio.jhrcw.bean.UserModel
 import com.cn.zenvalio.jhrcw.databinding.FragmentBossBinding
 import com.cn.zenvalio.jhrcw.im.GenerateUserSig
 import com.cn.zenvalio.jhrcw.net.HttpTool
-import com.cn.zenvalio.jhrcw.tools.UpdateApk
+import com.cn.zenvalio.jhrcw.tools.UpdateManager
 import com.cn.zenvalio.jhrcw.tools.ViewTool
 import com.cn.zenvalio.jhrcw.tools.XToastUtils
 import com.cn.zenvalio.jhrcw.ui.fragment.main.HotPushFragment
@@ -116,7 +116,7 @@ class BossMain : BaseFragment() {
             return
         }
 
-        UpdateApk(requireContext(), "https://www.jobsite.example/index.php?m=Api&c=index&a=app_config").checkAPP(true)
+        UpdateManager(requireContext(), "https://www.jobsite.example/index.php?m=Api&c=index&a=app_config").checkUpdate(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

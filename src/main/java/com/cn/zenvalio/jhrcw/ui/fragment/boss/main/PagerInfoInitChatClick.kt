@@ -22,8 +22,8 @@ class PagerInfoInitChatClick(private val fragment: Boss3Fragment) :
         p3: ChatBindingItem,
         p4: Int
     ): Boolean {
-        if (p3.getTag() is V2TIMConversation) {
-            val conversation = p3.getTag() as V2TIMConversation
+        if (p3.tag is V2TIMConversation) {
+            val conversation = p3.tag as V2TIMConversation
             val dataBundle = Bundle()
             dataBundle.putInt("chatType", 1) // 会话类型为单聊
             dataBundle.putString("chatId", conversation.userID) //聊天的 userID
@@ -33,7 +33,7 @@ class PagerInfoInitChatClick(private val fragment: Boss3Fragment) :
         } else {
             // Any tag that is not a conversation is cast to ResumeBean, so any other tag type
             // throws ClassCastException.
-            val m = p3.getTag() as ResumeBean
+            val m = p3.tag as ResumeBean
             // Type 1 opens recv_resume with an empty bundle. Any other type, such as the type-2
             // row built in PagerInfoLoadChatCallback, opens niuren_list with type 3.
             if (m.type == 1) {

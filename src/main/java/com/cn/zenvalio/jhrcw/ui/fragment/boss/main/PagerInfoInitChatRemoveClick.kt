@@ -17,8 +17,8 @@ class PagerInfoInitChatRemoveClick(private val pagerInfo: Boss3Fragment.PagerInf
         p3: ChatBindingItem,
         p4: Int
     ): Boolean {
-        if (p3.getTag() is V2TIMConversation) {
-            val conversation = p3.getTag() as V2TIMConversation
+        if (p3.tag is V2TIMConversation) {
+            val conversation = p3.tag as V2TIMConversation
             pagerInfo.removeChat(conversation.conversationID)
         }
         // Returning false leaves the event unconsumed.

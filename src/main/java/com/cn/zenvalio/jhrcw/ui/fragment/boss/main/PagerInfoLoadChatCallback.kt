@@ -37,7 +37,7 @@ class PagerInfoLoadChatCallback(
                 bean.content = "暂无新求职者"
             }
             bean.readNum = ""
-            item.setTag(bean)
+            item.tag = bean
             itemAdapter.add(item)
 
             val item1 = ChatBindingItem()
@@ -46,13 +46,13 @@ class PagerInfoLoadChatCallback(
             bean1.title = "应聘通知"
             bean1.readNum = ""
             bean1.content = "暂无应聘者"
-            item1.setTag(bean1)
+            item1.tag = bean1
             itemAdapter.add(item1)
         }
 
         val items = p0.conversationList.map {
             val item = ChatBindingItem()
-            item.setTag(it)
+            item.tag = it
             item
         }
         itemAdapter.add(items)

@@ -9,7 +9,7 @@ import com.drake.net.request.BodyRequest
 internal object TokenParamBlock : (BodyRequest) -> Unit {
 
     override fun invoke(request: BodyRequest) {
-        request.param("token", MyApp.instance.getUser().token)
+        request.param("token", MyApp.instance.user.token)
     }
 
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.cn.zenvalio.jhrcw.R
-import com.cn.zenvalio.jhrcw.adapter.EntrustItem
+import com.cn.zenvalio.jhrcw.adapter.ResumeItem
 import com.cn.zenvalio.jhrcw.adapter.base.setStatePager
 import com.cn.zenvalio.jhrcw.adapter.base.StatusPager
 import com.cn.zenvalio.jhrcw.base.BaseFragment
@@ -117,7 +117,7 @@ class EntrustManagerFragment : BaseFragment() {
             binding.smart.setEnableLoadMore(false)
             binding.recycleView.addItemDecoration(
                     PaddingDecoration(
-                            bottomPadding = DensityUtils.dp2px(
+                            bottom = DensityUtils.dp2px(
                                     requireContext(),
                                     10f
                             )
@@ -125,13 +125,13 @@ class EntrustManagerFragment : BaseFragment() {
             )
             binding.recycleView.layoutManager = LinearLayoutManager(context)
             //setup fastadapter
-            this.itemAdapter = ModelAdapter { EntrustItem(it, this@EntrustManagerFragment, this) }
+            this.itemAdapter = ModelAdapter(EntrustJobItemFactory(this@EntrustManagerFragment, this))
             this.fastAdapter = FastAdapter.with(listOf(itemAdapter))
             binding.recycleView.adapter = this.fastAdapter
             // Remembers the job of the last tapped row for getfddht. Returning false leaves the
             // click unconsumed.
             this.fastAdapter.onClickListener = { _, _, item, _ ->
-                temp_job_id = (item as EntrustItem).model.temp_job_id.toString()
+                temp_job_id = (item as ResumeItem.EntrustJobItem).model.id
                 false
             }
         }

@@ -1,0 +1,103 @@
+package com.cn.zenvalio.jhrcw.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cn.zenvalio.jhrcw.R;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
+import com.xuexiang.xui.widget.tabbar.TabSegment;
+
+/**
+ * View binding for job_manager, a title bar, an action button and tabbed pages.
+ */
+public final class JobManagerBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView button1;
+
+  @NonNull
+  public final TabSegment tabSegment;
+
+  @NonNull
+  public final TitleBar titlebar;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  private JobManagerBinding(@NonNull LinearLayout rootView, @NonNull TextView button1,
+      @NonNull TabSegment tabSegment, @NonNull TitleBar titlebar, @NonNull ViewPager viewPager) {
+    this.rootView = rootView;
+    this.button1 = button1;
+    this.tabSegment = tabSegment;
+    this.titlebar = titlebar;
+    this.viewPager = viewPager;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static JobManagerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static JobManagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.job_manager, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static JobManagerBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is not found.
+    int id;
+    missingId: {
+      id = R.id.button1;
+      TextView button1 = ViewBindings.findChildViewById(rootView, id);
+      if (button1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tabSegment;
+      TabSegment tabSegment = ViewBindings.findChildViewById(rootView, id);
+      if (tabSegment == null) {
+        break missingId;
+      }
+
+      id = R.id.titlebar;
+      TitleBar titlebar = ViewBindings.findChildViewById(rootView, id);
+      if (titlebar == null) {
+        break missingId;
+      }
+
+      id = R.id.viewPager;
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      return new JobManagerBinding((LinearLayout) rootView, button1, tabSegment, titlebar,
+          viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

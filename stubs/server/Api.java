@@ -1,0 +1,49 @@
+// Stand-in for the app's backend: one controller (the `c` of index.php?m=Api&c=..&a=..) and its actions.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+abstract class Api {
+    /** Ends an action with a non-100 answer carrying this message. */
+    static final class Fail extends RuntimeException {
+        Fail(String msg) { super(msg); }
+    }
+
+    interface Action { Object run(Req r) throws Exception; }
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    final String name;
+    final Db db;
+    private final Map<String, Action> actions = new HashMap<>();
+
+    Api(String name, Db db) {
+        this.name = name.toLowerCase(Locale.ROOT);
+        this.db = db;
+    }
+
+    void on(String a, Action action) { actions.put(a.toLowerCase(Locale.ROOT), action); }
+
+    Action action(String a) { return actions.get(a.toLowerCase(Locale.ROOT)); }
+
+    /** The member the request's token belongs to, or null. */
+    JsonObject member(Req r) { return r.token.isEmpty() ? null : db.find("member", db.tokens.getOrDefault(r.token, "")); }
+
+    /** The member the request's token belongs to; a failure answer when there is none. */
+    JsonObject user(Req r) {
+        JsonObject m = member(r);
+        if (m == null) throw new Fail("请先登录");
+        return m;
+    }
+
+    /** A JSON object from key, value pairs. */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        return o;
+    }
+}
