@@ -28,7 +28,8 @@ abstract class Api {
 
     void on(String a, Action action) { actions.put(a.toLowerCase(Locale.ROOT), action); }
 
-    Action action(String a) { return actions.get(a.toLowerCase(Locale.ROOT)); }
+    /** Registers this controller's actions under "c/a"; several classes may serve one controller. */
+    void addTo(Map<String, Action> all) { actions.forEach((a, action) -> all.put(name + "/" + a, action)); }
 
     /** The member the request's token belongs to, or null. */
     JsonObject member(Req r) { return r.token.isEmpty() ? null : db.find("member", db.tokens.getOrDefault(r.token, "")); }

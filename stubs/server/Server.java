@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 
 public final class Server {
     private final Db db = new Db();
-    private final Map<String, Api> apis = new HashMap<>();
+    private final Map<String, Api.Action> actions = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "server");
@@ -33,7 +33,14 @@ public final class Server {
     });
 
     private Server(int port) throws IOException {
-        for (Api api : List.of(new IndexApi(db), new UserApi(db), new JobApi(db), new UploadApi(db))) apis.put(api.name, api);
+        // the controllers; several classes may serve one controller name
+        for (Api api : List.of(
+                new IndexApi(db),
+                new UserApi(db),
+                new JobApi(db),
+                new UploadApi(db))) {
+            api.addTo(actions);
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -103,8 +110,7 @@ public final class Server {
 
     private JsonObject dispatch(Req r) throws Exception {
         String c = r.query.getOrDefault("c", ""), a = r.query.getOrDefault("a", "");
-        Api api = "api".equalsIgnoreCase(r.query.get("m")) ? apis.get(c.toLowerCase(Locale.ROOT)) : null;
-        Api.Action action = api == null ? null : api.action(a);
+        Api.Action action = "api".equalsIgnoreCase(r.query.get("m")) ? actions.get((c + "/" + a).toLowerCase(Locale.ROOT)) : null;
         if (action == null) {
             System.err.println("[server] no endpoint " + c + "/" + a);
             return answer(404, "接口不存在: " + c + "/" + a, null);

@@ -5,7 +5,7 @@ import com.cn.zenvalio.jhrcw.MyApp
 import com.drake.net.request.BodyRequest
 
 private class ChatJobRequestParams(private val id: String, private val jobId: String?) :
-    BodyRequest.() -> Unit {
+    (BodyRequest) -> Unit {
     override fun invoke(request: BodyRequest) {
         request.param("token", MyApp.instance.user.token)
         request.param("member_id", id)

@@ -3,7 +3,7 @@ package com.cn.zenvalio.jhrcw.ui.fragment
 import com.cn.zenvalio.jhrcw.MyApp
 import com.drake.net.request.BodyRequest
 
-private class ChatRequestParams(private val id: String) : BodyRequest.() -> Unit {
+private class ChatRequestParams(private val id: String) : (BodyRequest) -> Unit {
     override fun invoke(request: BodyRequest) {
         request.param("token", MyApp.instance.user.token)
         request.param("member_id", id)

@@ -6,7 +6,7 @@ import com.drake.net.request.BodyRequest
 /**
  * Sets only the current user's token and no other parameters.
  */
-private object CheckResumeRequestInit : (BodyRequest) -> Unit {
+class checkResumeData : (BodyRequest) -> Unit {
     override fun invoke(post: BodyRequest) {
         post.param("token", MyApp.instance.user_2.token)
     }

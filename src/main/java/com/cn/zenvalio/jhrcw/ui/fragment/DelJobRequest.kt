@@ -18,7 +18,7 @@ suspend fun CoroutineScope.delJobRequest(
         "下架委托招聘" -> "index.php?m=Api&c=distribution&a=job_display"
         else -> ""
     }
-    val res = Post<PostBean<String?>>(path, block = DelJobData(id)).await()
+    val res = Post<PostBean<String?>>(path, block = DelJobRequestConfig(id)).await()
     // Only code 100 counts as success; any other code shows the server's msg.
     if (res.code == 100) {
         RxBus.getDefault().post(JobsBean.JobBean())

@@ -8,7 +8,7 @@ import com.drake.net.Post
 import com.luck.picture.lib.rxbus2.RxBus
 import kotlinx.coroutines.CoroutineScope
 
-private class JobRecoveryTask(
+internal class JobRecoveryTask(
     private val fragment: WebFragment,
     private val id: String
 ) : suspend CoroutineScope.() -> Unit {

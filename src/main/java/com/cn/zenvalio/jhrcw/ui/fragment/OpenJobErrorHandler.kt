@@ -3,7 +3,7 @@ package com.cn.zenvalio.jhrcw.ui.fragment
 import com.cn.zenvalio.jhrcw.tools.XToastUtils
 import com.drake.net.scope.AndroidScope
 
-private object OpenJobErrorHandler : (scope: AndroidScope, e: Throwable) -> Unit {
+object openJobError : (AndroidScope, Throwable) -> Unit {
     override fun invoke(scope: AndroidScope, e: Throwable) {
         println(e.message)
         // Every failure shows the same fixed toast; the exception message only goes to stdout.

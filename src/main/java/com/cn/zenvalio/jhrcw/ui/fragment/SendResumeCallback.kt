@@ -6,8 +6,8 @@ import com.google.gson.internal.LinkedTreeMap
 /**
  * Discards the response map, so callers get no result or error from it.
  */
-private class SendResumeCallback : HttpTool.ObjCallback {
-    override fun callback(v: LinkedTreeMap<String, Any?>) {
+class SendResumeCallback : HttpTool.ObjCallback {
+    override fun callback(v: LinkedTreeMap<String, Any>) {
         // The response is ignored.
     }
 }

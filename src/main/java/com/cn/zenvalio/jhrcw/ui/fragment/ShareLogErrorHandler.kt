@@ -5,7 +5,7 @@ import com.drake.net.scope.AndroidScope
 /**
  * Only prints the message. A null message prints "null", and the error goes no further.
  */
-private object ShareLogErrorHandler : (AndroidScope, Throwable) -> Unit {
+object addShareLogError : (AndroidScope, Throwable) -> Unit {
     override fun invoke(scope: AndroidScope, throwable: Throwable) {
         println(throwable.message)
     }

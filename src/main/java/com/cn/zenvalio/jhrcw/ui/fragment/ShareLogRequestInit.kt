@@ -6,7 +6,7 @@ import com.drake.net.request.BodyRequest
 /**
  * Adds the current user's token and the fragment's job_ids to the share log request.
  */
-private class ShareLogRequestInit(private val fragment: WebFragment) : (BodyRequest) -> Unit {
+class addShareLogData(private val fragment: WebFragment) : (BodyRequest) -> Unit {
     override fun invoke(post: BodyRequest) {
         post.param("token", MyApp.instance.user_2.token)
         post.param("job_ids", fragment.job_ids)

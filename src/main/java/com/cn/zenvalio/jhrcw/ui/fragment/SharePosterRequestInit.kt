@@ -6,7 +6,7 @@ import com.drake.net.request.BodyRequest
 /**
  * Adds the current user's token and the fragment's apply_id to the poster share request.
  */
-private class SharePosterRequestInit(private val fragment: WebFragment) : (BodyRequest) -> Unit {
+class addSharePosterLogData(private val fragment: WebFragment) : (BodyRequest) -> Unit {
     override fun invoke(post: BodyRequest) {
         post.param("token", MyApp.instance.user_2.token)
         post.param("apply_id", fragment.apply_id)

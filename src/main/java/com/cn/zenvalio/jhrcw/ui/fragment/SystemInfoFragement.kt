@@ -89,7 +89,7 @@ class SystemInfoFragement : BaseFragment() {
         binding.recycleView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
          val itemAdapter = ItemAdapter<NotifyBindingItem>()
         fastAdapter =
-            FastAdapter.with<IItem<*>, ItemAdapter<*>>(listOf(itemAdapter))
+            FastAdapter.with(listOf(itemAdapter))
         binding.recycleView.adapter =fastAdapter
         // Returning false leaves the click unconsumed.
         fastAdapter.onClickListener =

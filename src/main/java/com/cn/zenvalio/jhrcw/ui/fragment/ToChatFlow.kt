@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun CoroutineScope.startChat(role: Int, id: String, name: String, jobId: String) {
     //沟通前是否是首次沟通
-    val result = Post<PostBean>("index.php?m=Api&c=user&a=is_first_contact") {
+    val result = Post<PostBean<Any>>("index.php?m=Api&c=user&a=is_first_contact") {
         param("to_id", id)
     }.await()
     // Any code but 100 shows the message and stops, so no contact log is added and no chat opens.
@@ -26,7 +26,7 @@ suspend fun CoroutineScope.startChat(role: Int, id: String, name: String, jobId:
     // The cast throws unless data is a Boolean.
     bundle.putBoolean("firstFlag", result.data as Boolean)
     //添加沟通记录
-    val addContactResult = Post<PostBean>("index.php?m=Api&c=user&a=add_contact_log") {
+    val addContactResult = Post<PostBean<Any>>("index.php?m=Api&c=user&a=add_contact_log") {
         param("to_id", id)
         param("job_id", jobId)
     }.await()

@@ -144,7 +144,7 @@ class WebFragment : BaseFragment() {
                         "closeJob" -> closeJob(map!!.optString("id"))
                         "openJob" -> openJob(map!!.optString("id"))
                         "complain" -> _binding?.titlebar?.addAction(
-                            ComplainAction(
+                            ComplainTypeOneAction(
                                 map,
                                 fragment
                             )
@@ -181,7 +181,7 @@ class WebFragment : BaseFragment() {
                             }
 
                         "complainJob" -> _binding?.titlebar?.addAction(
-                            ComplainJobAction(
+                            ComplainTypeTwoAction(
                                 map, fragment
                             )
                         )
@@ -258,7 +258,7 @@ class WebFragment : BaseFragment() {
                         }
 
                         "forwardJob" -> _binding?.titlebar?.addAction(
-                            ForwardJobAction(
+                            ForwardShareAction(
                                 fragment
                             )
                         )
@@ -328,7 +328,7 @@ class WebFragment : BaseFragment() {
                         }
 
                         "forwardPerson" -> _binding?.titlebar?.addAction(
-                            ForwardPersonAction(
+                            ForwardShareCopyAction(
                                 fragment
                             )
                         )
@@ -348,7 +348,7 @@ class WebFragment : BaseFragment() {
                         "ask_resume" -> {
                             binding.titlebar.removeAllActions()
                             _binding?.titlebar?.addAction(
-                                AskResumeAction(
+                                SaveResumeAction(
                                     map,
                                     fragment
                                 )
@@ -376,7 +376,7 @@ class WebFragment : BaseFragment() {
                             findNavController().navigate(R.id.pub_info, bb1)
                         }
 
-                        "addToolMore" -> _binding?.titlebar?.addAction(AddToolMoreAction(fragment))
+                        "addToolMore" -> _binding?.titlebar?.addAction(MoreClickAction(fragment))
                         "shareJobInfo" -> {
                             val imageUrl = map!!.optString("url")
                             val shareType = map!!.optInt("type")
@@ -646,8 +646,8 @@ class WebFragment : BaseFragment() {
 
     fun getfddht() {
         scopeDialog {
-            val param = getSubContractData(this@WebFragment)
-            val d: PostBean =Post<PostBean>("index.php?m=Api&c=Fdd&a=sub_contract",
+            val param = GetfddhtData(this@WebFragment)
+            val d: PostBean<Any> =Post<PostBean<Any>>("index.php?m=Api&c=Fdd&a=sub_contract",
                 null,
                 param
                 ).await()
@@ -658,7 +658,7 @@ class WebFragment : BaseFragment() {
             } else {
                 XToastUtils.error(d.msg)
             }
-        }.catch(subContractError)
+        }.catch(GetfddhtCatch)
     }
 
     fun showConfirmDialog(message: String, id: String) {
@@ -676,8 +676,8 @@ class WebFragment : BaseFragment() {
         mLoadingDialog?.show()
         mLoadingDialog?.updateMessage("提交中")
         scopeDialog {
-            val param = interviewData(job_id, apply_id, type)
-            val d: PostBean = Post<PostBean>(
+            val param = InterviewData(job_id, apply_id, type)
+            val d: PostBean<Any> = Post<PostBean<Any>>(
                 "index.php?m=Api&c=distribution&a=jobs_apply_change",
                 null,
                 param
@@ -698,19 +698,19 @@ class WebFragment : BaseFragment() {
 
     fun delJob(message: String, id: String) {
         scopeDialog {
-            delJobTask(
+            delJobRequest(
                 message,
                 this@WebFragment,
                 id
             )
-        }.catch(delJobError)
+        }.catch(DelJobCatch)
     }
 
     private fun addShareLog() {
         scopeDialog {
             val param = addShareLogData(this@WebFragment)
-            val d: PostBean =
-                Post<PostBean>("index.php?m=Api&c=distribution&a=member_share", null, param)
+            val d: PostBean<Any> =
+                Post<PostBean<Any>>("index.php?m=Api&c=distribution&a=member_share", null, param)
                     .await()
             if (d.code == 100) {
             } else {
@@ -722,8 +722,8 @@ class WebFragment : BaseFragment() {
     private fun addSharePosterLog() {
         scopeDialog {
             val param = addSharePosterLogData(this@WebFragment)
-            val d: PostBean =
-                Post<PostBean>("index.php?m=Api&c=distribution&a=share_succes_apply", null, param)
+            val d: PostBean<Any> =
+                Post<PostBean<Any>>("index.php?m=Api&c=distribution&a=share_succes_apply", null, param)
                     .await()
             if (d.code == 100) {
             } else {
@@ -734,8 +734,8 @@ class WebFragment : BaseFragment() {
 
     private fun checkResume(param: JSONObject) {
         scopeDialog {
-            val d: PostBean =
-                Post<PostBean>("index.php?m=Api&c=user&a=member_info_complete", null, checkResumeData())
+            val d: PostBean<Any> =
+                Post<PostBean<Any>>("index.php?m=Api&c=user&a=member_info_complete", null, checkResumeData())
                     .await()
             if (d.code == 100) {
                 if (context != null) {
@@ -778,7 +778,7 @@ class WebFragment : BaseFragment() {
                         ViewTool.showDialog(requireContext(), "对方暂未开通IM账号，请等待对方开通后再试！")
                     else
                         scopeDialog {
-                            toChatTask(role, id, name, job_id)
+                            startChat(role, id, name, job_id)
                         }
                 }
 
@@ -798,10 +798,10 @@ class WebFragment : BaseFragment() {
             .positiveText("恢复")
             .onPositive { dialog, which ->
                 scopeDialog {
-                    openJobTask(
+                    JobRecoveryTask(
                         this@WebFragment,
                         id
-                    )
+                    )(this)
                 }.catch(openJobError)
             }
             .negativeText("取消")
@@ -816,11 +816,11 @@ class WebFragment : BaseFragment() {
             .positiveText("关闭")
             .onPositive { dialog, which ->
                 scopeDialog {
-                    closeJobTask(
+                    CloseJobCoroutine(
                         this@WebFragment,
                         id
-                    )
-                }.catch(closeJobError)
+                    )(this)
+                }.catch(CloseJobErrorHandler)
             }
             .negativeText("取消")
             .negativeColor(ContextCompat.getColor(requireContext(), R.color.gray1))

@@ -77,7 +77,7 @@ class UserViewModel:BaseViewModel() {
      * Coroutine exception handler: uncaught exceptions in a scope using it go to
      * onMoviesReviewFailure instead of crashing.
      */
-    val handler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+    val handler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             onMoviesReviewFailure(exception)

@@ -209,17 +209,17 @@ class BossCardFragment : BaseFragment() {
      * and save().
      */
     private fun makeData() {
-        var form = BaseViewBean("1", "头像", null, null, null, MyApp.getInstance().user.avatars!!, null, 0, false, R.mipmap.icon_sex_1,0,false, null, null,null, null,null, null,0)
+        var form = BaseViewBean("1", "头像", "", "", "", MyApp.getInstance().user.avatars!!, "", 0, false, R.mipmap.icon_sex_1,0,false, null, null,null, "","", "",0)
         itemAdapter.add(form)
-        form = BaseViewBean("2", "姓名", null, null, MyApp.getInstance().user.name!!, null, null, 0, false,0,0,false,  null, null,null, null,null, null,0)
+        form = BaseViewBean("2", "姓名", "", "", MyApp.getInstance().user.name!!, "", "", 0, false,0,0,false,  null, null,null, "","", "",0)
         itemAdapter.add(form)
-        form = BaseViewBean("3", "我的公司", null, "您当前就职的公司", null, null, null, 0, false,0,0,false, null, null,null, null,null, null,0)
+        form = BaseViewBean("3", "我的公司", "", "您当前就职的公司", "", "", "", 0, false,0,0,false, null, null,null, "","", "",0)
         itemAdapter.add(form)
         // A missing job title becomes "" so the row's text is never null when save() trims it.
         form = if (!TextUtils.isEmpty(MyApp.getInstance().user.user_job_cn)) {
-            BaseViewBean("2", "我的职务", null, "您当前所在公司的职务", MyApp.getInstance().user.user_job_cn!!, null, null, 0, false,0,0,false, null, null,null, null,null, null,0)
+            BaseViewBean("2", "我的职务", "", "您当前所在公司的职务", MyApp.getInstance().user.user_job_cn!!, "", "", 0, false,0,0,false, null, null,null, "","", "",0)
         } else {
-            BaseViewBean("2", "我的职务", null, "您当前所在公司的职务", "", null, null, 0, false,0,0,false, null, null,null, null,null, null,0)
+            BaseViewBean("2", "我的职务", "", "您当前所在公司的职务", "", "", "", 0, false,0,0,false, null, null,null, "","", "",0)
         }
         itemAdapter.add(form)
         fastAdapter.notifyAdapterDataSetChanged()

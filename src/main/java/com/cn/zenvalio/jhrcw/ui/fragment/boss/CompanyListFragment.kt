@@ -74,7 +74,7 @@ class CompanyListFragment : BaseFragment() {
     // Picking a company posts it on the RxBus and closes this page (and the previous one unless newFlag is set)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setStatusPager(binding.smart.setStatePager {})
+        statusPager = binding.smart.setStatePager {}
         binding.smart.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
 
@@ -167,7 +167,7 @@ class CompanyListFragment : BaseFragment() {
             fastAdapter.notifyAdapterDataSetChanged()
             // Both branches report the item count against the page size of 20 that is sent as
             // limit, so the two must stay equal.
-            binding.smart.updatePagerState(
+            updatePagerState(binding.smart,
                 fastAdapter.itemCount,
                 20
             )
@@ -175,7 +175,7 @@ class CompanyListFragment : BaseFragment() {
             // A failed request or unparsable reply keeps the rows already listed and still updates
             // the pager state.
             fastAdapter.notifyAdapterDataSetChanged()
-            binding.smart.updatePagerState(
+            updatePagerState(binding.smart,
                 fastAdapter.itemCount,
                 20
             )

@@ -139,7 +139,7 @@ class FirstBossFragment: BaseFragment() {
         scopeNetLife {
             val company_info = Post<String>("index.php?m=Api&c=user&a=member_info_company"){
                 param("token",MyApp.instance.user_2.token)
-            }
+            }.await()
             val json = JSONObject(company_info)
             // Only code 100 is treated as success; any other code shows the server's msg and stays
             // on this screen.

@@ -70,9 +70,9 @@ class JobEditFragment : BaseFragment() {
         // its text and id.
         if (!TextUtils.isEmpty(company.imgPath)) {
             scopeDialog {
-                uploadCompanyImage(company, this@JobEditFragment)
+                submitCompany(company)
             }.catch {
-                companyImageError()
+                JobEditFragmentEatError(this, it)
             }
         } else if (!TextUtils.isEmpty(company.address)) {
             itemAdapter.models[3].run {
@@ -100,9 +100,9 @@ class JobEditFragment : BaseFragment() {
                     .positiveText("删除")
                     .onPositive { dialog: MaterialDialog, which: DialogAction ->
                         scopeDialog {
-                            deleteJob(this@JobEditFragment)
+                            deleteJob()
                         }.catch {
-                            deleteJobError()
+                            jobEditDeleteError(this, it)
                         }
                     }
                     .negativeText("取消")
@@ -153,7 +153,7 @@ class JobEditFragment : BaseFragment() {
         }
         // Must be assigned before FastAdapter.with below, which wraps it.
         itemAdapter = ModelAdapter<BaseViewBean, IItem<out RecyclerView.ViewHolder>> {
-            mapToBaseViewBean(it)
+            jobEditItemFactory(it)
         }
         // addBean is activity-scoped, so a value can outlive this fragment. Posting a blank bean
         // here replaces any leftover selection before the observer below attaches.
@@ -263,9 +263,9 @@ class JobEditFragment : BaseFragment() {
 
     private fun loadData(method:String){
         scopeDialog {
-            requestJobData(method, this@JobEditFragment)
+            loadJobData(method)
         }.catch {
-            requestJobDataError()
+            jobEditLoadDataError(this, it)
         }
     }
 
@@ -324,7 +324,7 @@ class JobEditFragment : BaseFragment() {
             postJob(type, this@JobEditFragment, jobs_name, contents, nature, amount, education,
                 subclass, experience, department, wage_id, age_min, age_max, address_id)
         }.catch {
-            postJobError()
+            JobEditSaveError(this, it)
         }
     }
 }

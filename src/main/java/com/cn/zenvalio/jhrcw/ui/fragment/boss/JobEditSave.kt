@@ -13,8 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 保存职位数据及网络请求处理逻辑
  */
-private suspend fun saveJob(
-    scope: CoroutineScope, thisJob: JobEditFragment, api: String,
+suspend fun CoroutineScope.postJob(
+    api: String, thisJob: JobEditFragment,
     jobsName: String,
     contents: String,
     nature: String,
@@ -30,7 +30,7 @@ private suspend fun saveJob(
 
 ) {
     // api fills the controller segment of the path. Every field is sent as a string parameter.
-    val bean = scope.Post<PostBean<Any>>("index.php?m=Api&c=$api&a=jobs_add") {
+    val bean = Post<PostBean<Any>>("index.php?m=Api&c=$api&a=jobs_add") {
         param("jobsname", jobsName)
         param("contents", contents)
         param("nature", nature)
@@ -43,6 +43,7 @@ private suspend fun saveJob(
         param("minage", minage)
         param("maxage", maxage)
         param("addressid", addressId)
+        JobEditSaveRequest(thisJob, jobsName, contents, nature, amount, education, jobCategory, experience, department, api, wage, minage, maxage, addressId)(this)
     }
     val adds = bean.await()
     // Only code 100 counts as success. Any other code shows the server's msg instead.

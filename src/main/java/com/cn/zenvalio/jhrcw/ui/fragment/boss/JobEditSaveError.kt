@@ -3,7 +3,7 @@ package com.cn.zenvalio.jhrcw.ui.fragment.boss
 import com.cn.zenvalio.jhrcw.tools.XToastUtils
 import com.drake.net.scope.AndroidScope
 
-private object JobEditSaveError {
+internal object JobEditSaveError {
     operator fun invoke(
         scope: AndroidScope,
         throwable: Throwable

@@ -227,12 +227,12 @@ class NiuRenListFragment : BaseFragment() {
                 page++
             }
             fastAdapter.notifyAdapterDataSetChanged()
-            binding.smart.updatePagerState(fastAdapter.itemCount)
+            updatePagerState(binding.smart, fastAdapter.itemCount)
         }.catch {
             // On failure, whatever is already in the adapter stays, and the pager state is updated
             // from that count.
             fastAdapter.notifyAdapterDataSetChanged()
-            binding.smart.updatePagerState(fastAdapter.itemCount)
+            updatePagerState(binding.smart, fastAdapter.itemCount)
         }
 
 

@@ -217,11 +217,11 @@ class PubJob1Fragment : BaseFragment() {
             BaseViewBean(
                 "1",
                 "填写基本信息",
-                null,
-                null,
+                "",
+                "",
                 "选择职位要求",
-                null,
-                null,
+                "",
+                "",
                 0,
                 false,
                 1,
@@ -230,9 +230,9 @@ class PubJob1Fragment : BaseFragment() {
                 null,
                 null,
                 null,
-                null,
-                null,
-                null,
+                "",
+                "",
+                "",
                 0
             )
         )
@@ -240,11 +240,11 @@ class PubJob1Fragment : BaseFragment() {
             BaseViewBean(
                 "2",
                 "职位名称",
-                null,
+                "",
                 "请填写职位名称，如销售员等",
-                null,
-                null,
-                null,
+                "",
+                "",
+                "",
                 0,
                 false,
                 0,
@@ -253,9 +253,9 @@ class PubJob1Fragment : BaseFragment() {
                 null,
                 null,
                 null,
-                null,
-                null,
-                null,
+                "",
+                "",
+                "",
                 0
             )
         )
@@ -263,11 +263,11 @@ class PubJob1Fragment : BaseFragment() {
             BaseViewBean(
                 "3",
                 "职位描述",
-                null,
+                "",
                 "介绍工作内容、职位要求等",
                 "",
-                null,
-                null,
+                "",
+                "",
                 0,
                 false,
                 0,
@@ -276,9 +276,9 @@ class PubJob1Fragment : BaseFragment() {
                 null,
                 null,
                 null,
-                null,
-                null,
-                null,
+                "",
+                "",
+                "",
                 0
             )
         )
@@ -286,11 +286,11 @@ class PubJob1Fragment : BaseFragment() {
             BaseViewBean(
                 "3",
                 "工作地址",
-                null,
+                "",
                 "请填写精确的工作地址",
-                null,
-                null,
-                null,
+                "",
+                "",
+                "",
                 0,
                 false,
                 0,
@@ -299,9 +299,9 @@ class PubJob1Fragment : BaseFragment() {
                 null,
                 null,
                 null,
-                null,
-                null,
-                null,
+                "",
+                "",
+                "",
                 0
             )
         )

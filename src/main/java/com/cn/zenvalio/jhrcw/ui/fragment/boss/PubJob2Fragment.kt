@@ -69,8 +69,8 @@ class PubJob2Fragment : BaseFragment() {
         // Uploads only when an image path is present. A CompanyBean without one does nothing.
         if (!TextUtils.isEmpty(company.imgPath)) {
             scopeDialog {
-                uploadCompanyImage(company, this@PubJob2Fragment)
-            }.catch(uploadErrorHandler)
+                eatAction(this@PubJob2Fragment, company)
+            }.catch(PubJob2FragmentEatError)
         }
     }
 
@@ -203,7 +203,7 @@ class PubJob2Fragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.recycleView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        itemAdapter = ModelAdapter<BaseViewBean, IItem<out RecyclerView.ViewHolder>>(modelToItem)
+        itemAdapter = ModelAdapter<BaseViewBean, IItem<out RecyclerView.ViewHolder>>(PubJob2FragmentOnViewCreated)
 
 
         // Puts a bean with an empty id and name into the activity-scoped LiveData before
@@ -418,7 +418,7 @@ class PubJob2Fragment : BaseFragment() {
             } else {
                 XToastUtils.error("获取数据失败")
             }
-        }.catch(jobTipsErrorHandler)
+        }.catch(PubJob2FragmentLoadDataError)
     }
 
     /**
@@ -530,7 +530,7 @@ class PubJob2Fragment : BaseFragment() {
                 minage,
                 maxage,
             )
-        }.catch(saveErrorHandler)
+        }.catch(SubmitFailureHandler)
     }
 
     /**

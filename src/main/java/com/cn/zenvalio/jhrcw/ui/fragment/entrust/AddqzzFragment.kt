@@ -57,7 +57,7 @@ class AddqzzFragment : BaseFragment() {
     /**
      * Throws if used before onCreateView has inflated the layout.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     lateinit var resumeViewModel: ResumeViewModel
     lateinit var homeViewModel: HomeViewModel
     private var mLoadingDialog: LoadingDialog? = null
@@ -478,11 +478,11 @@ class AddqzzFragment : BaseFragment() {
         baseViewBean = BaseViewBean(
         "2",
         "附件简历",
-        null, null, null, null, null, 0,
+        "", "", "", "", "", 0,
         false,
         R.mipmap.ic_r_15, 0,
         false,
-        null, null, null, null, null, null, 0
+        null, null, null, "", "", "", 0
         )
 
 
@@ -587,7 +587,7 @@ class AddqzzFragment : BaseFragment() {
     private fun savePerson(){
         scopeDialog {
 
-            val data = Post<PostBean>("index.php?m=Api&c=distribution&a=jobs_member_edit") {
+            val data = Post<PostBean<Any>>("index.php?m=Api&c=distribution&a=jobs_member_edit") {
                 param("id", userBean?.id)
                 param("name", binding.inputName.text.toString())
                 param("sex", binding.sex.tag.toString())
@@ -624,7 +624,7 @@ class AddqzzFragment : BaseFragment() {
     private fun delPerson(){
         scopeDialog {
 
-            val data = Post<PostBean>("index.php?m=Api&c=distribution&a=jobs_member_del") {
+            val data = Post<PostBean<Any>>("index.php?m=Api&c=distribution&a=jobs_member_del") {
                 param("id", userBean?.id)
             }.await()
 
@@ -759,7 +759,7 @@ class AddqzzFragment : BaseFragment() {
 
         scopeDialog{
 
-            val result = Post<PostBean>("index.php?m=Api&c=upload&a=word_upload_h5") {
+            val result = Post<PostBean<PostFile>>("index.php?m=Api&c=upload&a=word_upload_h5") {
                 param("file", File( userImgUrl))
             }.await()
 
@@ -835,7 +835,7 @@ class AddqzzFragment : BaseFragment() {
             mLoadingDialog?.show()
             mLoadingDialog?.updateMessage("上传附件中...")//更新文字信息
 
-            val result = Post<PostBean>("index.php?m=Api&c=upload&a=word_upload") {
+            val result = Post<PostBean<PostFile>>("index.php?m=Api&c=upload&a=word_upload") {
                 param("file", file)
             }.await()
 

@@ -333,7 +333,7 @@ class MyFavFragment : BaseFragment() {
         }
         private fun showConfirmDialog(name: String, id: String) {
             MaterialDialog.Builder(requireContext())
-                .content("确定$name吗？")
+                .content("确定${name}吗？")
                 .positiveColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
                 .positiveText("确定")
                 .onPositive { dialog, which ->

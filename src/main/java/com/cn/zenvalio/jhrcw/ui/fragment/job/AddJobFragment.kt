@@ -123,7 +123,7 @@ class AddJobFragment : BaseFragment() {
                         list.add(
                                 GroupChoose.ChooseItem(
                                         cn_list[i], false, false, id_list[i],
-                                        null, null
+                                        "", ""
                                 )
                         )
                     }
@@ -164,7 +164,7 @@ class AddJobFragment : BaseFragment() {
         itemAdapter.clear()
         scopeDialog {
             //获取工作信息枚举值
-            val data = Post<DicBean>("index.php?m=Api&c=job&a=job_tips")
+            val data = Post<DicBean>("index.php?m=Api&c=job&a=job_tips").await()
             if (data.code != 100) {
                 XToastUtils.error("获取数据失败")
                 return@scopeDialog
@@ -179,7 +179,7 @@ class AddJobFragment : BaseFragment() {
             }
             val list1 = Post<String>("index.php?m=Api&c=job&a=job_expect") {
                 param("token", MyApp.instance.user_2.token)
-            }
+            }.await()
             val jObject1 = JSONObject(list1).optJSONObject("data")
             stateList?.let { list ->
                 list.forEach {
@@ -218,7 +218,7 @@ class AddJobFragment : BaseFragment() {
             val bean = Post<PostBean<Any>>("index.php?m=Api&c=job&a=job_current_update") {
                 param("token", MyApp.instance.user_2.token)
                 param("current_id", value)
-            }
+            }.await()
             // The button changes only after the server confirms with code 100. Otherwise the
             // server's own message is shown.
             if (bean.code == 100) {

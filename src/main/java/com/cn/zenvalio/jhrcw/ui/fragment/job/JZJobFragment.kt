@@ -39,7 +39,7 @@ class JZJobFragment : BaseFragment() {
     private val binding get() = _binding!!
 
 
-    private lateinit var fastAdapter: FastAdapter<IItem<out RecyclerView.ViewHolder?>>
+    private lateinit var fastAdapter: FastAdapter<IItem<out RecyclerView.ViewHolder>>
 
     var page = 1
     override fun onCreate(savedInstanceState: Bundle?) {

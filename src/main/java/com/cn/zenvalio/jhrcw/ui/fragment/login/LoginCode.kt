@@ -126,7 +126,7 @@ class LoginCode : BaseFragment() {
             }
         }
 
-        val event = userViewModel.getEvent()
+        val event = userViewModel.event
 
         event.observe(viewLifecycleOwner) { bundle: Bundle ->
             if (bundle.getInt("code") == -1) {// success
@@ -172,14 +172,14 @@ class LoginCode : BaseFragment() {
 
         // An empty count means no code request is running yet, so the button starts enabled with
         // the prompt label. A running countdown keeps its state when the view is rebuilt.
-        if (userViewModel.count == "") {
+        if (userViewModel.getCount() == "") {
             binding.button2.setEnabled(true)
             binding.button2.setTextColor(
                 ContextCompat.getColor(
                     requireContext(), R.color.purple_500
                 )
             )
-            userViewModel.count = "点击获取验证码"
+            userViewModel.setCount("点击获取验证码")
         }
 
         return binding.root

@@ -125,10 +125,10 @@ class RegiestCode:BaseFragment() {
         }
         // An empty count means no code has been requested yet, so the send button starts enabled
         // with a prompt.
-        if (userViewModel.count==""){
+        if (userViewModel.getCount()==""){
             binding.button2.isEnabled=true
             binding.button2.setTextColor(ContextCompat.getColor(requireContext(),R.color.purple_500))
-            userViewModel.count="点击获取验证码"
+            userViewModel.setCount("点击获取验证码")
         }
         return binding.root
     }

@@ -160,7 +160,7 @@ class RegiestCode1 : BaseFragment() {
 
         // An empty count means no code has been requested yet through this activity-scoped view
         // model, so sending is allowed.
-        if (userViewModel!!.count == "") {
+        if (userViewModel!!.getCount() == "") {
             binding.button2.isEnabled = true
             binding.button2.setTextColor(
                 ContextCompat.getColor(
@@ -168,7 +168,7 @@ class RegiestCode1 : BaseFragment() {
                     R.color.purple_500
                 )
             )
-            userViewModel!!.count = "点击获取验证码"
+            userViewModel!!.setCount("点击获取验证码")
         }
 
         // The local binding shadows the field, which is only assigned once setup is done.
@@ -252,11 +252,11 @@ class RegiestCode1 : BaseFragment() {
                     override fun onTick(p0: Long) {
                         // Whole seconds left, e.g. 45 300 ms shows "45s".
                         val ms = p0 / 1000 % 60
-                        userViewModel.count = "重新发送（${ms}s）"
+                        userViewModel.setCount("重新发送（${ms}s）")
                     }
 
                     override fun onFinish() {
-                        userViewModel.count = "重新发送"
+                        userViewModel.setCount("重新发送")
                     }
 
                 }.start()

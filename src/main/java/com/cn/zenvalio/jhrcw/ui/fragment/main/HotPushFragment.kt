@@ -26,10 +26,7 @@ import com.cn.zenvalio.jhrcw.ui.viewmodel.HomeViewModel
 import com.drake.net.Post
 import com.drake.net.utils.scopeDialog
 import com.drake.net.utils.scopeNetLife
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.mikepenz.fastadapter.FastAdapter
-import com.mikepenz.fastadapter.IAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ModelAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -37,7 +34,6 @@ import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.xuexiang.xui.utils.DensityUtils
 import org.json.JSONArray
 import org.json.JSONObject
-import java.lang.reflect.Type
 
 class HotPushFragment : BaseFragment() {
 
@@ -49,8 +45,7 @@ class HotPushFragment : BaseFragment() {
     private val mPageMap: MutableMap<String, PagerInfo> = HashMap()
     lateinit var homeViewModel: HomeViewModel
     /**
-     * lastChoose is the last accepted tab. It is used to revert a refused switch and to pick the
-     * order type in loadList.
+     * lastChoose is the last accepted tab. It is used to revert a refused switch.
      */
     var lastChoose = 0
     val labaList = ArrayList<String>()
@@ -144,8 +139,7 @@ class HotPushFragment : BaseFragment() {
 
             var queryParams=homeViewModel!!.moneySearchBean.value
 
-            // Tab position maps to order type as 0→2, 1→1, anything else→3. The same mapping is
-            // repeated in loadList from lastChoose, so both must change together.
+            // Tab position maps to order type as 0→2, 1→1, anything else→3.
             when(position){
                 0->{
                     queryParams!!.m_order_type=2
@@ -380,7 +374,7 @@ class HotPushFragment : BaseFragment() {
             // The publish button stays hidden, and load more stays off, until the first response
             // decides otherwise.
             binding.fabRecyclerView.visibility=View.GONE
-            statusPager = binding.smart.setStatePager(StatePagerRetry())
+            statusPager = binding.smart.setStatePager(PagerInitNoOp)
 
             binding.smart.setOnRefreshLoadMoreListener(PagerRefreshListener(this@PagerInfo))
             binding.smart.setEnableLoadMore(false)
@@ -397,17 +391,17 @@ class HotPushFragment : BaseFragment() {
                     LinearLayoutManager.VERTICAL,
                     false
                 )
-            itemAdapter = ModelAdapter(ItemModelFactory())
+            itemAdapter = ModelAdapter(PagerItemFactory)
 
             fastAdapter = FastAdapter.with(listOf(itemAdapter))
 
 
-            fastAdapter.addEventHook(PagerEventHook(this@HotPushFragment))
-            fastAdapter.addEventHook(PagerItemEventHook(this@HotPushFragment, this@PagerInfo))
-            fastAdapter.addEventHook(PagerItemActionHook(this@HotPushFragment, this@PagerInfo))
-            fastAdapter.addEventHook(PagerItemBannerHook(this@HotPushFragment, this@PagerInfo))
-            fastAdapter.addEventHook(PagerItemHook(this@HotPushFragment))
-            fastAdapter.onClickListener = PagerItemClickListener(this@HotPushFragment, this@PagerInfo)
+            fastAdapter.addEventHook(TopItemClickHook(this@HotPushFragment))
+            fastAdapter.addEventHook(JobItemShareHook(this@HotPushFragment, this@PagerInfo))
+            fastAdapter.addEventHook(JobItemRecommendHook(this@HotPushFragment, this@PagerInfo))
+            fastAdapter.addEventHook(TopBannerEventHook(this@HotPushFragment, this@PagerInfo))
+            fastAdapter.addEventHook(SalaryClickHook(this@HotPushFragment))
+            fastAdapter.onClickListener = JobItemClickAction(this@PagerInfo, this@HotPushFragment)
 
             binding.recycleView.adapter = fastAdapter
             m_num = 0
@@ -423,296 +417,8 @@ class HotPushFragment : BaseFragment() {
             }
 
             scopeNetLife {
-                //空搜索 个人推荐页面传0
-                if (job_id == "") {
-                    val role_id = "0"
-                    var queryMap=homeViewModel!!.moneySearchBean.value!!.queryMap
-
-                    val res = postRequest<String>(
-                        Const.INDEX + Const.COMMON_POST,
-                        ZoMap().apply {
-                            put("order_type",
-                                (when(lastChoose){
-                                0 ->{
-                                2
-                            }
-                                1 ->{
-                                    1
-                                }else->{
-                                    3
-                                }
-                            }).toString()
-                            )
-                            put("page", m_page)
-                            put("keywords", queryMap["keywords"])
-                            put("role_id", role_id)
-                            put("position_id", queryMap["position_id"])
-                            put("clazz_id", queryMap["clazz_id"])
-                            put("city_id", queryMap["city_id"])
-                            put("is_truename", queryMap["is_truename"])
-                            put("is_burst", queryMap["is_burst"])
-                            put("is_view", queryMap["is_view"])
-                            put("is_reserve", queryMap["is_reserve"])
-                            put("is_share", queryMap["is_share"])
-                            put("welfare", queryMap["welfare"])
-                            put("salary_low", queryMap["salary_low"])
-                            put("salary_top", queryMap["salary_top"])
-                            put("sex", queryMap["sex"])
-                            put("degree", queryMap["degree"])
-                            put("age_top", queryMap["age_top"])
-                            put("age_low", queryMap["age_low"])
-                            put("experience", queryMap["experience"])
-                            put("height_top", queryMap["height_top"])
-                            put("height_low", queryMap["height_low"])
-                            put("weight_top", queryMap["weight_top"])
-                            put("weight_low", queryMap["weight_low"])
-                            put("admin", "")
-                        },
-                        JobsResponse::class.java
-                    )
-
-                    //添加是否分享完数据给adapter
-                    fastAdapter.onCheckClickListener =
-                        { v: android.view.View?, adapter: IAdapter<IItem<RecyclerView.ViewHolder?>?>?, item: IItem<RecyclerView.ViewHolder?>?, position: Int ->
-                            m_num++
-                            itemAdapter.models[1].position = position
-                            binding!!.tvTitle.text = "批量分享(${m_num}/${res.data.num})"
-
-                            true
-                        }
-
-                    //列表第一个数据是轮播 和标题
-                    if (m_page == 1) {
-
-                        //标题封装在第一个item位置
-                        if (res.data.num == 0) {
-                            res.data.my_position_selected = "1"
-
-
-                        }
-                        // The share counter restarts whenever the first page is rebuilt.
-                        m_num = 0
-
-
-                        var bean = JobsBean.JobBean()
-
-
-                        bean.jobs_cn=""
-
-                        var perm=MyApp.instance.getSP3StringSet(Const.IMSP.KEY_PERM_LIST)
-
-                        val mentorsType: Type = object : TypeToken<HashSet<String?>?>() {}.type
-
-                        var a=Gson().fromJson<HashSet<String>>(perm, mentorsType)
-                        // Single-job sharing is allowed only when SHARE_SINGLE_JOBS is in the
-                        // permission set parsed from preferences.
-                        bean.power=a.contains(PermissionEnum.SHARE_SINGLE_JOBS)
-
-                        // This is a substring test on the stored permission string, not a lookup
-                        // in the parsed set.
-                        if(perm.contains("24033") || perm.contains("24001")){
-                            bean.is_business=true
-                        }
-
-
-                        val tempDataList: MutableList<JobsBean.JobBean> =
-                            mutableListOf(bean)
-
-
-                        if(res.data.list!=null){
-                            res.data.list.forEach {
-                                // On the first page, entrusted jobs and jobs with is_topping_day 1
-                                // are left out. Later pages only leave out entrusted jobs.
-                                if(it.entrust!=null && it.entrust!!.is_entrust==1){
-
-                                }else if(it.jobs_day!=null && it.jobs_day!!.is_topping_day==1){
-
-                                }else{
-                                    tempDataList.add(it)
-
-                                    // Every kept job gets at least one empty sub-item, so list is
-                                    // never null for the item views.
-                                    if(it.list==null){
-                                        it.list= listOf(JobsBean.JobBean())
-                                    }
-                                }
-                            }
-                        }
-
-                        // Each add(0) pushes earlier entries down, so the final order is the
-                        // reverse of insertion. With basic_salary 1 the list ends up as bean2 at
-                        // 0, banner at 1, boss at 2, the header bean at 3, then the jobs. Without
-                        // it the header bean sits at 2.
-                        if (m_page == 1 && res.data.basic_salary==1) {
-                            //添加老板友好度
-                            var boss = JobsBean.JobBean()
-                            boss.isBossFriend = true
-                            tempDataList.add(0, boss)
-
-                        }
-
-                        //判断是否显示写真图单张
-                        val banner = JobsBean.JobBean()
-                        banner.isJobBanner = true
-                        tempDataList.add(0, banner)
-                        //此处添加是下标0的位置
-                        var bean2 = JobsBean.JobBean()
-                        tempDataList.add(0, bean2)
-
-                        itemAdapter.setNewList(tempDataList)
-                        itemAdapter.imageLA=res.data.list1
-                        fastAdapter.notifyAdapterDataSetChanged()
-
-                        //gson解析 html标签支持
-                        if(m_page==1){
-                            var negativeEducation=Gson().fromJson<List<String>>(res.data.negative_education, object : TypeToken<List<String?>?>() {}.type)
-
-                            if(negativeEducation!=null && !(negativeEducation as List<String>).isEmpty()){
-                                // Index 2 is the boss entry when basic_salary is 1, otherwise the
-                                // header bean, so the education lists land on whichever item sits
-                                // there.
-                                var model=itemAdapter.models[2]
-                                model.negative_education=(Gson().fromJson<List<String>>(res.data.negative_education, object : TypeToken<List<String?>?>() {}.type))
-                                model.negative_information=(Gson().fromJson<List<String>>(res.data.negative_information, object : TypeToken<List<String?>?>() {}.type))
-                                fastAdapter.notifyItemChanged(2)
-                            }
-                        }
-
-                    } else {
-
-                        if(res.data.list!=null){
-                            res.data.list.forEach {
-                                if(it.entrust!=null && it.entrust!!.is_entrust==1){
-
-                                }else{
-                                    if(it.list==null){
-                                        it.list= listOf(JobsBean.JobBean())
-                                    }
-                                    itemAdapter.add(it)
-                                }
-                            }
-                        }
-                    }
-                    updatePagerState(binding.smart, res.data.list?.size?:0)
-                    // m_page only advances after a successful response. A failed request leaves it
-                    // unchanged, so a retry asks for the same page.
-                    m_page++
-                } else {
-                    //如果是其他页面岗位id大于0 不是第一个tab 直接加前面的分享数量
-                    //个人推荐页面
-                    val res = postRequest<String>(
-                        Const.JOB + Const.JOBS_GET_RN,
-                        ZoMap().apply {
-                            put("jobs_id", job_id)
-                            put("page", m_page)
-                        },
-                        JobRnBean::class.java
-                    )
-
-
-                    fastAdapter.onCheckClickListener =
-                        { view: android.view.View?, adapter: IAdapter<IItem<RecyclerView.ViewHolder?>?>?, item: IItem<RecyclerView.ViewHolder?>?, position: Int ->
-                            m_num++
-                            itemAdapter.models[0].position = position
-                            binding.tvTitle.text = "批量分享(${m_num}/${res.data.total})"
-
-                            true
-                        }
-
-                    // For a specific job, page 1 starts with the banner at 0 and the header bean
-                    // at 1, and the jobs are appended after them.
-                    if (m_page == 1) {
-                        m_num = 0
-                        var bean = JobsBean.JobBean()
-                        bean.jobs_cn = ""
-                        bean.creation_green="1"
-                        bean.power = false
-                        val tempDataList: MutableList<JobsBean.JobBean> =
-                            mutableListOf(bean)
-
-                        //判断是否显示写真图单张
-                        val banner = JobsBean.JobBean()
-                        banner.isJobBanner = true
-                        tempDataList.add(0, banner)
-
-                        //标题封装在第一个item位置
-                        if (res.data.list == null || res.data.list.isNullOrEmpty()) {
-                            binding.fabRecyclerView.visibility = View.GONE
-                        } else {
-                            //（1-存在，0-不存在）
-                            if (res.data.is_business == "0") {
-                                itemAdapter.imageLA=res.data.list1
-                                res.data.list.forEach {
-                                    if(it.list==null){
-                                        it.list= listOf(JobsBean.JobBean())
-                                    }
-                                }
-                                binding.tvTitle.text = "批量分享(0)"
-                                bean.jobs_cn = res.data.my_position_cn
-                                tempDataList.addAll(res.data.list)
-                                if (m_page == 1 && bean.jobs_cn != "") {
-                                    binding.fabRecyclerView.visibility = View.VISIBLE
-                                    itemAdapter.models[0].position = 0
-                                    fastAdapter.notifyAdapterItemChanged(0)
-                                }
-                            } else {
-                                res.data.my_position_selected = ""
-                                fastAdapter.removeByAdapterPosition(0)
-                                itemAdapter.imageLA=res.data.list1
-
-                                res.data.list.forEach {
-                                    if(it.list==null){
-                                        it.list= listOf(JobsBean.JobBean())
-                                    }
-                                }
-
-                                tempDataList.addAll(res.data.list)
-                                //并且没有token or flag=1（没有创建企业招聘）。不展示左上角“发布职位”图标
-                                if (m_page == 1 && MyApp.instance.getBSP2String(Const.SP_PUB_JOB) == "1") {
-                                    binding.fabRecyclerView.visibility = View.VISIBLE
-                                } else {
-                                    binding.fabRecyclerView.visibility = View.GONE
-                                }
-                            }
-                        }
-
-                        itemAdapter.setNewList(tempDataList)
-                        fastAdapter.notifyAdapterDataSetChanged()
-
-                    } else {
-                        res.data.list!!.forEach {
-                            if(it.list==null){
-                                it.list= listOf(JobsBean.JobBean())
-                            }
-                            itemAdapter.add(it)
-                        }
-
-                    }
-
-                    updatePagerState(binding.smart, res.data.list?.size?:0)
-                    // The empty view is shown only when the adapter holds exactly one model.
-                    binding.emptyView.emptyView.visibility =
-                        if (itemAdapter?.models?.size == 1) View.VISIBLE else View.GONE
-                    m_page++
-                }
-            }.catch(LoadListErrorHandler(this))
-        }
-
-        fun bannerRequest(bean: JobsBean.JobBean) {
-            scopeNetLife {
-
-                val res = postRequest<String>(
-                    Const.USER + Const.MY_WRITTEN_PHOTOS,
-                    ZoMap().apply {
-                        put("user_id", bean.user_id)
-                    },
-                    JobBannerBean::class.java
-                )
-
-
-                bean.bannerList = res.data
-                fastAdapter.notifyAdapterDataSetChanged()
-            }
+                LoadListBlock(this@PagerInfo, this@HotPushFragment).execute(this)
+            }.catch(LoadListCatchBlock(this)::invoke)
         }
 
         //更新分页状态

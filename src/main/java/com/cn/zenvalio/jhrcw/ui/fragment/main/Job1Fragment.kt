@@ -496,7 +496,6 @@ class Job1Fragment : BaseFragment() {
             val _binding = RefershViewBinding.inflate(LayoutInflater.from(requireContext()))
             page1 = PagerInfo()
             page1.m_page = page
-            // type is page + 1 and loadList sends type - 1. For example, page 0 sends type 0.
             page1.init(_binding,requireContext(),page+1,jobId)
             mPageMap[(page).toString()] = page1
             return page1._binding.root
@@ -546,7 +545,6 @@ class Job1Fragment : BaseFragment() {
                 }
 
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    m_page++
                     loadList()
                 }
             })
@@ -554,15 +552,10 @@ class Job1Fragment : BaseFragment() {
             binding.smart.setEnableLoadMore(false)
             binding.recycleView.addItemDecoration(PaddingDecoration(0,0,0,DensityUtils.dp2px(requireContext(),10f)))
             binding.recycleView.layoutManager= LinearLayoutManager(context)
-            itemAdapter = ModelAdapter { it }
+            itemAdapter = ModelAdapter(PagerInfoInitItemFactory)
             fastAdapter = FastAdapter.with(listOf(itemAdapter))
-            fastAdapter.addEventHook(object : ClickEventHook<IItem<*>>() {
-                override fun onBind(viewHolder: RecyclerView.ViewHolder): View? = null
-
-                override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<IItem<*>>, item: IItem<*>) {
-                }
-            })
-            fastAdapter.onClickListener = { _, _, _, _ -> false }
+            fastAdapter.addEventHook(PagerInfoInitEventHook(this@Job1Fragment))
+            fastAdapter.onClickListener = PagerInfoInitItemClickListener(this, this@Job1Fragment)
             binding.recycleView.adapter = fastAdapter
             m_num = 0
             // Each page loads as soon as it is built.
@@ -577,33 +570,7 @@ class Job1Fragment : BaseFragment() {
             // it. Later pages append.
             if(m_page == 1)itemAdapter.clear().also { fastAdapter!!.notifyAdapterDataSetChanged() }
             scopeNetLife {
-                val jobs = Post<JobsBean>("index.php?m=Api&c=job&a=job_list") {
-                    param("page", m_page)
-                    // Ages under 18 send no age filter. Other ages are clamped to 22..60: for
-                    // example, 20 sends "22", 30 sends "30" and 65 sends "60".
-                    param("m_age", if(homeViewModel.searchBean.value!!.m_age<18)"" else {
-                        if(homeViewModel.searchBean.value!!.m_age>=60) "60"
-                        else if(homeViewModel.searchBean.value!!.m_age<=22) "22"
-                        else homeViewModel.searchBean.value!!.m_age.toString()
-                    })
-                    param("type", type-1)
-                    param("keyword", homeViewModel.searchBean.value!!.key)
-                    param("order_type", homeViewModel.searchBean.value!!.m_order_type)
-                    param("district_id", homeViewModel.searchBean.value!!.m_district_id)
-                    param("map_type", homeViewModel.searchBean.value!!.m_city)
-                    param("category_id", homeViewModel.searchBean.value!!.m_industry_id)
-                    param("lat", homeViewModel.searchBean.value!!.lat)
-                    param("lng", homeViewModel.searchBean.value!!.lng)
-                    param("nature_id", homeViewModel.searchBean.value!!.m_nature_id)
-                    param("min_wage", homeViewModel.searchBean.value!!.m_min)
-                    param("max_wage", homeViewModel.searchBean.value!!.m_max)
-                    param("education_id", homeViewModel.searchBean.value!!.m_education_id)
-                    param("experience_id", homeViewModel.searchBean.value!!.m_experience_id)
-                    param("job_id", job_id)
-                }.await()
-                val list = jobs.lists ?: listOf()
-                if (m_page == 1) itemAdapter.setNewList(list) else itemAdapter.add(list)
-                updatePagerState(_binding.smart, list.size)
+                pagerInfoLoadList(this@PagerInfo, this@Job1Fragment)
             }.catch {
                 // Both indicators are stopped on failure so the spinner does not stay visible.
                 _binding.smart.finishRefresh()

@@ -1,9 +1,7 @@
 package com.cn.zenvalio.jhrcw.ui.fragment.main
 
-import com.cn.zenvalio.jhrcw.MyApp
 import com.cn.zenvalio.jhrcw.bean.JobsBean
 import com.drake.net.Post
-import com.drake.net.request.BodyRequest
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -13,16 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class LoadListBlock(private val info: HotPushFragment.PagerInfo, private val fragment: HotPushFragment) {
     
     suspend fun execute(scope: CoroutineScope) {
-        val form: BodyRequest.() -> Unit = {
-            param("type", "1")
-            param("token", MyApp.instance.user_2.token)
-            param("user_id", MyApp.instance.user_2.uid)
-            param("page", info.m_page.toString())
-            param("type_id", info.type_id)
-            param("jobs_ids_watched", fragment.getWatchedIds())
-            param("jobs_ids_in_list", info.itemAdapter.models.joinToString(",") { it.jobs_id })
-        }
-        val jobsBean = scope.Post<JobsBean>("index.php?m=Api&c=distribution&a=jobs_lists", null, form).await()
+        val jobsBean = scope.Post<JobsBean>("index.php?m=Api&c=distribution&a=jobs_lists", null, JobListBodyBuilder(info, fragment)).await()
 
         // Only on an empty list is a banner row (state -1) added first, so it sits at index 0.
         if (info.itemAdapter.models.size == 0) {

@@ -38,9 +38,4 @@ data class SearchBean(
     var m_age_id: String = "",
     var nature_company: String = "",
     var num_conditions: Int = 0,      //筛选条件的数量
-    var key: String = "",
-    var m_age: Int = 0,
-    var m_industry_id: String = "",
-    var m_min: String = "",
-    var m_max: String = "",
 )

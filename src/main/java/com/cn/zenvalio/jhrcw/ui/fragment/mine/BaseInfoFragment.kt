@@ -269,7 +269,7 @@ class BaseInfoFragment : BaseFragment() {
 
                         }
                     })
-                }
+                }.await()
                 // A code of 100 means the server accepted the request; this applies to every call
                 // in this class.
                 if (data.code == 100) {
@@ -295,7 +295,7 @@ class BaseInfoFragment : BaseFragment() {
         eduList.clear()
         expList.clear()
         scopeDialog {
-            val data = Post<DicBean>("index.php?m=Api&c=job&a=job_tips") { }
+            val data = Post<DicBean>("index.php?m=Api&c=job&a=job_tips") { }.await()
             if (data.code == 100) {
                 // Only the first group with each alias is used. If no group matches, the list
                 // stays empty.
@@ -356,7 +356,7 @@ class BaseInfoFragment : BaseFragment() {
                 param("experience", binding.button2.tag.toString())
                 param("weixin", binding.code.text.toString())
 
-            }
+            }.await()
             if (data.code == 100) {
                 RxBus.getDefault().post(MyApp.instance.user)
                 // The ViewModel is scoped to the activity, so the screen this fragment returns to
@@ -381,7 +381,7 @@ class BaseInfoFragment : BaseFragment() {
         scopeDialog {
             val data = Post<String>("index.php?m=Api&c=user&a=resume") {
                 param("token", MyApp.instance.user.token)
-            }
+            }.await()
             // The response is parsed by hand instead of into a bean. Each missing field becomes an
             // empty string through optString.
             val dataObj = JSONObject(data).optJSONObject("data")

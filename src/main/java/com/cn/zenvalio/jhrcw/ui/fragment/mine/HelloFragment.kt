@@ -64,7 +64,7 @@ class HelloFragment : BaseFragment() {
                     param("id", id)
                     param("is_custom", is_custom)
                     param("utype", MyApp.instance.getSP2Int("role"))
-                }
+                }.await()
             }.await()
 
             // On success the cached user's hello_content is updated and saved. The list is then
@@ -135,7 +135,7 @@ class HelloFragment : BaseFragment() {
                 Post<PostBean<Any>>("index.php?m=Api&c=user&a=del_hello_custom") {
                     param("token", MyApp.instance.user_2.token)
                     param("id", id)
-                }
+                }.await()
             }.await()
 
             if (bean.code == 100) {
@@ -168,7 +168,7 @@ class HelloFragment : BaseFragment() {
                         param("token", MyApp.instance.user_2.token)
                         param("utype", MyApp.instance.getSP2Int("role"))
                         param("content", msg)
-                    }
+                    }.await()
                 }.await()
 
                 if (bean.code == 100) {
@@ -201,7 +201,7 @@ class HelloFragment : BaseFragment() {
                 Post<String>("index.php?m=Api&c=user&a=hello_config") {
                     param("token", MyApp.instance.user_2.token)
                     param("utype", MyApp.instance.getSP2Int("role"))
-                }
+                }.await()
             }.await()
 
             val json = JSONObject(str)

@@ -196,10 +196,10 @@ class JobListFragment : BaseFragment() {
                 page++
             }
             fastAdapter.notifyAdapterDataSetChanged()
-            binding.smart.updatePagerState(fastAdapter.itemCount)
+            updatePagerState(binding.smart, fastAdapter.itemCount)
         }.catch {
             fastAdapter.notifyAdapterDataSetChanged()
-            binding.smart.updatePagerState(fastAdapter.itemCount)
+            updatePagerState(binding.smart, fastAdapter.itemCount)
         }
 
 

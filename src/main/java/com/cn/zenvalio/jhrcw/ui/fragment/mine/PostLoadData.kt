@@ -20,6 +20,7 @@ import kotlinx.coroutines.ensureActive
 /**
  * Blocking POST whose response body is converted to a String.
  */
+@OptIn(ExperimentalStdlibApi::class)
 internal suspend fun CoroutineScope.postLoadData(
     path: String,
     tag: Any?,

@@ -20,6 +20,7 @@ import kotlinx.coroutines.ensureActive
 /**
  * Same steps as postLoadData, but the group is read explicitly from this scope.
  */
+@OptIn(ExperimentalStdlibApi::class)
 internal suspend fun CoroutineScope.postRefreshData(
     path: String,
     tag: Any?,

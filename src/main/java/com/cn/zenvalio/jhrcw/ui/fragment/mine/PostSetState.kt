@@ -21,6 +21,7 @@ import kotlinx.coroutines.ensureActive
 /**
  * Blocking POST whose body is converted to PostBean; callers get the payload only as Any.
  */
+@OptIn(ExperimentalStdlibApi::class)
 internal suspend fun CoroutineScope.postSetState(
     path: String,
     tag: Any?,

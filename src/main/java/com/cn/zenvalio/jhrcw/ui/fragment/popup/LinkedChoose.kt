@@ -70,7 +70,7 @@ class LinkedChoose : BaseFragment() {
         binding.titlebar.setLeftClickListener { findNavController().navigateUp() }
 
         initSearch(binding.search, "搜索职位", object : BaseFragment.SearchListener {
-            override fun search(value: String?) {
+            override fun search(value: String) {
                 // Assumes the search callback never passes null.
                 loadJobs(value!!)
             }
@@ -178,7 +178,7 @@ class LinkedChoose : BaseFragment() {
                     val category = categorys.getJSONObject(j)
                     val simpleSubExpandableItem = SimpleSubExpandableItem()
                     simpleSubExpandableItem.header = category.optString("categoryname")
-                    simpleSubExpandableItem.isExpandFlag = false
+                    simpleSubExpandableItem.expandFlag = false
                     val itemsJson = category.optJSONArray("lists")
                     val items = mutableListOf<GridChooseBindingItem>()
                     for (s in 0 until itemsJson.length()) {

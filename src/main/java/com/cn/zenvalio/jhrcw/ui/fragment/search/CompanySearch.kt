@@ -96,7 +96,7 @@ class CompanySearch : BaseFragment() {
         }
         binding.recycleView.adapter = fastAdapter
         initSearch(binding.search,"搜索公司名",object : BaseFragment.SearchListener{
-            override fun search(s: String?) {
+            override fun search(s: String) {
                 if (TextUtils.isEmpty(s)){
                     itemAdapter.clear()
                     fastAdapter.notifyDataSetChanged()

@@ -137,12 +137,12 @@ class DistributionResultFragment : BaseFragment() {
 
             // itemAdapter is the only adapter given to fastAdapter, so a click position doubles as
             // the index into itemAdapter.models.
-            val itemAdapter = ModelAdapter { t: JobsBean.JobBean ->
+            val itemAdapter = ModelAdapter<JobsBean.JobBean, IItem<out RecyclerView.ViewHolder>> { t: JobsBean.JobBean ->
                 HotPushItem.JobItem(t)
             }
             this.itemAdapter = itemAdapter
             fastAdapter =
-                FastAdapter.with<IItem<out RecyclerView.ViewHolder>, IAdapter<out IItem<out RecyclerView.ViewHolder>>>(
+                FastAdapter.with(
                     listOf(itemAdapter)
                 )
 

@@ -72,7 +72,7 @@ class DistributionSearch : BaseFragment() {
         flowAdapter.bigerFlag = true
         binding.flow.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE)
         binding.flow.setOnTagClickListener { parent, view, position ->
-            var search  =flowAdapter.getItem(position)
+            var search  =flowAdapter.getItem(position)!!
             // Records the tapped term first so it moves to the front of the history before
             // navigating away.
             reloadHistory(flowAdapter,search)
@@ -116,7 +116,7 @@ class DistributionSearch : BaseFragment() {
 
 
         initSearch(binding.search,"搜索职位/公司",object :SearchListener{
-            override fun search(result: String?) {
+            override fun search(result: String) {
                 // A null result throws here before anything is recorded or any navigation happens.
                 reloadHistory(flowAdapter,result!!)
                 val arg = Bundle()

@@ -7,7 +7,7 @@ internal class JobListErrorHandler(private val info: SearchResultFragment.PagerI
         // Refreshes the list and pager state from the rows already shown.
         info.fastAdapter.notifyAdapterDataSetChanged()
         with(info) {
-            _binding.smart.updatePagerState(fastAdapter.itemCount)
+            updatePagerState(_binding.smart, fastAdapter.itemCount)
         }
     }
 }

@@ -32,6 +32,6 @@ internal suspend fun CoroutineScope.loadJobs(
     info.fastAdapter.notifyAdapterDataSetChanged()
 
     with(info) {
-        _binding.smart.updatePagerState(fastAdapter.itemCount)
+        updatePagerState(_binding.smart, fastAdapter.itemCount)
     }
 }

@@ -87,7 +87,7 @@ class JobSearch : BaseFragment() {
         flowAdapter.bigerFlag = true
         binding.flow.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE)
         binding.flow.setOnTagClickListener { parent, view, position ->
-            var search  =flowAdapter.getItem(position)
+            var search  =flowAdapter.getItem(position)!!
             reloadHistory(flowAdapter,search)
             val arg = Bundle()
             arg.putString("search", search)
@@ -125,7 +125,7 @@ class JobSearch : BaseFragment() {
 
 
         initSearch(binding.search,"搜索职位/公司/内容",object :SearchListener{
-            override fun search(result: String?) {
+            override fun search(result: String) {
                 // result must be non-null. A null throws before the term is recorded or any
                 // navigation happens.
                 reloadHistory(flowAdapter,result!!)

@@ -196,31 +196,31 @@ class SearchResultFragment : BaseFragment() {
                 }
 
                 3 -> {
-                    contentAdapter = ModelAdapter(contentItemFactory)
+                    contentAdapter = ModelAdapter(InfoItemFactory)
                     fastAdapter = FastAdapter.with(listOf(contentAdapter))
                     fastAdapter.addEventHook(
-                        contentClickHook(
+                        InfoClickHook(
                             this,
                             this@SearchResultFragment
                         )
                     )
                     fastAdapter.addEventHook(
-                        contentSelectHook(
+                        InfoImageClickHook(
                             this@SearchResultFragment
                         )
                     )
                     fastAdapter.onClickListener = (
-                        contentClickListener(
+                        InfoDetailClickListener(
                             this@SearchResultFragment
                         )
                     )
                     binding.smart.setOnRefreshLoadMoreListener(
-                        contentRefreshListener(this)
+                        PagerRefreshListener(this)
                     )
                 }
 
                 else -> {
-                    companyAdapter = ModelAdapter(companyItemFactory)
+                    companyAdapter = ModelAdapter(CompanyItemFactory)
                     fastAdapter = FastAdapter.with(listOf(companyAdapter))
                     fastAdapter.onClickListener = { _, _, item, _ ->
                         if (item is CompanyBindItem) {
@@ -258,27 +258,27 @@ class SearchResultFragment : BaseFragment() {
          */
         internal fun lickClick(position: Int, model: InfoBean) {
             if (model.is_like == 0) {
-                fragment.scopeNetLife(block = likeBlock(model, this, position))
+                fragment.scopeNetLife { likeItem(model, this@PagerInfo, position) }
             } else {
-                fragment.scopeNetLife(block = unlikeBlock(model, this, position))
+                fragment.scopeNetLife { unlike(model, this@PagerInfo, position) }
             }
         }
 
         fun request3() {
-            fragment.scopeNetLife(block = request3Block(this, this@SearchResultFragment)).catch(
-                request3Catch(this)
+            fragment.scopeNetLife { loadContentPage(this, this@PagerInfo, this@SearchResultFragment) }.catch(
+                SearchResultFragmentPagerInfoRequest3(this)
             )
         }
 
         fun request1() {
-            fragment.scopeNetLife(block = request1Block(this, this@SearchResultFragment)).catch(
-                request1Catch(this)
+            fragment.scopeNetLife { loadJobs(this@PagerInfo, this@SearchResultFragment) }.catch(
+                JobListErrorHandler(this)
             )
         }
 
         fun request2() {
-            fragment.scopeNetLife(block = request2Block(this, this@SearchResultFragment)).catch(
-                request2Catch(this)
+            fragment.scopeNetLife { loadCompanyPage(this, this@PagerInfo, this@SearchResultFragment) }.catch(
+                { handleCompanyLoadError(this@PagerInfo, this, it) }
             )
         }
 

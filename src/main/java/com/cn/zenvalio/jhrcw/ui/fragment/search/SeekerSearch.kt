@@ -56,7 +56,7 @@ class SeekerSearch : BaseFragment() {
         tagFlowAdapter.bigerFlag=true
         binding.flow.setTagCheckedMode(0)
         binding.flow.setOnTagClickListener { _, _, position ->
-            val text = tagFlowAdapter.getItem(position)
+            val text = tagFlowAdapter.getItem(position)!!
             // History entries are stored as "keyword-jobname" and only entries with a dash trigger
             // a search. Only the first two dash-separated pieces are used.
             if (text.contains("-")) {
@@ -109,7 +109,7 @@ class SeekerSearch : BaseFragment() {
                 .show()
         }
         initSearch(binding.search, "搜索牛人/行业/技能", object : SearchListener {
-            override fun search(key: String?) {
+            override fun search(key: String) {
                 // The search is recorded in history, in the same "keyword-jobname" form, before
                 // navigating. A null key throws here.
                 reloadHistory(tagFlowAdapter, key!! + "-" + binding.text.text)

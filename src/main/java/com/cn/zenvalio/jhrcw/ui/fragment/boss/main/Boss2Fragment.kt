@@ -64,7 +64,7 @@ class Boss2Fragment: BaseFragment() {
     var headerNum = 0
     lateinit var itemAdapter: ModelAdapter<ResumeBean,IItem<out RecyclerView.ViewHolder>>
     lateinit var fastAdapter: FastAdapter<IItem<out RecyclerView.ViewHolder>>
-    private var m_jobArray: JSONArray? = null
+    var m_jobArray: JSONArray? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,7 +129,7 @@ class Boss2Fragment: BaseFragment() {
 
 
 
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -307,7 +307,7 @@ class Boss2Fragment: BaseFragment() {
                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                    scopeDialog(){
                        val data = Post<String>("index.php?m=Api&c=company&a=updata_keywords"){
-                           this.json("id"to id.uid,"title" to dialog.inputEditText!!.text.toString())
+                           this.json("id" to id.uid,"title" to dialog.inputEditText!!.text.toString())
                        }.await()
                        val jobj = JSONObject(data)
                        if (jobj.optInt("code") == 100){
@@ -456,7 +456,7 @@ class Boss2Fragment: BaseFragment() {
      */
     private fun getPerson(){
      scopeNetLife {
-        val bean = Post<PostBean>("index.php?m=Api&c=company&a=recommend_resume") {
+        val bean = Post<PostBean<List<ResumeBean>>>("index.php?m=Api&c=company&a=recommend_resume") {
                 json("page" to pageIndex, "pageSize" to 10, "jobs_id" to binding.search.getTag(R.mipmap.ic_launcher).toString())
             }.await()
         if (bean.code == 100){

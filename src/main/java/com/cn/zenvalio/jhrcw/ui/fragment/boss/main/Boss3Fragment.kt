@@ -116,7 +116,7 @@ class Boss3Fragment : BaseFragment() {
         }
 
         fun updateConversation(
-            convList: MutableList<V2TIMConversation>, needSort: Boolean
+            convList: List<V2TIMConversation>, needSort: Boolean
         ) {
 
             //拿到适配器
@@ -208,11 +208,11 @@ class Boss3Fragment : BaseFragment() {
                         binding.smart.autoRefresh()
                     }
                 }
-                val itemAdapter = ModelAdapter<ResumeBean, IItem<*>>(ItemAdapterFunction)
-                val fastAdapter: FastAdapter<IItem<*>> = FastAdapter.with(itemAdapter)
-                fastAdapter.onClickListener = OnResumeItemClick(this@Boss3Fragment)
+                val itemAdapter = ModelAdapter(PagerInfoInitResumeToUser)
+                val fastAdapter = FastAdapter.with(itemAdapter)
+                fastAdapter.onClickListener = PagerInfoInitUserClick(this@Boss3Fragment)
                 _binding.recycleView.adapter = fastAdapter
-                binding.smart.setOnRefreshLoadMoreListener(FirstRefreshLoadMoreListener(this))
+                binding.smart.setOnRefreshLoadMoreListener(PagerInfoInitUserRefresh(this))
                 // Load more starts off and is switched on only by updatePagerState after a full
                 // page.
                 _binding.smart.setEnableLoadMore(false)
@@ -229,11 +229,11 @@ class Boss3Fragment : BaseFragment() {
             )
             val modelAdapter = ItemAdapter<ChatBindingItem>()
             modelAdapter.add(ArrayList())
-            val fastAdapter: FastAdapter<IItem<*>> = FastAdapter.with(modelAdapter)
-            fastAdapter.onLongClickListener = OnItemLongClick(this)
-            fastAdapter.onClickListener = OnItemClick(this@Boss3Fragment)
+            val fastAdapter: FastAdapter<ChatBindingItem> = FastAdapter.with(modelAdapter)
+            fastAdapter.onLongClickListener = PagerInfoInitChatRemoveClick(this)
+            fastAdapter.onClickListener = PagerInfoInitChatClick(this@Boss3Fragment)
             _binding.recycleView.adapter = fastAdapter
-            binding.smart.setOnRefreshLoadMoreListener(RefreshLoadMoreListener(this))
+            binding.smart.setOnRefreshLoadMoreListener(PagerInfoInitConversationRefresh(this))
             _binding.smart.setEnableLoadMore(false)
             statusPager = _binding.smart.setStatePager {
 
@@ -336,7 +336,7 @@ class Boss3Fragment : BaseFragment() {
             // page1 is passed as the paging cursor, with 20 conversations per call.
             V2TIMManager.getConversationManager().getConversationList(
                 page1, 20,
-                LoadChatCallback(
+                PagerInfoLoadChatCallback(
                     this@PagerInfo,
                     modelAdapter,
                     fastAdapter
@@ -431,10 +431,10 @@ class Boss3Fragment : BaseFragment() {
         // false keeps the tabs added above instead of taking titles from the pager adapter.
         tabSegment.setupWithViewPager(viewPager, false)
         tabSegment.setPadding(dp202px, 0, dp202px, 0)
-        tabSegment.addOnTabSelectedListener(TabSelectedHandler(tabSegment, this@Boss3Fragment))
+        tabSegment.addOnTabSelectedListener(TabSegmentListener(tabSegment, this@Boss3Fragment))
     }
 
-    fun updateConversation(conversationList: MutableList<V2TIMConversation>, needSort: Boolean) {
+    fun updateConversation(conversationList: List<V2TIMConversation>, needSort: Boolean) {
         // Conversation updates are ignored until the chat page has been created.
         if (mPageMap.containsKey("0")) {
             (mPageMap["0"]!!).updateConversation(conversationList, needSort)
@@ -455,7 +455,7 @@ class Boss3Fragment : BaseFragment() {
                 V2TIMMessage.V2TIM_PRIORITY_DEFAULT,
                 false,
                 null,
-                BeginChatSendCallback()
+                BeginChatCallback()
             )
         }
     }

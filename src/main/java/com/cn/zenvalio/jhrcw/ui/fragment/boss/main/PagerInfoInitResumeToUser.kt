@@ -6,7 +6,7 @@ import com.cn.zenvalio.jhrcw.bean.ResumeBean
 /**
  * Wraps each ResumeBean from the user-list response in a list item.
  */
-private object PagerInfoInitResumeToUser : Function1<ResumeBean, ResumeItem.UserItem> {
+object PagerInfoInitResumeToUser : Function1<ResumeBean, ResumeItem.UserItem> {
     override fun invoke(p1: ResumeBean): ResumeItem.UserItem {
         return ResumeItem.UserItem(p1)
     }

@@ -155,7 +155,7 @@ class EntrustManagerFragment : BaseFragment() {
 
         fun delJob(message: String, id: String) {
             scopeDialog {
-                val bean = Post<PostBean>("index.php?m=Api&c=Entrust&a=entrust_operate") {
+                val bean = Post<PostBean<Any>>(if (message == "取消委托招聘") "index.php?m=Api&c=distribution&a=job_del" else "index.php?m=Api&c=distribution&a=job_display") {
                     param("id", id)
                 }.await()
                 if (bean.code == 100) {
@@ -177,9 +177,10 @@ class EntrustManagerFragment : BaseFragment() {
                 this.fastAdapter.notifyAdapterDataSetChanged()
             }
             scopeNetLife() {
-                val jobs = Post<JobsBean>("index.php?m=Api&c=Entrust&a=entrust_list") {
+                val jobs = Post<JobsBean>("index.php?m=Api&c=distribution&a=my_jobs") {
                     param("page", page)
-                    param("type", type)
+                    param("limit", 10)
+                    param("status", type - 1)
                 }.await()
                 val list = jobs.data.orEmpty()
                 itemAdapter.add(list)
@@ -387,7 +388,7 @@ class EntrustManagerFragment : BaseFragment() {
 
     fun getsmrzdz() {
         scopeDialog {
-            var bean = Post<PostBean>("index.php?m=Api&c=Fdd&a=fdd_auth") {}.await()
+            var bean = Post<PostBean<Any>>("index.php?m=Api&c=Fdd&a=fdd_auth") {}.await()
             if (bean.code == 100) {
                 val bundle = Bundle()
                 bundle.putInt("pageType", 3)
@@ -408,7 +409,7 @@ class EntrustManagerFragment : BaseFragment() {
 
     fun getfddht() {
         scopeDialog{
-            var bean = Post<PostBean>("index.php?m=Api&c=Fdd&a=sub_contract") {
+            var bean = Post<PostBean<Any>>("index.php?m=Api&c=Fdd&a=sub_contract") {
                 param("job_id", temp_job_id)
             }.await()
             if (bean.code == 100) {

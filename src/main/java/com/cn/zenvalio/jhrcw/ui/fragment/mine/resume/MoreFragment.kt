@@ -704,8 +704,8 @@ class MoreFragment : BaseFragment() {
                 val startTime = k3
                 val school = k1
                 val speciality = k2
-                val result: PostBean =
-                    Post<PostBean>("index.php?m=Api&c=user&a=education_add") {
+                val result: PostBean<Any> =
+                    Post<PostBean<Any>>("index.php?m=Api&c=user&a=education_add") {
                         val endTime = (itemAdapter.getAdapterItem(4) as ResumeItem.ChooseItem).model.text
                         param("id", requireArguments().getString("id", ""))
                         param("school", school)
@@ -780,8 +780,8 @@ class MoreFragment : BaseFragment() {
                 val company = k1
                 val job = k2
                 val content = k5
-                val result: PostBean =
-                    Post<PostBean>("index.php?m=Api&c=user&a=work_add") {
+                val result: PostBean<Any> =
+                    Post<PostBean<Any>>("index.php?m=Api&c=user&a=work_add") {
                         param("id", requireArguments().getString("id", ""))
                         param("companyname", company)
                         param("jobs", job)
@@ -852,8 +852,8 @@ class MoreFragment : BaseFragment() {
                 val project_name = k1
                 val project_role = k2
                 val content = k5
-                val result: PostBean =
-                    Post<PostBean>("index.php?m=Api&c=user&a=project_add") {
+                val result: PostBean<Any> =
+                    Post<PostBean<Any>>("index.php?m=Api&c=user&a=project_add") {
                         param("id", requireArguments().getString("id", ""))
                         param("projectname", project_name)
                         param("role", project_role)
@@ -923,8 +923,8 @@ class MoreFragment : BaseFragment() {
                 val agency = k1
                 val course = k2
                 val content = k5
-                val result: PostBean =
-                    Post<PostBean>("index.php?m=Api&c=user&a=training_add") {
+                val result: PostBean<Any> =
+                    Post<PostBean<Any>>("index.php?m=Api&c=user&a=training_add") {
                         param("id", requireArguments().getString("id", ""))
                         param("agency", agency)
                         param("course", course)
@@ -965,8 +965,8 @@ class MoreFragment : BaseFragment() {
             }
 
             scopeDialog {
-                val result: PostBean =
-                    Post<PostBean>("index.php?m=Api&c=user&a=language_add") {
+                val result: PostBean<Any> =
+                    Post<PostBean<Any>>("index.php?m=Api&c=user&a=language_add") {
                         param("id", requireArguments().getString("id", ""))
                         param("language", (itemAdapter.getAdapterItem(0) as ResumeItem.ChooseItem).model.value)
                         param("level", (itemAdapter.getAdapterItem(1) as ResumeItem.ChooseItem).model.value)
@@ -1012,8 +1012,8 @@ class MoreFragment : BaseFragment() {
             scopeDialog {
                 val content = k1
                 val startTime = k2
-                val result: PostBean =
-                    Post<PostBean>("index.php?m=Api&c=user&a=certificate_add") {
+                val result: PostBean<Any> =
+                    Post<PostBean<Any>>("index.php?m=Api&c=user&a=certificate_add") {
                         param("id", requireArguments().getString("id", ""))
                         param("name", content)
                         param("year", startTime.substringBefore("-"))
@@ -1062,8 +1062,8 @@ class MoreFragment : BaseFragment() {
 
         scopeDialog {
 
-            val result: PostBean =
-                Post<PostBean>(url) {
+            val result: PostBean<Any> =
+                Post<PostBean<Any>>(url) {
                     param("id", id)
                 }.await()
             if (result.code == 100) {

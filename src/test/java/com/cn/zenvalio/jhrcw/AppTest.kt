@@ -1,0 +1,71 @@
+package com.cn.zenvalio.jhrcw
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.cn.zenvalio.jhrcw.bean.UserModel
+import com.google.gson.JsonParser
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.Server
+import java.time.Duration
+
+/** Base of the app's tests: the replacement server, and helpers to let the app run. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        val server: Server by lazy { Server.start(0).also { System.setProperty("jhrcw.server", it.url()) } }
+    }
+
+    val app: MyApp get() = MyApp.instance
+
+    @Before
+    fun resetServer() {
+        server.reset()
+    }
+
+    /** Runs what the main thread has queued, and what comes due within [ms]. */
+    fun idle(ms: Long = 0) {
+        val looper = shadowOf(Looper.getMainLooper())
+        if (ms > 0) looper.idleFor(Duration.ofMillis(ms)) else looper.idle()
+    }
+
+    /** Lets the main thread run until [done] holds (network answers arrive on other threads). */
+    fun waitUntil(what: String = "condition", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(10)
+        }
+    }
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    /** The texts a view tree shows. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Logs the seeded user of [mobile] in on the server and stores him as the app's user. */
+    fun loginAs(mobile: String, role: Int) {
+        val body = FormBody.Builder().add("mobile", mobile).add("password", "123456").build()
+        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=user&a=passlogin").post(body).build()
+        val json = OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+        val data = json.getAsJsonObject("data")
+        app.saveUserModel(UserModel(token = data.get("token").asString, uid = data.get("uid").asString))
+        app.setSP2Int("role", role)
+    }
+}
