@@ -68,4 +68,23 @@ abstract class AppTest {
         app.saveUserModel(UserModel(token = data.get("token").asString, uid = data.get("uid").asString))
         app.setSP2Int("role", role)
     }
+
+    /** The first view under [root] showing a text that contains (or is, when [exact]) [text], or null. */
+    fun viewWithText(root: View, text: String, exact: Boolean = false): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && (if (exact) root.text.toString() == text else root.text.toString().contains(text)) -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text, exact) }
+        else -> null
+    }
+
+    /** Taps [view], or the nearest ancestor that listens for taps (as a finger on it would). */
+    fun tap(view: View) {
+        var v: View? = view
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        (v ?: view).performClick()
+        idle()
+    }
+
+    /** Taps the view under [root] that shows [text] (exactly, else within a longer text). */
+    fun tapText(root: View, text: String) = tap(viewWithText(root, text, true) ?: viewWithText(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}"))
 }
