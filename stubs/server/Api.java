@@ -14,6 +14,11 @@ abstract class Api {
         Fail(String msg) { super(msg); }
     }
 
+    /** An answer that is an HTML page, not JSON. */
+    record Page(String title, String body) {
+        byte[] html() { return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8); }
+    }
+
     interface Action { Object run(Req r) throws Exception; }
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();

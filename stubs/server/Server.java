@@ -38,7 +38,11 @@ public final class Server {
                 new IndexApi(db),
                 new UserApi(db),
                 new JobApi(db),
-                new UploadApi(db))) {
+                new UploadApi(db),
+                new ChatApi(db),
+                new ChatApi.Company(db),
+                new ChatApi.Apply(db),
+                new WebApi(db))) {
             api.addTo(actions);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -97,9 +101,10 @@ public final class Server {
                 return;
             }
             Req r = Req.parse(ex);
-            JsonObject answer;
+            Object answer;
             synchronized (db) { answer = dispatch(r); }
-            send(ex, 200, "application/json; charset=utf-8", Api.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            if (answer instanceof Api.Page page) send(ex, 200, "text/html; charset=utf-8", page.html());
+            else send(ex, 200, "application/json; charset=utf-8", Api.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -108,7 +113,7 @@ public final class Server {
         }
     }
 
-    private JsonObject dispatch(Req r) throws Exception {
+    private Object dispatch(Req r) throws Exception {
         String c = r.query.getOrDefault("c", ""), a = r.query.getOrDefault("a", "");
         Api.Action action = "api".equalsIgnoreCase(r.query.get("m")) ? actions.get((c + "/" + a).toLowerCase(Locale.ROOT)) : null;
         if (action == null) {
@@ -116,7 +121,8 @@ public final class Server {
             return answer(404, "接口不存在: " + c + "/" + a, null);
         }
         try {
-            return answer(100, "操作成功", action.run(r));
+            Object data = action.run(r);
+            return data instanceof Api.Page ? data : answer(100, "操作成功", data);
         } catch (Api.Fail f) {
             return answer(0, f.getMessage(), "");
         }

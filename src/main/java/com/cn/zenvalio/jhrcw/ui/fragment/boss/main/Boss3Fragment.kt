@@ -104,6 +104,7 @@ class Boss3Fragment : BaseFragment() {
                 return
             }
             scopeNetLife {
+                ApplyNumLoader(this@PagerInfo)(this)
             }.catch {
             }
 
@@ -277,6 +278,7 @@ class Boss3Fragment : BaseFragment() {
                 (_binding.recycleView.adapter as FastAdapter<IItem<*>>).notifyAdapterDataSetChanged()
             }
             scopeNetLife {
+                UserListLoader(this@PagerInfo, adapter, _binding.recycleView.adapter as FastAdapter<IItem<*>>)(this)
             }.catch {
                 _binding.smart.finishLoadMore()
                 // Retry ends the pending refresh and reloads with the same page2.

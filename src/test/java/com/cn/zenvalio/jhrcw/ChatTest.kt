@@ -1,0 +1,198 @@
+package com.cn.zenvalio.jhrcw
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.cn.zenvalio.jhrcw.ui.fragment.boss.main.Boss3Fragment
+import com.cn.zenvalio.jhrcw.ui.fragment.boss.main.BossMain
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.qcloud.tuikit.tuichat.R as ChatR
+import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIC2CChatActivity
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J54-J58, J62, J112, J113: conversations, one-to-one chat, resume, interview and exchanges in a chat. */
+class ChatTest : AppTest() {
+    private val seeker = "13800000002"
+    private val recruiter = "13800000001"
+
+    /** Posts to the server as the member of [token] (what another device or screen did before). */
+    private fun post(action: String, token: String, vararg kv: String): JsonObject {
+        val body = FormBody.Builder().add("token", token).apply { for (i in kv.indices step 2) add(kv[i], kv[i + 1]) }.build()
+        val request = Request.Builder().url(server.url() + "index.php?m=Api&$action").post(body).build()
+        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    /** Logs in on the server and on the IM as the app does (IM id: uid, plus "_1" for a recruiter). */
+    private fun login(mobile: String, role: Int) {
+        loginAs(mobile, role)
+        val id = if (role == 1) app.user.uid + "_1" else app.user.uid!!
+        V2TIMManager.getInstance().login(id, "sig", object : V2TIMCallback {
+            override fun onSuccess() {}
+            override fun onError(code: Int, desc: String?) {}
+        })
+    }
+
+    /** Both have IM accounts and the seeker has contacted the recruiter about job 1. */
+    private fun contacted() {
+        login(recruiter, 1)
+        login(seeker, 2)
+        post("c=user&a=add_contact_log", app.user.token!!, "to_id", "1", "job_id", "1")
+    }
+
+    private fun chat(with: String, name: String = ""): Activity {
+        val intent = Intent(app, TUIC2CChatActivity::class.java).putExtra("chatId", with).putExtra("chatName", name)
+        return Robolectric.buildActivity(TUIC2CChatActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun shows(activity: Activity, text: String) = texts(activity.window.decorView).contains(text)
+
+    private fun send(activity: Activity, text: String) {
+        activity.findViewById<EditText>(ChatR.id.chat_message_input).setText(text)
+        activity.findViewById<View>(ChatR.id.send_btn).performClick()
+        idle()
+    }
+
+    private fun row(activity: Activity, text: String): View {
+        val list = activity.findViewById<android.view.ViewGroup>(ChatR.id.message_list)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { (it as TextView).text.toString() == text }
+    }
+
+    @Test
+    fun chattingOneToOneShowsTheJobAndReachesTheOtherSide() {
+        contacted()
+        val chat = chat("1_1", "王经理")
+        waitUntil("job title") { shows(chat, "Android开发工程师") }
+        assertTrue(shows(chat, "王经理"))
+        assertTrue(shows(chat, "投简历"))
+        send(chat, "您好，我想了解这个职位")
+        assertTrue(shows(chat, "您好，我想了解这个职位"))
+
+        login(recruiter, 1)
+        val other = chat("2")
+        waitUntil("job title") { shows(other, "Android开发工程师") }
+        assertTrue(shows(other, "您好，我想了解这个职位"))
+        assertTrue(shows(other, "求简历"))
+        assertTrue(shows(other, "切换职位"))
+    }
+
+    @Test
+    fun withoutAContactTheChatHasNoJob() {
+        login(recruiter, 1)
+        login(seeker, 2)
+        val chat = chat("1_1")
+        idle(500)
+        assertEquals(View.GONE, chat.findViewById<View>(ChatR.id.title).visibility)
+        chat.findViewById<View>(ChatR.id.button4).performClick()
+        assertEquals("暂无沟通中的职位", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theConversationsListTheChatsAndTheNewApplications() {
+        contacted()
+        assertEquals(100, post("c=job&a=resume_apply", app.user.token!!, "job_id", "1").get("code").asInt)
+        send(chat("1_1"), "您好，我已投递简历")
+
+        loginAs(recruiter, 1)
+        val activity = Robolectric.buildActivity(NewActivity::class.java,
+            Intent(app, NewActivity::class.java).putExtra("id", R.id.boss_main)).setup().get()
+        idle()
+        assertEquals("1_1", V2TIMManager.getInstance().loginUser)
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_3
+        val messages = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host)!!
+            .childFragmentManager.fragments.filterIsInstance<BossMain>().single()
+            .childFragmentManager.fragments.filterIsInstance<Boss3Fragment>().single()
+        waitUntil("conversations") { texts(messages.requireView()).containsAll(listOf("应聘通知", "您有1则应聘通知，请尽快查看", "您好，我已投递简历")) }
+        assertTrue(texts(messages.requireView()).contains("求职通知"))
+    }
+
+    @Test
+    fun thePhoneIsExchangedOnRequest() {
+        contacted()
+        login(recruiter, 1)
+        chat("2").findViewById<View>(ChatR.id.button2).performClick()
+        idle()
+
+        login(seeker, 2)
+        val chat = chat("1_1")
+        row(chat, "申请交换您的电话").performClick()
+        idle()
+        assertEquals("请先维护个人电话", ShadowToast.getTextOfLatestToast())
+        app.saveUserModel(app.user.apply { mobile = seeker })
+        row(chat, "申请交换您的电话").performClick()
+        idle()
+        assertTrue(shows(chat, "我的电话：$seeker"))
+
+        login(recruiter, 1)
+        assertTrue(shows(chat("2"), "我的电话：$seeker"))
+    }
+
+    @Test
+    fun theSeekerWithoutResumeIsSentToWriteOne() {
+        contacted()
+        val chat = chat("1_1")
+        waitUntil("job title") { shows(chat, "Android开发工程师") }
+        chat.findViewById<View>(ChatR.id.button4).performClick()
+        waitUntil("tip") { latestDialog()?.let { texts(it.window!!.decorView).contains("您的简历还不完整，请先完善简历") } == true }
+        assertEquals(0, post("c=user&a=apply_num", post("c=user&a=passlogin", "", "mobile", recruiter, "password", "123456")
+            .getAsJsonObject("data").get("token").asString).get("data").asInt)
+    }
+
+    @Test
+    fun anInterviewIsOfferedForAnApplication() {
+        contacted()
+        login(recruiter, 1)
+        val chat = chat("2")
+        waitUntil("job title") { shows(chat, "Android开发工程师") }
+        chat.findViewById<View>(ChatR.id.button5).performClick()
+        waitUntil("warning") { ShadowToast.getTextOfLatestToast() == "暂未获取到该职位的简历信息" }
+
+        val seekerToken = post("c=user&a=passlogin", "", "mobile", seeker, "password", "123456").getAsJsonObject("data").get("token").asString
+        assertEquals(100, post("c=job&a=resume_apply", seekerToken, "job_id", "1").get("code").asInt)
+        assertEquals("您已投递过该职位", post("c=job&a=resume_apply", seekerToken, "job_id", "1").get("msg").asString)
+        chat.findViewById<View>(ChatR.id.button5).performClick()
+        var invite: Intent? = null
+        waitUntil("invitation screen") { shadowOf(chat).nextStartedActivity?.also { invite = it } != null }
+        assertEquals(R.id.ask_resume, invite!!.getIntExtra("id", 0))
+        val bundle = invite!!.getBundleExtra("bundle")!!
+        assertEquals("李明", bundle.getString("name"))
+        assertEquals("Android开发工程师", bundle.getString("job"))
+
+        val answer = post("c=company&a=resume_interview", app.user.token!!, "apply_id", bundle.getString("apply_id")!!,
+            "interview_time", "明天", "interview_address", "南通")
+        assertEquals("面试时间格式不正确", answer.get("msg").asString)
+    }
+
+    @Test
+    fun theRecruiterSwitchesTheJobDiscussed() {
+        contacted()
+        login(recruiter, 1)
+        val chat = chat("2")
+        val switch = findText(chat.window.decorView, "切换职位")!!
+        switch.performClick()
+        val next = shadowOf(chat).nextStartedActivity
+        assertEquals(R.id.job_list, next.getIntExtra("id", 0))
+        assertEquals(5, next.getBundleExtra("bundle")!!.getInt("type"))
+        assertEquals("2", next.getBundleExtra("bundle")!!.getString("id"))
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+}

@@ -1,0 +1,167 @@
+package com.cn.zenvalio.jhrcw
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.navigation.findNavController
+import com.cn.zenvalio.jhrcw.net.HttpTool
+import com.cn.zenvalio.jhrcw.net.Urls
+import com.cn.zenvalio.jhrcw.tools.ViewTool
+import com.cn.zenvalio.jhrcw.ui.fragment.WebFragment
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIC2CChatActivity
+import com.xuexiang.xui.widget.actionbar.TitleBar
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** J11, J20-J22, J24, J45, J46, J49, J107: the web page screen, the pages the app opens in it and its JS bridge. */
+class WebPageTest : AppTest() {
+    private lateinit var activity: NewActivity
+
+    @Before
+    fun config() {
+        HttpTool.loadBase()
+        waitUntil("app_config") { app.getSP2String("h5_site").isNotEmpty() }
+    }
+
+    /** Opens web_fragment as the app navigates to it. */
+    private fun open(url: String, pageType: Int = 0): WebView {
+        val bundle = Bundle().apply { putString("url", url); putInt("pageType", pageType) }
+        val intent = Intent(app, NewActivity::class.java).putExtra("id", R.id.web_fragment).putExtra("bundle", bundle)
+        activity = Robolectric.buildActivity(NewActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals(R.id.web_fragment, activity.findNavController(R.id.nav_host).currentDestination!!.id)
+        return find(activity.window.decorView, WebView::class.java)!!
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
+    }
+
+    /** Calls the bridge as the page does: Android.postMessage({method, data}). */
+    private fun WebView.post(method: String, data: String = "{}") {
+        (shadowOf(this).getJavascriptInterface("Android") as WebFragment.AndroidInterface)
+            .postMessage("{\"method\":\"$method\",\"data\":$data}")
+        idle()
+    }
+
+    private fun titleBar() = find(activity.window.decorView, TitleBar::class.java)!!
+
+    private fun actions() = (titleBar().getChildAt(2) as LinearLayout).let { row -> (0 until row.childCount).map { row.getChildAt(it) } }
+
+    @Test
+    fun agreeingToTheShareAgreementEnablesEntrusting() {
+        val web = open(app.getSP2String("xieyi_share"), 1)
+        assertEquals(server.url() + "h5/pages/xieyi_share?token=&version=" + ViewTool.getVersionCode(app), shadowOf(web).lastLoadedUrl)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomll).visibility)
+        activity.findViewById<View>(R.id.btn_disagree).performClick()
+        idle()
+        assertEquals(0, app.getSP2Int("entrust_dialog"))
+
+        open(app.getSP2String("xieyi_share"), 1)
+        activity.findViewById<View>(R.id.btn_agree).performClick()
+        idle()
+        assertEquals(1, app.getSP2Int("entrust_dialog"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun otherPagesHaveNoAgreementButtons() {
+        open(Urls.h5Url + "pages/company_detail?id=1")
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.bottomll).visibility)
+    }
+
+    @Test
+    fun aJobPageSetsItsTitleAndItsFavouriteStar() {
+        loginAs("13800000002", 2)
+        val web = open(Urls.h5Url + "pages/job_detail?id=1&utype=2")
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith(server.url() + "h5/pages/job_detail?id=1&utype=2&token=" + app.user.token + "&version="))
+        web.post("setTitle", "{\"title\":\"Android开发工程师\"}")
+        assertEquals("Android开发工程师", titleBar().title.toString())
+
+        web.post("fav", "{\"is_collect\":0}")
+        val star = actions().single() as ImageView
+        assertEquals(R.mipmap.icon_fav_no, shadowOf(star.drawable).createdFromResId)
+        star.performClick()
+        assertEquals("favCall()", shadowOf(web).lastEvaluatedJavascript)
+        web.post("favCallback", "{\"is_collect\":1}")
+        assertEquals(R.mipmap.icon_fav_yes, shadowOf((actions().single() as ImageView).drawable).createdFromResId)
+        web.post("fav", "{}")
+        assertEquals(1, actions().size)
+    }
+
+    @Test
+    fun thePageGetsTheUserOrALoginPrompt() {
+        val web = open(Urls.h5Url + "pages/job_fair?name=&mobile=")
+        web.post("getUserInfo")
+        assertTrue(texts(latestDialog()!!.window!!.decorView).contains("请先登录"))
+
+        loginAs("13800000002", 2)
+        app.saveUserModel(app.user.copy(name = "李明").apply { mobile = "13800000002" })
+        val page = open(app.getSP2String("integral_mall") + "&token=" + app.user.token)
+        assertTrue(shadowOf(page).lastLoadedUrl.startsWith(server.url() + "h5/pages/mall&token=" + app.user.token))
+        page.post("getUserInfo")
+        assertEquals("setUserInfo({\"name\":\"李明\",\"phone\":\"13800000002\",\"uid\":\"2\"})", shadowOf(page).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun theAboutAndLicencePagesAndThePrivacyPolicyOpen() {
+        for (url in listOf(Urls.h5Url + "pages/about", Urls.h5Url + "pages/rlzyz", app.getSP2String("xieyi_member"))) {
+            assertTrue(shadowOf(open(url)).lastLoadedUrl.startsWith("$url?token="))
+        }
+        val policy = app.getSP2String("protocol")
+        val loaded = shadowOf(open(policy)).lastLoadedUrl
+        assertTrue(loaded.startsWith("$policy&token="))
+        val page = OkHttpClient().newCall(Request.Builder().url(loaded).build()).execute().use { it.body!!.string() }
+        assertTrue(page.contains("<title>隐私政策</title>"))
+    }
+
+    private fun imLogin(id: String) = V2TIMManager.getInstance().login(id, "sig", object : V2TIMCallback {
+        override fun onSuccess() {}
+        override fun onError(code: Int, desc: String?) {}
+    })
+
+    @Test
+    fun chattingWithTheRecruiterOpensTheChatAndLogsTheContact() {
+        imLogin("1_1")
+        loginAs("13800000002", 2)
+        imLogin("2")
+        val web = open(Urls.h5Url + "pages/job_detail?id=1&utype=2")
+        web.post("chatHR", "{\"id\":\"1\",\"name\":\"王经理\",\"job_id\":\"1\"}")
+        var chat: Intent? = null
+        waitUntil("chat") { shadowOf(app).nextStartedActivity?.also { chat = it } != null }
+        assertEquals(TUIC2CChatActivity::class.java.name, chat!!.component!!.className)
+        assertEquals("1_1", chat!!.getStringExtra("chatId"))
+        assertEquals("王经理", chat!!.getStringExtra("chatName"))
+        assertTrue(chat!!.getBooleanExtra("firstFlag", false))
+
+        // the contact is logged: the next chat is no first one
+        web.post("chatHR", "{\"id\":\"1\",\"name\":\"王经理\",\"job_id\":\"1\"}")
+        waitUntil("second chat") { shadowOf(app).nextStartedActivity?.also { chat = it } != null }
+        assertFalse(chat!!.getBooleanExtra("firstFlag", true))
+    }
+
+    @Test
+    fun aRecruiterWithoutImAccountCannotBeChattedWith() {
+        loginAs("13800000002", 2)
+        imLogin("2")
+        val web = open(Urls.h5Url + "pages/job_detail?id=1&utype=2")
+        web.post("chatHR", "{\"id\":\"1\",\"name\":\"王经理\",\"job_id\":\"1\"}")
+        assertTrue(texts(latestDialog()!!.window!!.decorView).contains("对方暂未开通IM账号，请等待对方开通后再试！"))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+}
