@@ -38,7 +38,9 @@ public final class Server {
                 new IndexApi(db),
                 new UserApi(db),
                 new JobApi(db),
-                new UploadApi(db))) {
+                new UploadApi(db),
+                new AccountApi(db),
+                new WechatApi(db))) {
             api.addTo(actions);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -67,6 +69,9 @@ public final class Server {
 
     /** The last SMS code made for the mobile and not yet used, or null. */
     public String smsCode(String mobile) { synchronized (db) { return db.smsCodes.get(mobile); } }
+
+    /** Plays WeChat's sign-in for the WeChat user: the auth code its SDK would hand the app. */
+    public String wxCode(String unionid, String nickname) { synchronized (db) { return WechatApi.code(db, unionid, nickname, ""); } }
 
     public void stop() {
         http.stop(0);

@@ -89,7 +89,7 @@ class SetFragment : BaseFragment() {
                                 if (aBoolean) {
                                     UpdateManager(
                                         requireContext(),
-                                        "https://www.jobportal.example/index.php?m=Api&c=index&a=app_config"
+                                        "https://www.jobsite.example/index.php?m=Api&c=index&a=app_config"
                                     ).checkUpdate(false)
                                 } else {
                                     ViewTool.showDialog(requireContext(), "请打开APP的文件读取权限")

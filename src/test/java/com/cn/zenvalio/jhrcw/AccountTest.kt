@@ -1,0 +1,363 @@
+package com.cn.zenvalio.jhrcw
+
+import android.Manifest
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.Switch
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
+import com.cn.zenvalio.jhrcw.bean.WXBean
+import com.cn.zenvalio.jhrcw.widget.MyVerifyCodeEditText
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.luck.picture.lib.rxbus2.RxBus
+import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J02-J06, J08-J10, J12, J103-J106, J108: log in, register, bind, switch role, log out and the account's settings. */
+class AccountTest : AppTest() {
+
+    private val opened = ArrayList<ActivityController<NewActivity>>()
+
+    private fun open(id: Int, args: Bundle = Bundle()): NewActivity {
+        app.setSP2Bool("privacy", true)
+        val intent = Intent(app, NewActivity::class.java).putExtra("id", id).putExtra("bundle", args)
+        return Robolectric.buildActivity(NewActivity::class.java, intent).setup().also { opened += it }.get().also { idle() }
+    }
+
+    /** Screens left open would stay subscribed to the app-wide bus (WeChat answers) in the next test. */
+    @After
+    fun closeScreens() = opened.forEach { runCatching { it.destroy() } }
+
+    private fun dest(a: NewActivity) = a.findNavController(R.id.nav_host).currentDestination!!.id
+
+    private fun type(a: NewActivity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
+
+    private fun click(a: NewActivity, id: Int) = a.findViewById<View>(id).performClick().also { idle() }
+
+    /** Taps the view showing [text] under [root] (a row, a dialog button). */
+    private fun tap(root: View, text: String) {
+        val found = ArrayList<View>()
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        found.first().performClick()
+        idle()
+    }
+
+    private fun dialog() = latestDialog()!!.window!!.decorView
+
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    private fun waitToast(text: String) = waitUntil("toast $text") { toast() == text }
+
+    private fun right(a: NewActivity, id: Int) = a.findViewById<SuperTextView>(id).rightString.toString()
+
+    /** Calls the server as the app would, to read back its state. */
+    private fun call(action: String, vararg kv: String): JsonObject {
+        val body = FormBody.Builder().apply { for (i in kv.indices step 2) add(kv[i], kv[i + 1]) }.build()
+        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=user&a=$action").post(body).build()
+        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    private fun info(token: String = app.user.token!!) = call("member_info_company", "token", token).getAsJsonObject("data")
+
+    private fun canLogIn(mobile: String, password: String) = call("passlogin", "mobile", mobile, "password", password).get("code").asInt == 100
+
+    @Test
+    fun registerWithTheSmsCodeThenLogInWithThePassword() {
+        val a = open(R.id.launcher)
+        click(a, R.id.button2)
+        assertEquals(R.id.login_1, dest(a))
+        assertEquals(2, app.getSP2Int("role"))
+        type(a, R.id.input, "13900000009")
+        type(a, R.id.input_invitationcode, "INV001")
+        click(a, R.id.button1)
+        waitUntil("register screen") { dest(a) == R.id.regiest }
+        a.findViewById<MyVerifyCodeEditText>(R.id.input).editText.setText(server.smsCode("13900000009"))
+        type(a, R.id.etPassword, "abc123")
+        click(a, R.id.button1)
+        waitUntil("back to login") { dest(a) == R.id.login_1 }
+        assertEquals("注册成功，请登录", toast())
+        assertEquals("13900000009", a.findViewById<EditText>(R.id.input).text.toString())
+
+        click(a, R.id.text1)
+        assertEquals(R.id.login_code, dest(a))
+        type(a, R.id.etPassword, "abc123")
+        click(a, R.id.button1)
+        waitUntil("seeker home") { dest(a) == R.id.main }
+        assertTrue(app.isLogin)
+        assertEquals("2", info().get("utype").asString)
+    }
+
+    @Test
+    fun loginRefusesEmptyFieldsAndShowsTheServersMsg() {
+        app.setSP2Int("role", 2)
+        val a = open(R.id.login_1)
+        click(a, R.id.button1)
+        assertEquals("请输入手机号码", toast())
+        assertEquals(R.id.login_1, dest(a))
+
+        type(a, R.id.input, "13800000002")
+        click(a, R.id.text1)
+        click(a, R.id.button1)
+        assertEquals("请输入密码", toast())
+        type(a, R.id.etPassword, "wrong1")
+        click(a, R.id.button1)
+        waitToast("手机号或密码错误")
+        assertFalse(app.isLogin)
+        type(a, R.id.etPassword, "123456")
+        click(a, R.id.button1)
+        waitUntil("seeker home") { dest(a) == R.id.main }
+        assertTrue(app.isLogin)
+    }
+
+    @Test
+    fun registeringRefusesAWrongCodeAndAKnownMobile() {
+        app.setSP2Int("role", 2)
+        val a = open(R.id.login_1)
+        type(a, R.id.input, "13900000009")
+        click(a, R.id.button1)
+        waitUntil("register screen") { dest(a) == R.id.regiest }
+        type(a, R.id.etPassword, "abc123")
+        click(a, R.id.button1)
+        assertEquals("请输入验证码", toast())
+        a.findViewById<MyVerifyCodeEditText>(R.id.input).editText.setText("000000".takeIf { it != server.smsCode("13900000009") } ?: "111111")
+        click(a, R.id.button1)
+        waitToast("验证码错误")
+
+        val b = open(R.id.login_1)
+        type(b, R.id.input, "13800000002")
+        click(b, R.id.button1)
+        waitUntil("register screen") { dest(b) == R.id.regiest }
+        b.findViewById<MyVerifyCodeEditText>(R.id.input).editText.setText(server.smsCode("13800000002"))
+        type(b, R.id.etPassword, "abc123")
+        click(b, R.id.button1)
+        waitToast("该手机号已注册")
+        assertEquals(R.id.regiest, dest(b))
+    }
+
+    @Test
+    fun weChatLoginBindsAPhone() {
+        app.setSP2Int("role", 2)
+        val a = open(R.id.login_1)
+        click(a, R.id.button2)
+        assertEquals("请先安装微信", toast())
+        val code = server.wxCode("wx-union-1", "小李微信")
+        RxBus.getDefault().post(WXBean(code))
+        waitUntil("bind screen") { dest(a) == R.id.login_bind }
+        type(a, R.id.phone, "13900000010")
+        click(a, R.id.button2)
+        waitUntil("sms code") { server.smsCode("13900000010") != null }
+        type(a, R.id.code, server.smsCode("13900000010")!!)
+        click(a, R.id.button1)
+        waitUntil("seeker home") { dest(a) == R.id.main }
+        assertEquals("小李微信", info().get("weixin_nickname").asString)
+
+        // A WeChat answer is used once.
+        val b = open(R.id.login_1)
+        RxBus.getDefault().post(WXBean(code))
+        waitToast("微信授权已失效")
+        assertEquals(R.id.login_1, dest(b))
+    }
+
+    @Test
+    fun switchingToRecruiterWithoutACompanyOpensTheCardScreen() {
+        loginAs("13800000002", 2)
+        val a = open(R.id.boss_first)
+        assertEquals("我要招人", a.findViewById<TextView>(R.id.button1).text.toString())
+        click(a, R.id.button1)
+        waitUntil("next screen") { shadowOf(a).peekNextStartedActivity() != null }
+        assertEquals(R.id.boss_card, shadowOf(a).nextStartedActivity.getIntExtra("id", 0))
+        assertEquals(1, app.getSP2Int("role"))
+        waitUntil("role on the server") { info().get("utype").asString == "1" }
+
+        loginAs("13800000001", 1)
+        val b = open(R.id.boss_first)
+        click(b, R.id.button1)
+        waitUntil("next screen") { shadowOf(b).peekNextStartedActivity() != null }
+        assertEquals(R.id.main, shadowOf(b).nextStartedActivity.getIntExtra("id", 0))
+        assertEquals(2, app.getSP2Int("role"))
+        waitUntil("role on the server") { info().get("utype").asString == "2" }
+    }
+
+    @Test
+    fun logOutFromTheSettings() {
+        loginAs("13800000002", 2)
+        val a = open(R.id.main)
+        a.findNavController(R.id.nav_host).navigate(R.id.set_fragment)
+        idle()
+        tap(a.window.decorView, "退出登录")
+        tap(dialog(), "确定")
+        assertFalse(app.isLogin)
+        assertEquals(R.id.main, dest(a))
+    }
+
+    @Test
+    fun cancellingTheAccountLogsOutAndIsAskedOnce() {
+        loginAs("13800000002", 2)
+        val token = app.user.token!!
+        val a = open(R.id.main)
+        a.findNavController(R.id.nav_host).navigate(R.id.set_fragment)
+        idle()
+        click(a, R.id.button9)
+        tap(dialog(), "确定")
+        waitUntil("logged out") { !app.isLogin }
+        assertEquals("账户注销申请已提交！请等待审核，如有问题可联系客服。", toast())
+        assertEquals("注销申请审核中", call("account_cancle", "token", token).get("msg").asString)
+    }
+
+    @Test
+    fun aCopiedShareLinkOpensItsPageForTheRightRole() {
+        loginAs("13800000002", 2)
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "rhbl://share?type=job&id=7"))
+        val a = open(R.id.main)
+        waitUntil("web page") { dest(a) == R.id.web_fragment }
+        val url = a.findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!.getString("url")!!
+        assertTrue(url, url.endsWith("pages/job_detail?id=7&utype=2"))
+        assertFalse(clipboard.hasPrimaryClip() && clipboard.primaryClip!!.getItemAt(0).text?.isNotEmpty() == true)
+
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "rhbl://share?type=person&id=3"))
+        val b = open(R.id.main)
+        assertEquals(R.id.main, dest(b))
+        val shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { texts(it.window!!.decorView) }
+        assertTrue(shown.toString(), shown.contains("请切换招聘者后进行查看"))
+    }
+
+    @Test
+    fun changingThePhoneNeedsTheCodeSentToTheNewOne() {
+        loginAs("13800000002", 2)
+        app.saveUserModel(app.user.also { it.mobile = "13800000002" })
+        val a = open(R.id.safe_fragment)
+        assertEquals("138****0002", right(a, R.id.button1))
+        click(a, R.id.button1)
+        assertEquals(R.id.login_bind, dest(a))
+        assertEquals("修改手机号", a.findViewById<TextView>(R.id.title).text.toString())
+        type(a, R.id.phone, "13900000011")
+        click(a, R.id.button1)
+        assertEquals("请输入验证码", toast())
+        click(a, R.id.button2)
+        waitUntil("sms code") { server.smsCode("13900000011") != null }
+        type(a, R.id.code, server.smsCode("13900000011")!!)
+        click(a, R.id.button1)
+        waitToast("修改成功")
+        assertEquals("13900000011", app.user.mobile)
+        assertTrue(canLogIn("13900000011", "123456"))
+        assertFalse(canLogIn("13800000002", "123456"))
+    }
+
+    @Test
+    fun changingThePasswordLogsOut() {
+        loginAs("13800000002", 2)
+        val a = open(R.id.main)
+        a.findNavController(R.id.nav_host).navigate(R.id.safe_fragment)
+        idle()
+        click(a, R.id.button3)
+        assertEquals(R.id.updatePassword, dest(a))
+        click(a, R.id.button1)
+        assertEquals("请输入旧密码", toast())
+        type(a, R.id.etOldPassword, "000000")
+        type(a, R.id.etNewPassword, "654321")
+        click(a, R.id.button1)
+        waitToast("旧密码错误")
+        type(a, R.id.etOldPassword, "123456")
+        click(a, R.id.button1)
+        waitUntil("logged out") { !app.isLogin }
+        assertTrue(canLogIn("13800000002", "654321"))
+        assertFalse(canLogIn("13800000002", "123456"))
+    }
+
+    @Test
+    fun bindAndUnbindWeChat() {
+        loginAs("13800000002", 2)
+        val a = open(R.id.safe_fragment)
+        assertEquals("去绑定", right(a, R.id.button2))
+        click(a, R.id.button2)
+        RxBus.getDefault().post(WXBean(server.wxCode("wx-union-3", "李明微信")))
+        waitUntil("bound") { right(a, R.id.button2) == "解除绑定" }
+        assertEquals("李明微信", info().get("weixin_nickname").asString)
+
+        click(a, R.id.button2)
+        tap(dialog(), "解除绑定")
+        waitUntil("unbound") { right(a, R.id.button2) == "去绑定" }
+        assertTrue(info().get("weixin_nickname").isJsonNull)
+
+        // A WeChat account bound to someone else is refused with the server's msg.
+        loginAs("13800000001", 1)
+        call("bind_wechat", "token", app.user.token!!, "unionid", "wx-union-3")
+        loginAs("13800000002", 2)
+        val b = open(R.id.safe_fragment)
+        RxBus.getDefault().post(WXBean(server.wxCode("wx-union-3", "李明微信")))
+        waitToast("该微信已绑定其他账号")
+        assertEquals("去绑定", right(b, R.id.button2))
+    }
+
+    @Test
+    fun recruiterNoticeAndContactSwitches() {
+        loginAs("13800000001", 1)
+        val a = open(R.id.notify_fragment)
+        val notice = a.findViewById<SuperTextView>(R.id.button1)
+        val contact = a.findViewById<SuperTextView>(R.id.button2)
+        assertEquals(View.VISIBLE, contact.visibility)
+        fun switch(row: SuperTextView) = (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<Switch>().single()
+        switch(notice).performClick()
+        waitUntil("notice on") { app.user.is_notice == "1" }
+        switch(notice).performClick()
+        waitUntil("notice off") { app.user.is_notice == "0" }
+        switch(contact).performClick()
+        waitUntil("contact shown") { app.user.contact_show == "1" }
+        switch(contact).performClick()
+        waitUntil("contact hidden") { app.user.contact_show == "0" }
+        assertEquals("设置成功", toast())
+        val info = info()
+        assertEquals("0", info.get("is_notice").asString)
+        assertEquals("2", info.getAsJsonObject("company_info").get("contact_show").asString)
+    }
+
+    @Test
+    fun anOlderAppIsOfferedTheUpdateAndMayPutItOff() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9"
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        loginAs("13800000002", 2)
+        val a = open(R.id.set_fragment)
+        val row = a.findViewById<SuperTextView>(R.id.button3)
+        waitUntil("new-version badge") {
+            (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<TextView>().any { it.compoundDrawablesRelative[2] != null }
+        }
+        click(a, R.id.button3)
+        waitUntil("update dialog") { latestDialog()?.isShowing == true && texts(dialog()).any { it.startsWith("检测到新版本") } }
+        tap(dialog(), "下次更新")
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
+        assertEquals(today, app.getSharedPreferences("hpw", Context.MODE_PRIVATE).getString("lastUpdate", ""))
+    }
+
+    @Test
+    fun versionCheckFindsNoUpdateWhenTheConfigMatches() {
+        loginAs("13800000002", 2)
+        val a = open(R.id.set_fragment)
+        assertEquals("版本号：1.0", right(a, R.id.button3))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val before = latestDialog()
+        click(a, R.id.button3)
+        idle(1000)
+        Thread.sleep(500)
+        idle()
+        assertTrue(latestDialog() == before || !texts(dialog()).any { it.contains("检测到新版本") })
+    }
+}
