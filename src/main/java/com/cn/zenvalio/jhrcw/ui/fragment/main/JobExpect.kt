@@ -79,6 +79,7 @@ class JobExpect : BaseFragment() {
             }
             false
         }
+        binding.recycleView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
         binding.recycleView.adapter = fastAdapter
 
         binding.titlebar.setTitle("")

@@ -1,0 +1,343 @@
+package com.cn.zenvalio.jhrcw
+
+import android.Manifest
+import android.app.Activity
+import android.app.ProgressDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** J28-J40: the seeker's online resume, its sections, tags, intentions, status, attachment and photos. */
+@Config(qualifiers = "w400dp-h2400dp")
+class ResumeTest : AppTest() {
+    private lateinit var screen: NewActivity
+
+    @Before
+    fun seeker() {
+        loginAs("13800000002", 2)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    private fun open(dest: Int, args: Bundle? = null) {
+        val intent = Intent(app, NewActivity::class.java).putExtra("id", dest)
+        if (args != null) intent.putExtra("bundle", args)
+        screen = Robolectric.buildActivity(NewActivity::class.java, intent).setup().get()
+        settle()
+    }
+
+    private fun root(): View = screen.window.decorView
+    private fun at() = screen.findNavController(R.id.nav_host).currentDestination!!.id
+    private fun shows(text: String) = try {
+        waitUntil(text) { texts(root()).any { text in it } }
+    } catch (e: AssertionError) {
+        throw AssertionError("no '$text' in ${texts(root())}")
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the shown text (or the nearest ancestor that listens). */
+    private fun tap(text: String, root: View = root()) {
+        settle()
+        var v: View? = find(root, text) ?: throw AssertionError("no '$text' in ${texts(root)}")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        idle()
+    }
+
+    private fun tapInDialog(text: String) = tap(text, ShadowDialog.getShownDialogs().last { it.isShowing && it !is ProgressDialog }.window!!.decorView)
+
+    /** Waits for the screen's loading to end. */
+    private fun settle() = waitUntil("loading") { ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing } }
+
+    /** The list row that shows the text. */
+    private fun rowOf(text: String): View {
+        var v: View = find(root(), text)!!
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+    private fun toast(text: String) = waitUntil("toast $text") { ShadowToast.getTextOfLatestToast()?.toString() == text }
+    private fun inputs() = all(root()).filterIsInstance<EditText>().filter { it.isShown }
+    private fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    private fun post(a: String, vararg kv: String, c: String = "user"): JsonObject {
+        val body = FormBody.Builder().add("token", app.user.token ?: "")
+        for (i in kv.indices step 2) body.add(kv[i], kv[i + 1])
+        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$c&a=$a").post(body.build()).build()
+        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    private fun resume() = post("resume").getAsJsonObject("data")
+
+    /** An image file and the picker's answer choosing it, given to the screen's last picker. */
+    private fun pick(name: String = "photo.png") {
+        val file = File(app.cacheDir, name)
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val asked = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idle(50)
+    }
+
+    @Test
+    fun resumeShowsCompletenessAndSelfDescription() {
+        open(R.id.resume_fragment)
+        shows("李明")
+        shows("完整度0%")
+        tap("个人优势")
+        assertEquals(R.id.edittext_fragment, at())
+        tap("确定")
+        toast("请填写个人优势")
+        inputs().first().setText("五年安卓开发经验")
+        tap("确定")
+        toast("保存成功")
+        waitUntil("back") { at() == R.id.resume_fragment }
+        shows("五年安卓开发经验")
+        shows("完整度10%")
+        assertEquals("五年安卓开发经验", resume().get("description").asString)
+    }
+
+    @Test
+    fun basicInfoIsSavedWithAvatar() {
+        open(R.id.baseinfo)
+        val name = screen.findViewById<EditText>(R.id.name)
+        waitUntil("prefill") { name.text.toString() == "李明" }
+        tap("保存")
+        toast("请选择性别")
+        name.setText("李小明")
+        settle()
+        screen.findViewById<View>(R.id.sex).performClick(); idle()
+        tapInDialog("女")
+        screen.findViewById<View>(R.id.time).performClick(); idle()
+        tapInDialog("确定")
+        screen.findViewById<View>(R.id.button1).performClick(); idle()
+        tapInDialog("本科")
+        screen.findViewById<View>(R.id.button2).performClick(); idle()
+        tapInDialog("1-3年")
+        screen.findViewById<View>(R.id.img).performClick(); idle()
+        pick()
+        waitUntil("avatar") { app.user.avatars?.startsWith(server.url()) == true }
+        tap("保存")
+        toast("保存成功")
+        val d = resume()
+        assertEquals(listOf("李小明", "2", "本科", "1-3年"), listOf("fullname", "sex", "education_cn", "experience_cn").map { d.get(it).asString })
+        assertEquals(app.user.avatars, d.get("logo").asString)
+    }
+
+    /** Fills a section's form: texts into its inputs, then the picker rows. */
+    private fun fill(vararg texts: String) {
+        inputs().zip(texts).forEach { (e, t) -> e.setText(t) }
+    }
+
+    private fun startDate(row: String) {
+        tap(row)
+        tapInDialog("确定")
+    }
+
+    @Test
+    fun educationIsAddedEditedAndDeleted() {
+        open(R.id.resume_fragment)
+        shows("教育经历")
+        tap("教育经历")
+        assertEquals(R.id.resume_more, at())
+        tap("确定")
+        toast("请填写学校名称")
+        fill("南通大学", "软件工程")
+        tap("取得学历"); tapInDialog("本科")
+        startDate("入学时间")
+        tap("毕业时间"); tapInDialog("至今")
+        tap("确定")
+        toast("保存成功")
+        waitUntil("back") { at() == R.id.resume_fragment }
+        shows("南通大学")
+        tap("南通大学")
+        assertEquals("删除", screen.findViewById<TextView>(R.id.button1).text.toString())
+        inputs().first().setText("南京大学")
+        tap("确定")
+        toast("保存成功")
+        shows("南京大学")
+        assertEquals(listOf("南京大学"), resume().getAsJsonArray("education_list").map { it.asJsonObject.get("school").asString })
+        tap("南京大学")
+        tap("删除")
+        tapInDialog("确定")
+        toast("删除成功")
+        waitUntil("deleted") { resume().getAsJsonArray("education_list").size() == 0 }
+    }
+
+    @Test
+    fun workProjectTrainingLanguageAndCertificateEntriesAreAdded() {
+        open(R.id.resume_fragment)
+        for ((title, values) in listOf("工作经历" to listOf("示例科技", "安卓工程师", "负责App开发"),
+                "项目经历" to listOf("招聘App", "组长", "从零搭建"), "培训经历" to listOf("某培训学校", "Kotlin", "协程"))) {
+            shows(title)
+            tap(title)
+            fill(values[0], values[1])
+            inputs().last().setText(values[2])
+            startDate(if (title == "工作经历") "入职时间" else title.take(2) + "开始时间")
+            tap(if (title == "工作经历") "离职时间" else title.take(2) + "结束时间"); tapInDialog("至今")
+            tap("确定")
+            toast("保存成功")
+            waitUntil("back") { at() == R.id.resume_fragment }
+            shows(values[0])
+        }
+        tap("语言能力")
+        tap("选择语种"); tapInDialog("英语")
+        tap("熟悉程度"); tapInDialog("精通")
+        tap("确定")
+        toast("保存成功")
+        shows("精通")
+        tap("证书")
+        fill("一二三四五六七八九十一二三四五六七八九十一")
+        startDate("获得日期")
+        tap("确定")
+        toast("小于20个字")
+        fill("英语六级")
+        tap("确定")
+        toast("保存成功")
+        shows("英语六级")
+        val d = resume()
+        assertEquals(listOf(1, 1, 1, 1, 1), listOf("work", "project", "training", "language", "certificate").map { d.getAsJsonArray(it + "_list").size() })
+        assertEquals("英语", d.getAsJsonArray("language_list")[0].asJsonObject.get("language_cn").asString)
+        shows("完整度50%")
+    }
+
+    @Test
+    fun tagsAreChosen() {
+        open(R.id.resume_fragment)
+        shows("个人标签")
+        tap("个人标签")
+        assertEquals(R.id.resume_tags, at())
+        shows("吃苦耐劳")
+        tap("吃苦耐劳")
+        tap("确定")
+        toast("保存成功")
+        waitUntil("back") { at() == R.id.resume_fragment }
+        shows("吃苦耐劳")
+        assertEquals("吃苦耐劳", resume().get("tags").asString)
+    }
+
+    @Test
+    fun jobHuntingStatusIsSet() {
+        open(R.id.add_job)
+        shows("0/3")
+        settle()
+        screen.findViewById<View>(R.id.button2).performClick(); idle()
+        tapInDialog("在职，考虑机会")
+        toast("设置成功")
+        assertEquals("241", post("job_expect", c = "job").getAsJsonObject("data").get("current").asString)
+        open(R.id.resume_fragment)
+        shows("在职，考虑机会")
+    }
+
+    @Test
+    fun jobIntentionIsAddedThroughThePickers() {
+        open(R.id.add_job)
+        shows("0/3")
+        settle()
+        screen.findViewById<View>(R.id.button1).performClick(); idle()
+        assertEquals(R.id.expect_job, at())
+        settle()
+        screen.findViewById<View>(R.id.button2).performClick(); idle()
+        toast("请选择工作区域")
+        tap("工作区域")
+        assertEquals(R.id.choose_city, at())
+        tap("崇川区")
+        screen.findViewById<View>(R.id.button2).performClick(); idle()
+        tap("期望职位")
+        assertEquals(R.id.linked_choose, at())
+        tap("Java开发")
+        tap("期望行业")
+        assertEquals(R.id.single_choose, at())
+        tap("互联网")
+        tap("保存")
+        tap("选择薪资范围"); tapInDialog("5-8千")
+        screen.findViewById<View>(R.id.button2).performClick(); idle()
+        toast("提交成功")
+        waitUntil("back") { at() == R.id.add_job }
+        shows("1/3")
+        val e = post("job_expect", c = "job").getAsJsonObject("data").getAsJsonArray("lists")[0].asJsonObject
+        assertEquals(listOf("崇川区", "Java开发", "互联网", "5-8千"), listOf("district_cn", "jobs_cn", "trade_cn", "wage_cn").map { e.get(it).asString })
+    }
+
+    @Test
+    fun atMostThreeIntentions() {
+        for (jobs in listOf("101", "102", "103"))
+            assertEquals(100, post("job_expect_add", "id", "", "nature", "62", "district", "12", "trade", "1", "wage", "2", "jobs_id", jobs, c = "job").get("code").asInt)
+        assertEquals("最多添加3个求职意向", post("job_expect_add", "id", "", "district", "12", "trade", "1", "wage", "2", "jobs_id", "201", c = "job").get("msg").asString)
+        open(R.id.add_job)
+        shows("3/3")
+        shows("[崇川区] 计算机软件")
+        screen.findViewById<View>(R.id.button1).performClick(); idle()
+        toast("最多添加三个")
+        assertEquals(R.id.add_job, at())
+    }
+
+    @Test
+    fun attachmentResumeIsUploadedAndDeleted() {
+        open(R.id.resume_fragment)
+        shows("附件简历")
+        screen.findViewById<View>(R.id.file_upload).performClick(); idle()
+        pick("cv.png")
+        toast("上传成功")
+        shows("cv.png")
+        assertTrue(resume().getAsJsonObject("word_resume").get("path").asString.startsWith(server.url()))
+        rowOf("cv.png").findViewById<View>(R.id.button1).performClick(); idle()
+        tapInDialog("删除")
+        toast("删除成功")
+        waitUntil("gone") { resume().get("word_resume").isJsonNull }
+    }
+
+    @Test
+    fun resumePhotosAreUploaded() {
+        open(R.id.resume_fragment)
+        shows("简历照片")
+        tap("简历照片")
+        assertEquals(R.id.resume_imgs, at())
+        val grid = screen.findViewById<RecyclerView>(R.id.recycleView)
+        waitUntil("grid") { all(grid).any { it.id == R.id.iv_select_pic } }
+        all(grid).first { it.id == R.id.iv_select_pic }.let { var v: View? = it; while (!v!!.hasOnClickListeners()) v = v.parent as View; v.performClick() }
+        idle()
+        pick()
+        tap("保存")
+        toast("保存成功")
+        waitUntil("back") { at() == R.id.resume_fragment }
+        shows("1张")
+        assertTrue(resume().getAsJsonArray("imgs")[0].asString.startsWith(server.url()))
+    }
+
+    @Test
+    fun aRefusedAnswerShowsItsMessage() {
+        open(R.id.resume_more, bundleOf("type" to 0, "title" to "教育经历", "id" to "999", "json" to
+                """{"id":"999","school":"南通大学","speciality":"软件","education":"67","education_cn":"本科","startyear":"2015","startmonth":"9","todate":"1"}"""))
+        tap("删除")
+        tapInDialog("确定")
+        toast("记录不存在")
+        assertEquals(R.id.resume_more, at())
+    }
+}
