@@ -44,9 +44,10 @@ public final class Server {
                 new ChatApi(db),
                 new ChatApi.Company(db),
                 new ChatApi.Apply(db),
-                new WebApi(db,
+                new WebApi(db),
                 new AccountApi(db),
-                new WechatApi(db))) {
+                new WechatApi(db),
+                new ResumeApi(db))) {
             api.addTo(actions);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
