@@ -2,10 +2,13 @@
 package server;
 
 import com.google.gson.JsonObject;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 final class ChatApi extends Api {
     ChatApi(Db db) {
@@ -59,6 +62,25 @@ final class ChatApi extends Api {
         return obj("is_complete", complete ? "1" : "0", "tip", complete ? "" : "您的简历还不完整，请先完善简历");
     }
 
+    /** Leaves a system notice for the member. */
+    static void notice(Db db, String uid, String type, String message) {
+        db.insert("message", obj("uid", uid, "type", type, "message", message,
+                "dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date())));
+    }
+
+    /** Controller `index`: the member's system notices, newest first. */
+    static final class Notice extends Api {
+        Notice(Db db) {
+            super("index", db);
+            on("message", r -> {
+                String uid = Db.s(user(r), "id");
+                List<JsonObject> rows = new ArrayList<>(db.where("message", m -> Db.s(m, "uid").equals(uid)));
+                Collections.reverse(rows);
+                return r.page(rows);
+            });
+        }
+    }
+
     /** A seeker as a ResumeBean row. */
     static JsonObject resumeRow(Db db, JsonObject m) {
         JsonObject resume = db.first("resume", x -> Db.s(x, "uid").equals(Db.s(m, "id")));
@@ -79,6 +101,7 @@ final class ChatApi extends Api {
                     throw new Fail("您已投递过该职位");
                 JsonObject apply = db.insert("apply", obj("job_id", Db.s(job, "id"), "uid", Db.s(me, "id"), "company_uid", Db.s(job, "uid"),
                         "state", "0", "addtime", System.currentTimeMillis() / 1000));
+                notice(db, Db.s(job, "uid"), "1", Db.s(resumeRow(db, me), "fullname") + "投递了您的职位：" + Db.s(job, "jobs_name"));
                 return obj("resume_id", Db.s(resumeRow(db, me), "id"), "apply_id", Db.s(apply, "id"));
             });
         }
@@ -116,6 +139,7 @@ final class ChatApi extends Api {
             String time = r.need("interview_time", "请选择面试时间");
             if (!time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")) throw new Fail("面试时间格式不正确");
             apply.addProperty("state", "1");
+            notice(db, Db.s(apply, "uid"), "2", "您收到了" + Db.s(me, "username") + "的面试邀请：" + Db.s(db.find("job", Db.s(apply, "job_id")), "jobs_name") + "，时间 " + time);
             return Db.s(db.insert("interview", obj("apply_id", Db.s(apply, "id"), "job_id", Db.s(apply, "job_id"), "uid", Db.s(apply, "uid"),
                     "company_uid", Db.s(me, "id"), "interview_time", time, "interview_address", r.need("interview_address", "请输入面试地址"),
                     "contact", r.str("contact"), "contact_phone", r.str("contact_phone"), "note", r.str("note"), "send_sms", r.str("send_sms"))), "id");

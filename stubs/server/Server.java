@@ -42,6 +42,7 @@ public final class Server {
                 new ChatApi(db),
                 new ChatApi.Company(db),
                 new ChatApi.Apply(db),
+                new ChatApi.Notice(db),
                 new WebApi(db))) {
             api.addTo(actions);
         }

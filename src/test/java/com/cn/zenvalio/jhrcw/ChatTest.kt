@@ -5,7 +5,14 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.cn.zenvalio.jhrcw.bean.ChatBean
+import com.cn.zenvalio.jhrcw.net.Urls
+import com.cn.zenvalio.jhrcw.ui.fragment.main.JobMain
+import com.luck.picture.lib.rxbus2.RxBus
 import com.cn.zenvalio.jhrcw.ui.fragment.boss.main.Boss3Fragment
 import com.cn.zenvalio.jhrcw.ui.fragment.boss.main.BossMain
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -108,16 +115,81 @@ class ChatTest : AppTest() {
         send(chat("1_1"), "您好，我已投递简历")
 
         loginAs(recruiter, 1)
-        val activity = Robolectric.buildActivity(NewActivity::class.java,
-            Intent(app, NewActivity::class.java).putExtra("id", R.id.boss_main)).setup().get()
-        idle()
+        val activity = start(R.id.boss_main)
         assertEquals("1_1", V2TIMManager.getInstance().loginUser)
-        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_3
-        val messages = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host)!!
-            .childFragmentManager.fragments.filterIsInstance<BossMain>().single()
-            .childFragmentManager.fragments.filterIsInstance<Boss3Fragment>().single()
+        val messages = messagesOf(activity, BossMain::class.java)
         waitUntil("conversations") { texts(messages.requireView()).containsAll(listOf("应聘通知", "您有1则应聘通知，请尽快查看", "您好，我已投递简历")) }
         assertTrue(texts(messages.requireView()).contains("求职通知"))
+
+        messages.requireView().findViewById<View>(R.id.button1).performClick()
+        waitUntil("notices") { texts(activity.window.decorView).contains("李明投递了您的职位：Android开发工程师") }
+    }
+
+    /** The messages tab of the host that is showing. */
+    private fun messagesOf(activity: Activity, host: Class<out Fragment>, nav: Int = R.id.job_3): Boss3Fragment {
+        if (nav != 0) activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = nav
+        idle()
+        return (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host)!!
+            .childFragmentManager.fragments.single { host.isInstance(it) }
+            .childFragmentManager.fragments.filterIsInstance<Boss3Fragment>().single()
+    }
+
+    private fun start(destination: Int) = Robolectric.buildActivity(NewActivity::class.java,
+        Intent(app, NewActivity::class.java).putExtra("id", destination)).setup().get().also { idle() }
+
+    /** The list row (a RecyclerView child) that shows [text]. */
+    private fun listRow(view: View, text: String): View? = when {
+        view.parent is RecyclerView && texts(view).contains(text) -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listRow(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun theSeekerSeesHisChatsInHisMessagesTabAndDeletesOne() {
+        contacted()
+        login(recruiter, 1)
+        send(chat("2"), "您好，方便聊聊吗")
+
+        loginAs(seeker, 2)
+        val activity = start(R.id.main)
+        assertEquals("2", V2TIMManager.getInstance().loginUser)
+        val messages = messagesOf(activity, JobMain::class.java)
+        waitUntil("conversation") { texts(messages.requireView()).contains("您好，方便聊聊吗") }
+        listRow(messages.requireView(), "您好，方便聊聊吗")!!.performLongClick()
+        idle()
+        findText(latestDialog()!!.window!!.decorView, "删除")!!.performClick()
+        waitUntil("deleted") { !texts(messages.requireView()).contains("您好，方便聊聊吗") }
+    }
+
+    @Test
+    fun theInteractionsListNewSeekersAndShowEmptyLists() {
+        loginAs(recruiter, 1)
+        val activity = start(R.id.boss_main)
+        val messages = messagesOf(activity, BossMain::class.java)
+        findText(messages.requireView(), "互动")!!.performClick()
+        idle()
+        waitUntil("empty") { texts(messages.requireView()).contains(app.getString(R.string.no_data)) }
+        (findText(messages.requireView(), "新牛人")!!.parent as View).performClick()
+        waitUntil("new seekers") { listRow(messages.requireView(), "李明") != null }
+        listRow(messages.requireView(), "李明")!!.performClick()
+        idle()
+        assertEquals(R.id.web_fragment, activity.findNavController(R.id.nav_host).currentDestination!!.id)
+        assertEquals(Urls.h5Url + "pages/person_info?id=2",
+            activity.findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!.getString("url"))
+    }
+
+    @Test
+    fun greetingManyCandidatesSendsTheGreetingToEach() {
+        login(seeker, 2)
+        loginAs(recruiter, 1)
+        val activity = start(R.id.boss_main)
+        idle(500)
+        app.saveUserModel(app.user.apply { hello_content = "您好，我们正在招聘" })
+        RxBus.getDefault().post(ChatBean(mutableListOf("2")))
+        val messages = messagesOf(activity, BossMain::class.java, 0)
+        waitUntil("greeting") { texts(messages.requireView()).contains("您好，我们正在招聘") }
+        login(seeker, 2)
+        assertTrue(shows(chat("1_1"), "您好，我们正在招聘"))
     }
 
     @Test

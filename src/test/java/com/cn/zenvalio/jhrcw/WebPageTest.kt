@@ -25,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** J11, J20-J22, J24, J45, J46, J49, J107: the web page screen, the pages the app opens in it and its JS bridge. */
 class WebPageTest : AppTest() {
@@ -156,12 +157,59 @@ class WebPageTest : AppTest() {
     }
 
     @Test
-    fun aRecruiterWithoutImAccountCannotBeChattedWith() {
+    fun aChatNeedsTheRecruitersImAccountAndAValidLogin() {
         loginAs("13800000002", 2)
         imLogin("2")
         val web = open(Urls.h5Url + "pages/job_detail?id=1&utype=2")
         web.post("chatHR", "{\"id\":\"1\",\"name\":\"王经理\",\"job_id\":\"1\"}")
         assertTrue(texts(latestDialog()!!.window!!.decorView).contains("对方暂未开通IM账号，请等待对方开通后再试！"))
+
+        imLogin("1_1")
+        imLogin("2")
+        app.saveUserModel(app.user.copy(token = "expired"))
+        web.post("chatHR", "{\"id\":\"1\",\"name\":\"王经理\",\"job_id\":\"1\"}")
+        waitUntil("message") { ShadowToast.getTextOfLatestToast() == "请先登录" }
         assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is android.widget.TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun thePageAddsActionsThatOpenTheComplaintAndRatingScreensAndTheMaps() {
+        loginAs("13800000002", 2)
+        var web = open(Urls.h5Url + "pages/company_detail?id=1")
+        web.post("complain", "{\"id\":\"1\"}")
+        actions().single().performClick()
+        idle()
+        val nav = activity.findNavController(R.id.nav_host)
+        assertEquals(R.id.complain, nav.currentDestination!!.id)
+        assertEquals(1, nav.currentBackStackEntry!!.arguments!!.getInt("type"))
+        assertEquals("1", nav.currentBackStackEntry!!.arguments!!.getString("id"))
+
+        web = open(Urls.h5Url + "pages/job_detail?id=1&utype=2")
+        web.post("judge", "{\"id\":\"1\",\"type\":\"2\"}")
+        actions().single().performClick()
+        idle()
+        assertEquals(R.id.judge_fragment, activity.findNavController(R.id.nav_host).currentDestination!!.id)
+        assertEquals("2", activity.findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!.getString("type"))
+
+        web = open(Urls.h5Url + "pages/company_detail?id=1")
+        web.post("navigation", "{\"lat\":32.0,\"lng\":120.9,\"address\":\"南通\"}")
+        assertTrue(texts(latestDialog()!!.window!!.decorView).containsAll(listOf("百度", "高德", "腾讯")))
+    }
+
+    @Test
+    fun sendingTheResumeFromAJobPageAsksForAResumeFirst() {
+        loginAs("13800000002", 2)
+        val web = open(Urls.h5Url + "pages/job_detail?id=1&utype=2")
+        web.post("sendResume", "{\"job_id\":\"1\"}")
+        waitUntil("tip") { latestDialog()?.let { texts(it.window!!.decorView).contains("您的简历还不完整，请先完善简历") } == true }
+        findText(latestDialog()!!.window!!.decorView, "去维护")!!.performClick()
+        idle()
+        assertEquals(R.id.resume_fragment, activity.findNavController(R.id.nav_host).currentDestination!!.id)
     }
 }
