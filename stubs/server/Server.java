@@ -47,7 +47,8 @@ public final class Server {
                 new WebApi(db),
                 new AccountApi(db),
                 new WechatApi(db),
-                new ResumeApi(db))) {
+                new ResumeApi(db),
+                new ChatApi.Notice(db))) {
             api.addTo(actions);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
