@@ -38,7 +38,13 @@ public final class Server {
                 new IndexApi(db),
                 new UserApi(db),
                 new JobApi(db),
-                new UploadApi(db))) {
+                new UploadApi(db),
+                new CompanyApi(db),
+                new JobPostApi("company", db),
+                new JobPostApi("distribution", db),
+                new JobPostApi("job", db),
+                new FaceApi(db),
+                new LicenceApi(db))) {
             api.addTo(actions);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -98,7 +98,7 @@ final class UserApi extends Api {
                 "received_num", String.valueOf(db.where("apply", c -> Db.s(c, "company_uid").equals(uid)).size()),
                 "interview_num", String.valueOf(db.where("interview", c -> Db.s(c, "company_uid").equals(uid)).size()),
                 "collect_num", String.valueOf(db.where("resume_collect", c -> Db.s(c, "uid").equals(uid)).size()),
-                "job_num", db.where("job", j -> Db.s(j, "uid").equals(uid)).size(),
+                "job_num", db.where("job", j -> Db.s(j, "uid").equals(uid) && Db.s(j, "state").equals("1")).size(),
                 "resume_num", String.valueOf(db.where("view_log", c -> Db.s(c, "company_uid").equals(uid)).size()),
                 "resume_member_name", "", "is_notice", m.has("is_notice_company") ? Db.s(m, "is_notice_company") : "1",
                 "hello_text", obj("content", Db.s(m, "hello_company")), "member_cert", obj("cardno", Db.s(m, "cardno")),

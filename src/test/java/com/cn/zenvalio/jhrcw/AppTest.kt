@@ -1,10 +1,14 @@
 package com.cn.zenvalio.jhrcw
 
 import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.cn.zenvalio.jhrcw.bean.UserModel
 import com.google.gson.JsonParser
 import okhttp3.FormBody
@@ -12,6 +16,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -68,4 +73,29 @@ abstract class AppTest {
         app.saveUserModel(UserModel(token = data.get("token").asString, uid = data.get("uid").asString))
         app.setSP2Int("role", role)
     }
+
+    /** Opens NewActivity at destination [id] with [args], as the app's screens start it. */
+    fun open(id: Int, args: Bundle = Bundle()): NewActivity = Robolectric.buildActivity(NewActivity::class.java,
+        Intent(app, NewActivity::class.java).putExtra("id", id).putExtra("bundle", args)).setup().get().also { idle() }
+
+    /** The screen the activity shows now. */
+    fun screen(activity: NewActivity): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment!!
+
+    /** The view [id] of the screen shown now (screens below stay in the view tree, hidden). */
+    fun <T : View> view(activity: NewActivity, id: Int): T = screen(activity).requireView().findViewById(id)
+
+    /** Row [pos] of the list, laid out. */
+    fun row(list: RecyclerView, pos: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(pos)!!.itemView
+    }
+
+    /** The view of [root] that shows [text]. */
+    fun withText(root: View, text: String): View = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { runCatching { withText(root.getChildAt(it), text) }.getOrNull() }
+        else -> null
+    } ?: throw AssertionError("no view shows $text")
 }

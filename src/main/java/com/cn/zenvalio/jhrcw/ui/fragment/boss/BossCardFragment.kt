@@ -209,7 +209,7 @@ class BossCardFragment : BaseFragment() {
      * and save().
      */
     private fun makeData() {
-        var form = BaseViewBean("1", "头像", "", "", "", MyApp.getInstance().user.avatars!!, "", 0, false, R.mipmap.icon_sex_1,0,false, null, null,null, "","", "",0)
+        var form = BaseViewBean("1", "头像", "", "", "", MyApp.getInstance().user.avatars ?: "", "", 0, false, R.mipmap.icon_sex_1,0,false, null, null,null, "","", "",0)
         itemAdapter.add(form)
         form = BaseViewBean("2", "姓名", "", "", MyApp.getInstance().user.name!!, "", "", 0, false,0,0,false,  null, null,null, "","", "",0)
         itemAdapter.add(form)

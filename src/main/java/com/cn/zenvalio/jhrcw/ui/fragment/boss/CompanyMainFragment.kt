@@ -119,6 +119,7 @@ class CompanyMainFragment : BaseFragment() {
 
     private fun postData(id: String) {
         scopeNetLife {
+            changeCompanyAddress(id)
         }.catch { println(it.message) }
     }
 
@@ -383,8 +384,8 @@ class CompanyMainFragment : BaseFragment() {
             .positiveText("确定")
             .onPositive { dialog, which ->
                 scopeDialog {
-                    navigateUp()
-                }.catch { println(it.message) }
+                    leaveCompany(this@CompanyMainFragment)
+                }.catch(LeaveFailureHandler)
             }
             .negativeText("取消")
             .negativeColor(ContextCompat.getColor(requireContext(), R.color.gray1))

@@ -313,7 +313,7 @@ class JobManagerFragment : BaseFragment() {
             container: ViewGroup,
             position: Int
         ): Any {
-            val rootView = getPageView(position).getRootView()
+            val rootView = getPageView(position)
             // The tag stores the position so getItemPosition can report the same slot for this
             // view.
             rootView.tag = position.toString()
