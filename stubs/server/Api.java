@@ -34,7 +34,11 @@ abstract class Api {
     void on(String a, Action action) { actions.put(a.toLowerCase(Locale.ROOT), action); }
 
     /** Registers this controller's actions under "c/a"; several classes may serve one controller. */
-    void addTo(Map<String, Action> all) { actions.forEach((a, action) -> all.put(name + "/" + a, action)); }
+    void addTo(Map<String, Action> all) {
+        actions.forEach((a, action) -> {
+            if (all.put(name + "/" + a, action) != null) throw new IllegalStateException("two actions for " + name + "/" + a);
+        });
+    }
 
     /** The member the request's token belongs to, or null. */
     JsonObject member(Req r) { return r.token.isEmpty() ? null : db.find("member", db.tokens.getOrDefault(r.token, "")); }

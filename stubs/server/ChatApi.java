@@ -69,18 +69,6 @@ final class ChatApi extends Api {
     }
 
     /** Controller `index`: the member's system notices, newest first. */
-    static final class Notice extends Api {
-        Notice(Db db) {
-            super("index", db);
-            on("message", r -> {
-                String uid = Db.s(user(r), "id");
-                List<JsonObject> rows = new ArrayList<>(db.where("message", m -> Db.s(m, "uid").equals(uid)));
-                Collections.reverse(rows);
-                return r.page(rows);
-            });
-        }
-    }
-
     /** A seeker as a ResumeBean row. */
     static JsonObject resumeRow(Db db, JsonObject m) {
         JsonObject resume = db.first("resume", x -> Db.s(x, "uid").equals(Db.s(m, "id")));

@@ -48,7 +48,12 @@ public final class Server {
                 new AccountApi(db),
                 new WechatApi(db),
                 new ResumeApi(db),
-                new ChatApi.Notice(db))) {
+                new CompanyApi(db),
+                new JobPostApi("company", db),
+                new JobPostApi("distribution", db),
+                new JobPostApi("job", db),
+                new FaceApi(db),
+                new LicenceApi(db))) {
             api.addTo(actions);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
