@@ -36,7 +36,7 @@ class AccountTest : AppTest() {
 
     private val opened = ArrayList<ActivityController<NewActivity>>()
 
-    private fun open(id: Int, args: Bundle = Bundle()): NewActivity {
+    private fun openAt(id: Int, args: Bundle = Bundle()): NewActivity {
         app.setSP2Bool("privacy", true)
         val intent = Intent(app, NewActivity::class.java).putExtra("id", id).putExtra("bundle", args)
         return Robolectric.buildActivity(NewActivity::class.java, intent).setup().also { opened += it }.get().also { idle() }
@@ -81,7 +81,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun registerWithTheSmsCodeThenLogInWithThePassword() {
-        val a = open(R.id.launcher)
+        val a = openAt(R.id.launcher)
         click(a, R.id.button2)
         assertEquals(R.id.login_1, dest(a))
         assertEquals(2, app.getSP2Int("role"))
@@ -108,7 +108,7 @@ class AccountTest : AppTest() {
     @Test
     fun loginRefusesEmptyFieldsAndShowsTheServersMsg() {
         app.setSP2Int("role", 2)
-        val a = open(R.id.login_1)
+        val a = openAt(R.id.login_1)
         click(a, R.id.button1)
         assertEquals("请输入手机号码", toast())
         assertEquals(R.id.login_1, dest(a))
@@ -130,7 +130,7 @@ class AccountTest : AppTest() {
     @Test
     fun registeringRefusesAWrongCodeAndAKnownMobile() {
         app.setSP2Int("role", 2)
-        val a = open(R.id.login_1)
+        val a = openAt(R.id.login_1)
         type(a, R.id.input, "13900000009")
         click(a, R.id.button1)
         waitUntil("register screen") { dest(a) == R.id.regiest }
@@ -141,7 +141,7 @@ class AccountTest : AppTest() {
         click(a, R.id.button1)
         waitToast("验证码错误")
 
-        val b = open(R.id.login_1)
+        val b = openAt(R.id.login_1)
         type(b, R.id.input, "13800000002")
         click(b, R.id.button1)
         waitUntil("register screen") { dest(b) == R.id.regiest }
@@ -155,7 +155,7 @@ class AccountTest : AppTest() {
     @Test
     fun weChatLoginBindsAPhone() {
         app.setSP2Int("role", 2)
-        val a = open(R.id.login_1)
+        val a = openAt(R.id.login_1)
         click(a, R.id.button2)
         assertEquals("请先安装微信", toast())
         val code = server.wxCode("wx-union-1", "小李微信")
@@ -170,7 +170,7 @@ class AccountTest : AppTest() {
         assertEquals("小李微信", info().get("weixin_nickname").asString)
 
         // A WeChat answer is used once.
-        val b = open(R.id.login_1)
+        val b = openAt(R.id.login_1)
         RxBus.getDefault().post(WXBean(code))
         waitToast("微信授权已失效")
         assertEquals(R.id.login_1, dest(b))
@@ -179,7 +179,7 @@ class AccountTest : AppTest() {
     @Test
     fun switchingToRecruiterWithoutACompanyOpensTheCardScreen() {
         loginAs("13800000002", 2)
-        val a = open(R.id.boss_first)
+        val a = openAt(R.id.boss_first)
         assertEquals("我要招人", a.findViewById<TextView>(R.id.button1).text.toString())
         click(a, R.id.button1)
         waitUntil("next screen") { shadowOf(a).peekNextStartedActivity() != null }
@@ -188,7 +188,7 @@ class AccountTest : AppTest() {
         waitUntil("role on the server") { info().get("utype").asString == "1" }
 
         loginAs("13800000001", 1)
-        val b = open(R.id.boss_first)
+        val b = openAt(R.id.boss_first)
         click(b, R.id.button1)
         waitUntil("next screen") { shadowOf(b).peekNextStartedActivity() != null }
         assertEquals(R.id.main, shadowOf(b).nextStartedActivity.getIntExtra("id", 0))
@@ -199,7 +199,7 @@ class AccountTest : AppTest() {
     @Test
     fun logOutFromTheSettings() {
         loginAs("13800000002", 2)
-        val a = open(R.id.main)
+        val a = openAt(R.id.main)
         a.findNavController(R.id.nav_host).navigate(R.id.set_fragment)
         idle()
         tap(a.window.decorView, "退出登录")
@@ -212,7 +212,7 @@ class AccountTest : AppTest() {
     fun cancellingTheAccountLogsOutAndIsAskedOnce() {
         loginAs("13800000002", 2)
         val token = app.user.token!!
-        val a = open(R.id.main)
+        val a = openAt(R.id.main)
         a.findNavController(R.id.nav_host).navigate(R.id.set_fragment)
         idle()
         click(a, R.id.button9)
@@ -227,14 +227,14 @@ class AccountTest : AppTest() {
         loginAs("13800000002", 2)
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "rhbl://share?type=job&id=7"))
-        val a = open(R.id.main)
+        val a = openAt(R.id.main)
         waitUntil("web page") { dest(a) == R.id.web_fragment }
         val url = a.findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!.getString("url")!!
         assertTrue(url, url.endsWith("pages/job_detail?id=7&utype=2"))
         assertFalse(clipboard.hasPrimaryClip() && clipboard.primaryClip!!.getItemAt(0).text?.isNotEmpty() == true)
 
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "rhbl://share?type=person&id=3"))
-        val b = open(R.id.main)
+        val b = openAt(R.id.main)
         assertEquals(R.id.main, dest(b))
         val shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { texts(it.window!!.decorView) }
         assertTrue(shown.toString(), shown.contains("请切换招聘者后进行查看"))
@@ -244,7 +244,7 @@ class AccountTest : AppTest() {
     fun changingThePhoneNeedsTheCodeSentToTheNewOne() {
         loginAs("13800000002", 2)
         app.saveUserModel(app.user.also { it.mobile = "13800000002" })
-        val a = open(R.id.safe_fragment)
+        val a = openAt(R.id.safe_fragment)
         assertEquals("138****0002", right(a, R.id.button1))
         click(a, R.id.button1)
         assertEquals(R.id.login_bind, dest(a))
@@ -265,7 +265,7 @@ class AccountTest : AppTest() {
     @Test
     fun changingThePasswordLogsOut() {
         loginAs("13800000002", 2)
-        val a = open(R.id.main)
+        val a = openAt(R.id.main)
         a.findNavController(R.id.nav_host).navigate(R.id.safe_fragment)
         idle()
         click(a, R.id.button3)
@@ -286,7 +286,7 @@ class AccountTest : AppTest() {
     @Test
     fun bindAndUnbindWeChat() {
         loginAs("13800000002", 2)
-        val a = open(R.id.safe_fragment)
+        val a = openAt(R.id.safe_fragment)
         assertEquals("去绑定", right(a, R.id.button2))
         click(a, R.id.button2)
         RxBus.getDefault().post(WXBean(server.wxCode("wx-union-3", "李明微信")))
@@ -302,7 +302,7 @@ class AccountTest : AppTest() {
         loginAs("13800000001", 1)
         call("bind_wechat", "token", app.user.token!!, "unionid", "wx-union-3")
         loginAs("13800000002", 2)
-        val b = open(R.id.safe_fragment)
+        val b = openAt(R.id.safe_fragment)
         RxBus.getDefault().post(WXBean(server.wxCode("wx-union-3", "李明微信")))
         waitToast("该微信已绑定其他账号")
         assertEquals("去绑定", right(b, R.id.button2))
@@ -311,7 +311,7 @@ class AccountTest : AppTest() {
     @Test
     fun recruiterNoticeAndContactSwitches() {
         loginAs("13800000001", 1)
-        val a = open(R.id.notify_fragment)
+        val a = openAt(R.id.notify_fragment)
         val notice = a.findViewById<SuperTextView>(R.id.button1)
         val contact = a.findViewById<SuperTextView>(R.id.button2)
         assertEquals(View.VISIBLE, contact.visibility)
@@ -335,7 +335,7 @@ class AccountTest : AppTest() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9"
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         loginAs("13800000002", 2)
-        val a = open(R.id.set_fragment)
+        val a = openAt(R.id.set_fragment)
         val row = a.findViewById<SuperTextView>(R.id.button3)
         waitUntil("new-version badge") {
             (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<TextView>().any { it.compoundDrawablesRelative[2] != null }
@@ -350,7 +350,7 @@ class AccountTest : AppTest() {
     @Test
     fun versionCheckFindsNoUpdateWhenTheConfigMatches() {
         loginAs("13800000002", 2)
-        val a = open(R.id.set_fragment)
+        val a = openAt(R.id.set_fragment)
         assertEquals("版本号：1.0", right(a, R.id.button3))
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val before = latestDialog()

@@ -41,7 +41,7 @@ class ResumeTest : AppTest() {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
-    private fun open(dest: Int, args: Bundle? = null) {
+    private fun openAt(dest: Int, args: Bundle? = null) {
         val intent = Intent(app, NewActivity::class.java).putExtra("id", dest)
         if (args != null) intent.putExtra("bundle", args)
         screen = Robolectric.buildActivity(NewActivity::class.java, intent).setup().get()
@@ -107,7 +107,7 @@ class ResumeTest : AppTest() {
 
     @Test
     fun resumeShowsCompletenessAndSelfDescription() {
-        open(R.id.resume_fragment)
+        openAt(R.id.resume_fragment)
         shows("李明")
         shows("完整度0%")
         tap("个人优势")
@@ -125,7 +125,7 @@ class ResumeTest : AppTest() {
 
     @Test
     fun basicInfoIsSavedWithAvatar() {
-        open(R.id.baseinfo)
+        openAt(R.id.baseinfo)
         val name = screen.findViewById<EditText>(R.id.name)
         waitUntil("prefill") { name.text.toString() == "李明" }
         tap("保存")
@@ -162,7 +162,7 @@ class ResumeTest : AppTest() {
 
     @Test
     fun educationIsAddedEditedAndDeleted() {
-        open(R.id.resume_fragment)
+        openAt(R.id.resume_fragment)
         shows("教育经历")
         tap("教育经历")
         assertEquals(R.id.resume_more, at())
@@ -192,7 +192,7 @@ class ResumeTest : AppTest() {
 
     @Test
     fun workProjectTrainingLanguageAndCertificateEntriesAreAdded() {
-        open(R.id.resume_fragment)
+        openAt(R.id.resume_fragment)
         for ((title, values) in listOf("工作经历" to listOf("示例科技", "安卓工程师", "负责App开发"),
                 "项目经历" to listOf("招聘App", "组长", "从零搭建"), "培训经历" to listOf("某培训学校", "Kotlin", "协程"))) {
             shows(title)
@@ -229,7 +229,7 @@ class ResumeTest : AppTest() {
 
     @Test
     fun tagsAreChosen() {
-        open(R.id.resume_fragment)
+        openAt(R.id.resume_fragment)
         shows("个人标签")
         tap("个人标签")
         assertEquals(R.id.resume_tags, at())
@@ -244,20 +244,20 @@ class ResumeTest : AppTest() {
 
     @Test
     fun jobHuntingStatusIsSet() {
-        open(R.id.add_job)
+        openAt(R.id.add_job)
         shows("0/3")
         settle()
         screen.findViewById<View>(R.id.button2).performClick(); idle()
         tapInDialog("在职，考虑机会")
         toast("设置成功")
         assertEquals("241", post("job_expect", c = "job").getAsJsonObject("data").get("current").asString)
-        open(R.id.resume_fragment)
+        openAt(R.id.resume_fragment)
         shows("在职，考虑机会")
     }
 
     @Test
     fun jobIntentionIsAddedThroughThePickers() {
-        open(R.id.add_job)
+        openAt(R.id.add_job)
         shows("0/3")
         settle()
         screen.findViewById<View>(R.id.button1).performClick(); idle()
@@ -290,7 +290,7 @@ class ResumeTest : AppTest() {
         for (jobs in listOf("101", "102", "103"))
             assertEquals(100, post("job_expect_add", "id", "", "nature", "62", "district", "12", "trade", "1", "wage", "2", "jobs_id", jobs, c = "job").get("code").asInt)
         assertEquals("最多添加3个求职意向", post("job_expect_add", "id", "", "district", "12", "trade", "1", "wage", "2", "jobs_id", "201", c = "job").get("msg").asString)
-        open(R.id.add_job)
+        openAt(R.id.add_job)
         shows("3/3")
         shows("[崇川区] 计算机软件")
         screen.findViewById<View>(R.id.button1).performClick(); idle()
@@ -300,7 +300,7 @@ class ResumeTest : AppTest() {
 
     @Test
     fun attachmentResumeIsUploadedAndDeleted() {
-        open(R.id.resume_fragment)
+        openAt(R.id.resume_fragment)
         shows("附件简历")
         screen.findViewById<View>(R.id.file_upload).performClick(); idle()
         pick("cv.png")
@@ -315,7 +315,7 @@ class ResumeTest : AppTest() {
 
     @Test
     fun resumePhotosAreUploaded() {
-        open(R.id.resume_fragment)
+        openAt(R.id.resume_fragment)
         shows("简历照片")
         tap("简历照片")
         assertEquals(R.id.resume_imgs, at())
@@ -333,7 +333,7 @@ class ResumeTest : AppTest() {
 
     @Test
     fun aRefusedAnswerShowsItsMessage() {
-        open(R.id.resume_more, bundleOf("type" to 0, "title" to "教育经历", "id" to "999", "json" to
+        openAt(R.id.resume_more, bundleOf("type" to 0, "title" to "教育经历", "id" to "999", "json" to
                 """{"id":"999","school":"南通大学","speciality":"软件","education":"67","education_cn":"本科","startyear":"2015","startmonth":"9","todate":"1"}"""))
         tap("删除")
         tapInDialog("确定")
