@@ -12,11 +12,13 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
-import com.cn.zenvalio.jhrcw.bean.WXBean
+import com.cn.zenvalio.jhrcw.wxapi.WXEntryActivity
 import com.cn.zenvalio.jhrcw.widget.MyVerifyCodeEditText
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.luck.picture.lib.rxbus2.RxBus
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -73,6 +75,16 @@ class AccountTest : AppTest() {
         val body = FormBody.Builder().apply { for (i in kv.indices step 2) add(kv[i], kv[i + 1]) }.build()
         val request = Request.Builder().url(server.url() + "index.php?m=Api&c=user&a=$action").post(body).build()
         return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    /** WeChat's answer to a sign-in with [code], sent the way WeChat sends it to the app's WXEntryActivity. */
+    private fun weChatAnswers(code: String) {
+        val resp = SendAuth.Resp().also { it.errCode = BaseResp.ErrCode.ERR_OK; it.code = code; it.state = "wechat_sdk_hpw" }
+        val extras = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        MMessageActV2.send(app, MMessageActV2.Args().also { it.targetPkgName = app.packageName; it.content = "weixin://sendresp"; it.bundle = extras })
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == WXEntryActivity::class.java.name }
+        Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup()
+        idle()
     }
 
     private fun info(token: String = app.user.token!!) = call("member_info_company", "token", token).getAsJsonObject("data")
@@ -159,7 +171,7 @@ class AccountTest : AppTest() {
         click(a, R.id.button2)
         assertEquals("请先安装微信", toast())
         val code = server.wxCode("wx-union-1", "小李微信")
-        RxBus.getDefault().post(WXBean(code))
+        weChatAnswers(code)
         waitUntil("bind screen") { dest(a) == R.id.login_bind }
         type(a, R.id.phone, "13900000010")
         click(a, R.id.button2)
@@ -171,7 +183,7 @@ class AccountTest : AppTest() {
 
         // A WeChat answer is used once.
         val b = open(R.id.login_1)
-        RxBus.getDefault().post(WXBean(code))
+        weChatAnswers(code)
         waitToast("微信授权已失效")
         assertEquals(R.id.login_1, dest(b))
     }
@@ -289,7 +301,7 @@ class AccountTest : AppTest() {
         val a = open(R.id.safe_fragment)
         assertEquals("去绑定", right(a, R.id.button2))
         click(a, R.id.button2)
-        RxBus.getDefault().post(WXBean(server.wxCode("wx-union-3", "李明微信")))
+        weChatAnswers(server.wxCode("wx-union-3", "李明微信"))
         waitUntil("bound") { right(a, R.id.button2) == "解除绑定" }
         assertEquals("李明微信", info().get("weixin_nickname").asString)
 
@@ -303,7 +315,7 @@ class AccountTest : AppTest() {
         call("bind_wechat", "token", app.user.token!!, "unionid", "wx-union-3")
         loginAs("13800000002", 2)
         val b = open(R.id.safe_fragment)
-        RxBus.getDefault().post(WXBean(server.wxCode("wx-union-3", "李明微信")))
+        weChatAnswers(server.wxCode("wx-union-3", "李明微信"))
         waitToast("该微信已绑定其他账号")
         assertEquals("去绑定", right(b, R.id.button2))
     }
