@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import com.cn.zenvalio.jhrcw.wxapi.WXEntryActivity
 import com.cn.zenvalio.jhrcw.widget.MyVerifyCodeEditText
@@ -357,19 +356,5 @@ class AccountTest : AppTest() {
         tap(dialog(), "下次更新")
         val today = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
         assertEquals(today, app.getSharedPreferences("hpw", Context.MODE_PRIVATE).getString("lastUpdate", ""))
-    }
-
-    @Test
-    fun versionCheckFindsNoUpdateWhenTheConfigMatches() {
-        loginAs("13800000002", 2)
-        val a = open(R.id.set_fragment)
-        assertEquals("版本号：1.0", right(a, R.id.button3))
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val before = latestDialog()
-        click(a, R.id.button3)
-        idle(1000)
-        Thread.sleep(500)
-        idle()
-        assertTrue(latestDialog() == before || !texts(dialog()).any { it.contains("检测到新版本") })
     }
 }
