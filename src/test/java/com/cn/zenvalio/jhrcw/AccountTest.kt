@@ -37,7 +37,7 @@ class AccountTest : AppTest() {
 
     private val opened = ArrayList<ActivityController<NewActivity>>()
 
-    private fun open(id: Int, args: Bundle = Bundle()): NewActivity {
+    private fun openAt(id: Int, args: Bundle = Bundle()): NewActivity {
         app.setSP2Bool("privacy", true)
         val intent = Intent(app, NewActivity::class.java).putExtra("id", id).putExtra("bundle", args)
         return Robolectric.buildActivity(NewActivity::class.java, intent).setup().also { opened += it }.get().also { idle() }
@@ -49,9 +49,15 @@ class AccountTest : AppTest() {
 
     private fun dest(a: NewActivity) = a.findNavController(R.id.nav_host).currentDestination!!.id
 
-    private fun type(a: NewActivity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
+    /** The view of the screen shown now (screens below may stay in the view tree). */
+    private fun shown(a: NewActivity): View =
+        a.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
 
-    private fun click(a: NewActivity, id: Int) = a.findViewById<View>(id).performClick().also { idle() }
+    private fun <T : View> find(a: NewActivity, id: Int): T = shown(a).findViewById(id)
+
+    private fun type(a: NewActivity, id: Int, text: String) = find<EditText>(a, id).setText(text)
+
+    private fun click(a: NewActivity, id: Int) = find<View>(a, id).performClick().also { idle() }
 
     /** Taps the view showing [text] under [root] (a row, a dialog button). */
     private fun tap(root: View, text: String) {
@@ -67,7 +73,7 @@ class AccountTest : AppTest() {
 
     private fun waitToast(text: String) = waitUntil("toast $text") { toast() == text }
 
-    private fun right(a: NewActivity, id: Int) = a.findViewById<SuperTextView>(id).rightString.toString()
+    private fun right(a: NewActivity, id: Int) = find<SuperTextView>(a, id).rightString.toString()
 
     /** Calls the server as the app would, to read back its state. */
     private fun call(action: String, vararg kv: String): JsonObject {
@@ -92,7 +98,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun registerWithTheSmsCodeThenLogInWithThePassword() {
-        val a = open(R.id.launcher)
+        val a = openAt(R.id.launcher)
         click(a, R.id.button2)
         assertEquals(R.id.login_1, dest(a))
         assertEquals(2, app.getSP2Int("role"))
@@ -100,12 +106,12 @@ class AccountTest : AppTest() {
         type(a, R.id.input_invitationcode, "INV001")
         click(a, R.id.button1)
         waitUntil("register screen") { dest(a) == R.id.regiest }
-        a.findViewById<MyVerifyCodeEditText>(R.id.input).editText.setText(server.smsCode("13900000009"))
+        find<MyVerifyCodeEditText>(a, R.id.input).editText.setText(server.smsCode("13900000009"))
         type(a, R.id.etPassword, "abc123")
         click(a, R.id.button1)
         waitUntil("back to login") { dest(a) == R.id.login_1 }
         assertEquals("注册成功，请登录", toast())
-        assertEquals("13900000009", a.findViewById<EditText>(R.id.input).text.toString())
+        assertEquals("13900000009", find<EditText>(a, R.id.input).text.toString())
 
         click(a, R.id.text1)
         assertEquals(R.id.login_code, dest(a))
@@ -119,7 +125,7 @@ class AccountTest : AppTest() {
     @Test
     fun loginRefusesEmptyFieldsAndShowsTheServersMsg() {
         app.setSP2Int("role", 2)
-        val a = open(R.id.login_1)
+        val a = openAt(R.id.login_1)
         click(a, R.id.button1)
         assertEquals("请输入手机号码", toast())
         assertEquals(R.id.login_1, dest(a))
@@ -141,22 +147,22 @@ class AccountTest : AppTest() {
     @Test
     fun registeringRefusesAWrongCodeAndAKnownMobile() {
         app.setSP2Int("role", 2)
-        val a = open(R.id.login_1)
+        val a = openAt(R.id.login_1)
         type(a, R.id.input, "13900000009")
         click(a, R.id.button1)
         waitUntil("register screen") { dest(a) == R.id.regiest }
         type(a, R.id.etPassword, "abc123")
         click(a, R.id.button1)
         assertEquals("请输入验证码", toast())
-        a.findViewById<MyVerifyCodeEditText>(R.id.input).editText.setText("000000".takeIf { it != server.smsCode("13900000009") } ?: "111111")
+        find<MyVerifyCodeEditText>(a, R.id.input).editText.setText("000000".takeIf { it != server.smsCode("13900000009") } ?: "111111")
         click(a, R.id.button1)
         waitToast("验证码错误")
 
-        val b = open(R.id.login_1)
+        val b = openAt(R.id.login_1)
         type(b, R.id.input, "13800000002")
         click(b, R.id.button1)
         waitUntil("register screen") { dest(b) == R.id.regiest }
-        b.findViewById<MyVerifyCodeEditText>(R.id.input).editText.setText(server.smsCode("13800000002"))
+        find<MyVerifyCodeEditText>(b, R.id.input).editText.setText(server.smsCode("13800000002"))
         type(b, R.id.etPassword, "abc123")
         click(b, R.id.button1)
         waitToast("该手机号已注册")
@@ -166,7 +172,7 @@ class AccountTest : AppTest() {
     @Test
     fun weChatLoginBindsAPhone() {
         app.setSP2Int("role", 2)
-        val a = open(R.id.login_1)
+        val a = openAt(R.id.login_1)
         click(a, R.id.button2)
         assertEquals("请先安装微信", toast())
         val code = server.wxCode("wx-union-1", "小李微信")
@@ -181,7 +187,7 @@ class AccountTest : AppTest() {
         assertEquals("小李微信", info().get("weixin_nickname").asString)
 
         // A WeChat answer is used once.
-        val b = open(R.id.login_1)
+        val b = openAt(R.id.login_1)
         weChatAnswers(code)
         waitToast("微信授权已失效")
         assertEquals(R.id.login_1, dest(b))
@@ -190,8 +196,8 @@ class AccountTest : AppTest() {
     @Test
     fun switchingToRecruiterWithoutACompanyOpensTheCardScreen() {
         loginAs("13800000002", 2)
-        val a = open(R.id.boss_first)
-        assertEquals("我要招人", a.findViewById<TextView>(R.id.button1).text.toString())
+        val a = openAt(R.id.boss_first)
+        assertEquals("我要招人", find<TextView>(a, R.id.button1).text.toString())
         click(a, R.id.button1)
         waitUntil("next screen") { shadowOf(a).peekNextStartedActivity() != null }
         assertEquals(R.id.boss_card, shadowOf(a).nextStartedActivity.getIntExtra("id", 0))
@@ -199,7 +205,7 @@ class AccountTest : AppTest() {
         waitUntil("role on the server") { info().get("utype").asString == "1" }
 
         loginAs("13800000001", 1)
-        val b = open(R.id.boss_first)
+        val b = openAt(R.id.boss_first)
         click(b, R.id.button1)
         waitUntil("next screen") { shadowOf(b).peekNextStartedActivity() != null }
         assertEquals(R.id.main, shadowOf(b).nextStartedActivity.getIntExtra("id", 0))
@@ -210,10 +216,10 @@ class AccountTest : AppTest() {
     @Test
     fun logOutFromTheSettings() {
         loginAs("13800000002", 2)
-        val a = open(R.id.main)
+        val a = openAt(R.id.main)
         a.findNavController(R.id.nav_host).navigate(R.id.set_fragment)
         idle()
-        tap(a.window.decorView, "退出登录")
+        tap(shown(a), "退出登录")
         tap(dialog(), "确定")
         assertFalse(app.isLogin)
         assertEquals(R.id.main, dest(a))
@@ -223,7 +229,7 @@ class AccountTest : AppTest() {
     fun cancellingTheAccountLogsOutAndIsAskedOnce() {
         loginAs("13800000002", 2)
         val token = app.user.token!!
-        val a = open(R.id.main)
+        val a = openAt(R.id.main)
         a.findNavController(R.id.nav_host).navigate(R.id.set_fragment)
         idle()
         click(a, R.id.button9)
@@ -238,14 +244,14 @@ class AccountTest : AppTest() {
         loginAs("13800000002", 2)
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "rhbl://share?type=job&id=7"))
-        val a = open(R.id.main)
+        val a = openAt(R.id.main)
         waitUntil("web page") { dest(a) == R.id.web_fragment }
         val url = a.findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!.getString("url")!!
         assertTrue(url, url.endsWith("pages/job_detail?id=7&utype=2"))
         assertFalse(clipboard.hasPrimaryClip() && clipboard.primaryClip!!.getItemAt(0).text?.isNotEmpty() == true)
 
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "rhbl://share?type=person&id=3"))
-        val b = open(R.id.main)
+        val b = openAt(R.id.main)
         assertEquals(R.id.main, dest(b))
         val shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { texts(it.window!!.decorView) }
         assertTrue(shown.toString(), shown.contains("请切换招聘者后进行查看"))
@@ -255,11 +261,11 @@ class AccountTest : AppTest() {
     fun changingThePhoneNeedsTheCodeSentToTheNewOne() {
         loginAs("13800000002", 2)
         app.saveUserModel(app.user.also { it.mobile = "13800000002" })
-        val a = open(R.id.safe_fragment)
+        val a = openAt(R.id.safe_fragment)
         assertEquals("138****0002", right(a, R.id.button1))
         click(a, R.id.button1)
         assertEquals(R.id.login_bind, dest(a))
-        assertEquals("修改手机号", a.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("修改手机号", find<TextView>(a, R.id.title).text.toString())
         type(a, R.id.phone, "13900000011")
         click(a, R.id.button1)
         assertEquals("请输入验证码", toast())
@@ -276,7 +282,7 @@ class AccountTest : AppTest() {
     @Test
     fun changingThePasswordLogsOut() {
         loginAs("13800000002", 2)
-        val a = open(R.id.main)
+        val a = openAt(R.id.main)
         a.findNavController(R.id.nav_host).navigate(R.id.safe_fragment)
         idle()
         click(a, R.id.button3)
@@ -297,7 +303,7 @@ class AccountTest : AppTest() {
     @Test
     fun bindAndUnbindWeChat() {
         loginAs("13800000002", 2)
-        val a = open(R.id.safe_fragment)
+        val a = openAt(R.id.safe_fragment)
         assertEquals("去绑定", right(a, R.id.button2))
         click(a, R.id.button2)
         weChatAnswers(server.wxCode("wx-union-3", "李明微信"))
@@ -313,7 +319,7 @@ class AccountTest : AppTest() {
         loginAs("13800000001", 1)
         call("bind_wechat", "token", app.user.token!!, "unionid", "wx-union-3")
         loginAs("13800000002", 2)
-        val b = open(R.id.safe_fragment)
+        val b = openAt(R.id.safe_fragment)
         weChatAnswers(server.wxCode("wx-union-3", "李明微信"))
         waitToast("该微信已绑定其他账号")
         assertEquals("去绑定", right(b, R.id.button2))
@@ -322,9 +328,9 @@ class AccountTest : AppTest() {
     @Test
     fun recruiterNoticeAndContactSwitches() {
         loginAs("13800000001", 1)
-        val a = open(R.id.notify_fragment)
-        val notice = a.findViewById<SuperTextView>(R.id.button1)
-        val contact = a.findViewById<SuperTextView>(R.id.button2)
+        val a = openAt(R.id.notify_fragment)
+        val notice = find<SuperTextView>(a, R.id.button1)
+        val contact = find<SuperTextView>(a, R.id.button2)
         assertEquals(View.VISIBLE, contact.visibility)
         fun switch(row: SuperTextView) = (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<Switch>().single()
         switch(notice).performClick()
@@ -346,8 +352,8 @@ class AccountTest : AppTest() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9"
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         loginAs("13800000002", 2)
-        val a = open(R.id.set_fragment)
-        val row = a.findViewById<SuperTextView>(R.id.button3)
+        val a = openAt(R.id.set_fragment)
+        val row = find<SuperTextView>(a, R.id.button3)
         waitUntil("new-version badge") {
             (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<TextView>().any { it.compoundDrawablesRelative[2] != null }
         }
