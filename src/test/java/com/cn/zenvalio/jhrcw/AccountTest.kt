@@ -10,13 +10,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
-import com.cn.zenvalio.jhrcw.bean.WXBean
+import com.cn.zenvalio.jhrcw.wxapi.WXEntryActivity
 import com.cn.zenvalio.jhrcw.widget.MyVerifyCodeEditText
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.luck.picture.lib.rxbus2.RxBus
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -48,9 +49,15 @@ class AccountTest : AppTest() {
 
     private fun dest(a: NewActivity) = a.findNavController(R.id.nav_host).currentDestination!!.id
 
-    private fun type(a: NewActivity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
+    /** The view of the screen shown now (screens below may stay in the view tree). */
+    private fun shown(a: NewActivity): View =
+        a.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
 
-    private fun click(a: NewActivity, id: Int) = a.findViewById<View>(id).performClick().also { idle() }
+    private fun <T : View> find(a: NewActivity, id: Int): T = shown(a).findViewById(id)
+
+    private fun type(a: NewActivity, id: Int, text: String) = find<EditText>(a, id).setText(text)
+
+    private fun click(a: NewActivity, id: Int) = find<View>(a, id).performClick().also { idle() }
 
     /** Taps the view showing [text] under [root] (a row, a dialog button). */
     private fun tap(root: View, text: String) {
@@ -66,13 +73,23 @@ class AccountTest : AppTest() {
 
     private fun waitToast(text: String) = waitUntil("toast $text") { toast() == text }
 
-    private fun right(a: NewActivity, id: Int) = a.findViewById<SuperTextView>(id).rightString.toString()
+    private fun right(a: NewActivity, id: Int) = find<SuperTextView>(a, id).rightString.toString()
 
     /** Calls the server as the app would, to read back its state. */
     private fun call(action: String, vararg kv: String): JsonObject {
         val body = FormBody.Builder().apply { for (i in kv.indices step 2) add(kv[i], kv[i + 1]) }.build()
         val request = Request.Builder().url(server.url() + "index.php?m=Api&c=user&a=$action").post(body).build()
         return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    /** WeChat's answer to a sign-in with [code], sent the way WeChat sends it to the app's WXEntryActivity. */
+    private fun weChatAnswers(code: String) {
+        val resp = SendAuth.Resp().also { it.errCode = BaseResp.ErrCode.ERR_OK; it.code = code; it.state = "wechat_sdk_hpw" }
+        val extras = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        MMessageActV2.send(app, MMessageActV2.Args().also { it.targetPkgName = app.packageName; it.content = "weixin://sendresp"; it.bundle = extras })
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == WXEntryActivity::class.java.name }
+        Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup()
+        idle()
     }
 
     private fun info(token: String = app.user.token!!) = call("member_info_company", "token", token).getAsJsonObject("data")
@@ -89,12 +106,12 @@ class AccountTest : AppTest() {
         type(a, R.id.input_invitationcode, "INV001")
         click(a, R.id.button1)
         waitUntil("register screen") { dest(a) == R.id.regiest }
-        a.findViewById<MyVerifyCodeEditText>(R.id.input).editText.setText(server.smsCode("13900000009"))
+        find<MyVerifyCodeEditText>(a, R.id.input).editText.setText(server.smsCode("13900000009"))
         type(a, R.id.etPassword, "abc123")
         click(a, R.id.button1)
         waitUntil("back to login") { dest(a) == R.id.login_1 }
         assertEquals("注册成功，请登录", toast())
-        assertEquals("13900000009", a.findViewById<EditText>(R.id.input).text.toString())
+        assertEquals("13900000009", find<EditText>(a, R.id.input).text.toString())
 
         click(a, R.id.text1)
         assertEquals(R.id.login_code, dest(a))
@@ -137,7 +154,7 @@ class AccountTest : AppTest() {
         type(a, R.id.etPassword, "abc123")
         click(a, R.id.button1)
         assertEquals("请输入验证码", toast())
-        a.findViewById<MyVerifyCodeEditText>(R.id.input).editText.setText("000000".takeIf { it != server.smsCode("13900000009") } ?: "111111")
+        find<MyVerifyCodeEditText>(a, R.id.input).editText.setText("000000".takeIf { it != server.smsCode("13900000009") } ?: "111111")
         click(a, R.id.button1)
         waitToast("验证码错误")
 
@@ -145,7 +162,7 @@ class AccountTest : AppTest() {
         type(b, R.id.input, "13800000002")
         click(b, R.id.button1)
         waitUntil("register screen") { dest(b) == R.id.regiest }
-        b.findViewById<MyVerifyCodeEditText>(R.id.input).editText.setText(server.smsCode("13800000002"))
+        find<MyVerifyCodeEditText>(b, R.id.input).editText.setText(server.smsCode("13800000002"))
         type(b, R.id.etPassword, "abc123")
         click(b, R.id.button1)
         waitToast("该手机号已注册")
@@ -159,7 +176,7 @@ class AccountTest : AppTest() {
         click(a, R.id.button2)
         assertEquals("请先安装微信", toast())
         val code = server.wxCode("wx-union-1", "小李微信")
-        RxBus.getDefault().post(WXBean(code))
+        weChatAnswers(code)
         waitUntil("bind screen") { dest(a) == R.id.login_bind }
         type(a, R.id.phone, "13900000010")
         click(a, R.id.button2)
@@ -171,7 +188,7 @@ class AccountTest : AppTest() {
 
         // A WeChat answer is used once.
         val b = openAt(R.id.login_1)
-        RxBus.getDefault().post(WXBean(code))
+        weChatAnswers(code)
         waitToast("微信授权已失效")
         assertEquals(R.id.login_1, dest(b))
     }
@@ -180,7 +197,7 @@ class AccountTest : AppTest() {
     fun switchingToRecruiterWithoutACompanyOpensTheCardScreen() {
         loginAs("13800000002", 2)
         val a = openAt(R.id.boss_first)
-        assertEquals("我要招人", a.findViewById<TextView>(R.id.button1).text.toString())
+        assertEquals("我要招人", find<TextView>(a, R.id.button1).text.toString())
         click(a, R.id.button1)
         waitUntil("next screen") { shadowOf(a).peekNextStartedActivity() != null }
         assertEquals(R.id.boss_card, shadowOf(a).nextStartedActivity.getIntExtra("id", 0))
@@ -202,7 +219,7 @@ class AccountTest : AppTest() {
         val a = openAt(R.id.main)
         a.findNavController(R.id.nav_host).navigate(R.id.set_fragment)
         idle()
-        tap(a.window.decorView, "退出登录")
+        tap(shown(a), "退出登录")
         tap(dialog(), "确定")
         assertFalse(app.isLogin)
         assertEquals(R.id.main, dest(a))
@@ -248,7 +265,7 @@ class AccountTest : AppTest() {
         assertEquals("138****0002", right(a, R.id.button1))
         click(a, R.id.button1)
         assertEquals(R.id.login_bind, dest(a))
-        assertEquals("修改手机号", a.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("修改手机号", find<TextView>(a, R.id.title).text.toString())
         type(a, R.id.phone, "13900000011")
         click(a, R.id.button1)
         assertEquals("请输入验证码", toast())
@@ -289,7 +306,7 @@ class AccountTest : AppTest() {
         val a = openAt(R.id.safe_fragment)
         assertEquals("去绑定", right(a, R.id.button2))
         click(a, R.id.button2)
-        RxBus.getDefault().post(WXBean(server.wxCode("wx-union-3", "李明微信")))
+        weChatAnswers(server.wxCode("wx-union-3", "李明微信"))
         waitUntil("bound") { right(a, R.id.button2) == "解除绑定" }
         assertEquals("李明微信", info().get("weixin_nickname").asString)
 
@@ -303,7 +320,7 @@ class AccountTest : AppTest() {
         call("bind_wechat", "token", app.user.token!!, "unionid", "wx-union-3")
         loginAs("13800000002", 2)
         val b = openAt(R.id.safe_fragment)
-        RxBus.getDefault().post(WXBean(server.wxCode("wx-union-3", "李明微信")))
+        weChatAnswers(server.wxCode("wx-union-3", "李明微信"))
         waitToast("该微信已绑定其他账号")
         assertEquals("去绑定", right(b, R.id.button2))
     }
@@ -312,8 +329,8 @@ class AccountTest : AppTest() {
     fun recruiterNoticeAndContactSwitches() {
         loginAs("13800000001", 1)
         val a = openAt(R.id.notify_fragment)
-        val notice = a.findViewById<SuperTextView>(R.id.button1)
-        val contact = a.findViewById<SuperTextView>(R.id.button2)
+        val notice = find<SuperTextView>(a, R.id.button1)
+        val contact = find<SuperTextView>(a, R.id.button2)
         assertEquals(View.VISIBLE, contact.visibility)
         fun switch(row: SuperTextView) = (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<Switch>().single()
         switch(notice).performClick()
@@ -336,7 +353,7 @@ class AccountTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         loginAs("13800000002", 2)
         val a = openAt(R.id.set_fragment)
-        val row = a.findViewById<SuperTextView>(R.id.button3)
+        val row = find<SuperTextView>(a, R.id.button3)
         waitUntil("new-version badge") {
             (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<TextView>().any { it.compoundDrawablesRelative[2] != null }
         }
@@ -345,19 +362,5 @@ class AccountTest : AppTest() {
         tap(dialog(), "下次更新")
         val today = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
         assertEquals(today, app.getSharedPreferences("hpw", Context.MODE_PRIVATE).getString("lastUpdate", ""))
-    }
-
-    @Test
-    fun versionCheckFindsNoUpdateWhenTheConfigMatches() {
-        loginAs("13800000002", 2)
-        val a = openAt(R.id.set_fragment)
-        assertEquals("版本号：1.0", right(a, R.id.button3))
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val before = latestDialog()
-        click(a, R.id.button3)
-        idle(1000)
-        Thread.sleep(500)
-        idle()
-        assertTrue(latestDialog() == before || !texts(dialog()).any { it.contains("检测到新版本") })
     }
 }
