@@ -38,7 +38,12 @@ public final class Server {
                 new IndexApi(db),
                 new UserApi(db),
                 new JobApi(db),
-                new UploadApi(db))) {
+                new UploadApi(db),
+                new HomeApi(db),
+                new HomeJobApi(db),
+                new CompanyListApi(db),
+                new SeekerApi(db),
+                new SnsSearchApi(db))) {
             api.addTo(actions);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.raldatix.permissionx.PermissionXUtils
 import com.cn.zenvalio.jhrcw.MyApp
 import com.cn.zenvalio.jhrcw.R
@@ -184,6 +185,7 @@ class ShakeFragment : BaseFragment(), SensorEventListener {
                 DensityUtils.dp2px(binding.root.context, 10f)
             )
         )
+        binding.recycleView.layoutManager = LinearLayoutManager(context)
         binding.recycleView.adapter = fastAdapter
     }
 

@@ -111,6 +111,8 @@ class Job1Fragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        // The feed (its pages and filters) is kept while a chooser or another screen is on top.
+        _binding?.let { return it.root }
         homeViewModel = ViewModelProvider(requireActivity()).get(HomeViewModel::class.java)
         homeViewModel.searchBean.postValue(SearchBean())
         _binding = Job1Binding.inflate(inflater,container,false)
@@ -137,6 +139,8 @@ class Job1Fragment : BaseFragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (view.getTag(R.id.viewPager) != null) return // a kept view is set up already
+        view.setTag(R.id.viewPager, true)
         val mainImgList = mutableListOf<Int>()
         mainImgList.add(R.mipmap.bg_shake)
         mainImgList.add(R.mipmap.bg_banner_2)
@@ -241,7 +245,7 @@ class Job1Fragment : BaseFragment() {
                 Navigation.findNavController(requireActivity(), R.id.container).navigate(R.id.choose_city,args)
             }
         }
-        homeViewModel.searchBean.observe(viewLifecycleOwner){
+        homeViewModel.searchBean.observe(this){
             // The filter tag shows a count only when at least one condition is set.
             if(homeViewModel.searchBean.value?.num_conditions != 0)
                 binding.right.adapter.updateElement("筛选${homeViewModel.searchBean.value?.num_conditions}",1)

@@ -1,0 +1,304 @@
+package com.cn.zenvalio.jhrcw
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.location.LocationManager
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.navigation.findNavController
+import com.cn.zenvalio.jhrcw.ui.fragment.WebFragment
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowToast
+
+@Config(qualifiers = "h4000dp")
+/** J13-J19, J23, J25-J27, J114: the seeker's home feed, its filters, shake, part-time, search, applying, reports, ratings, shielding. */
+class SeekerHomeTest : AppTest() {
+
+    private fun open(dest: Int, args: Bundle? = null): NewActivity {
+        val intent = Intent(app, NewActivity::class.java).putExtra("id", dest)
+        if (args != null) intent.putExtra("bundle", args)
+        return Robolectric.buildActivity(NewActivity::class.java, intent).setup().get()
+    }
+
+    private fun shown(a: Activity) = texts(a.window.decorView)
+
+    /** Waits (letting frames run) until the screen shows every text. */
+    private fun see(a: Activity, vararg text: String) = try {
+        waitUntil(text.joinToString()) { idle(50); shown(a).let { s -> text.all { t -> s.any { it.contains(t) } } } }
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; shown: ${shown(a)}")
+    }
+
+    /** The dialog showing [text], once it shows. */
+    private fun dialogWith(text: String): View {
+        waitUntil("dialog $text") { idle(50); latestDialog()?.let { it.isShowing && find(it.window!!.decorView, text) != null } == true }
+        return latestDialog()!!.window!!.decorView
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        v.visibility != View.VISIBLE -> null
+        v is TextView && v.text.toString() == text -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the shown text (its nearest view that listens to clicks). */
+    private fun tap(a: Activity, text: String) = tap(a.window.decorView, text)
+
+    private fun tap(root: View, text: String) {
+        var v: View = find(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    private fun dest(a: NewActivity) = a.findNavController(R.id.nav_host).currentDestination!!.id
+
+    private fun toast(text: String) = try {
+        waitUntil("toast $text") { idle(50); ShadowToast.getTextOfLatestToast() == text }
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; latest: ${ShadowToast.getTextOfLatestToast()}")
+    }
+
+    private fun search(a: Activity, text: String) {
+        val input = a.findViewById<EditText>(R.id.search)
+        input.setText(text)
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idle()
+    }
+
+    /** Asks the server as another client would. */
+    private fun call(c: String, a: String, vararg kv: String): JsonObject {
+        val body = FormBody.Builder().apply { for (i in kv.indices step 2) add(kv[i], kv[i + 1]) }.build()
+        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$c&a=$a").post(body).build()
+        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    private fun jobNames(json: JsonObject) = json.getAsJsonArray("data").map { it.asJsonObject.get("jobs_name").asString }
+
+    private fun accelerometer(): Pair<SensorManager, Sensor> {
+        shadowOf(app).grantPermissions(Manifest.permission.VIBRATE)
+        val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).addSensor(sensor)
+        return sensors to sensor
+    }
+
+    private fun allowLocation(place: String? = null) {
+        if (place != null) System.setProperty("jhrcw.location", place) else System.clearProperty("jhrcw.location")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        android.provider.Settings.Secure.putInt(app.contentResolver, android.provider.Settings.Secure.LOCATION_MODE,
+            android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
+    }
+
+    @Test
+    fun theFeedShowsTheJobsOfMyIntention() {
+        loginAs("13800000002", 2)
+        val a = open(R.id.main)
+        see(a, "Android开发", "Android开发工程师", "示例科技有限公司")
+        assertFalse(shown(a).contains("Java开发工程师"))
+    }
+
+    @Test
+    fun withoutLoginTheFeedShowsEveryOpenJobNewestFirst() {
+        val a = open(R.id.main)
+        see(a, "Java开发工程师", "Android开发工程师", "客服专员")
+        val s = shown(a)
+        assertTrue(s.indexOf("客服专员") < s.indexOf("Java开发工程师"))
+    }
+
+    @Test
+    fun choosingAnAreaFiltersTheFeed() {
+        allowLocation()
+        val a = open(R.id.main)
+        see(a, "全南通", "Android开发工程师")
+        tap(a, "全南通")
+        assertEquals(R.id.choose_city, dest(a))
+        see(a, "当前区域", "通州区")
+        tap(a, "崇川区")
+        tap(a, "确定")
+        see(a, "崇川区", "Java开发工程师")
+        assertFalse(shown(a).contains("Android开发工程师"))
+    }
+
+    @Test
+    fun conditionsFilterTheFeed() {
+        val a = open(R.id.main)
+        see(a, "筛选", "Android开发工程师")
+        tap(a, "筛选")
+        assertEquals(R.id.base_choose, dest(a))
+        see(a, "兼职")
+        tap(a, "兼职")
+        tap(a, "确定")
+        see(a, "筛选1", "客服专员")
+        assertFalse(shown(a).contains("Java开发工程师"))
+    }
+
+    @Test
+    fun nearbySortsByDistance() {
+        allowLocation()
+        val a = open(R.id.main)
+        see(a, "附近", "Android开发工程师")
+        tap(a, "附近")
+        waitUntil("nearby order") {
+            idle(50)
+            val s = shown(a)
+            s.indexOf("Java开发工程师") in 0 until s.indexOf("客服专员") && s.indexOf("客服专员") < s.indexOf("Android开发工程师")
+        }
+    }
+
+    @Test
+    fun myLocationPicksTheArea() {
+        allowLocation("32.06,118.79,南京")
+        loginAs("13800000002", 2)
+        val a = open(R.id.main)
+        see(a, "南京")
+        assertEquals("南京", app.getSharedPreferences("hpw", Context.MODE_PRIVATE).getString("district", ""))
+        waitUntil("empty feed") { idle(50); shown(a).contains(app.getString(R.string.no_data)) }
+    }
+
+    @Test
+    fun shakingShowsRandomJobs() {
+        allowLocation()
+        val (sensors, sensor) = accelerometer()
+        val a = open(R.id.main)
+        see(a, "Android开发工程师")
+        a.findViewById<View>(R.id.img).performClick()
+        see(a, "摇一摇")
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(20f, 0f, 9f)).build())
+        see(a, "示例科技有限公司")
+    }
+
+    @Test
+    fun shakingWithNoJobsSaysSo() {
+        loginAs("13800000002", 2)
+        call("user", "shield_company_add", "token", app.user.token!!, "company_id", "1")
+        val (sensors, sensor) = accelerometer()
+        open(R.id.shake, Bundle().apply { putDouble("lat", 32.0); putDouble("lng", 120.8) })
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(0f, 20f, 9f)).build())
+        toast("暂无相关职位")
+    }
+
+    @Test
+    fun partTimeJobsListOnlyPartTimeJobs() {
+        val a = open(R.id.jzjob)
+        see(a, "兼职岗位", "客服专员")
+        assertFalse(shown(a).contains("Java开发工程师"))
+    }
+
+    @Test
+    fun searchingFindsJobsAndCompanies() {
+        val a = open(R.id.job_search)
+        search(a, "Java")
+        assertEquals(R.id.search_result, dest(a))
+        see(a, "Java开发工程师")
+        assertFalse(shown(a).contains("客服专员"))
+        assertTrue(app.getSharedPreferences("hpw", Context.MODE_PRIVATE).getString("search_history_2", "")!!.contains("Java"))
+
+        val b = open(R.id.search_result, Bundle().apply { putString("search", "示例"); putInt("index", 1) })
+        see(b, "南通示例科技有限公司", "计算机软件")
+    }
+
+    @Test
+    fun aSearchWithoutResultsShowsTheEmptyState() {
+        val a = open(R.id.search_result, Bundle().apply { putString("search", "厨师"); putInt("index", 0) })
+        see(a, app.getString(R.string.no_data))
+    }
+
+    private fun bridge(a: NewActivity, method: String, data: String) {
+        val web = a.getFragment() as WebFragment
+        web.AndroidInterface().postMessage("""{"method":"$method","data":$data}""")
+        idle()
+    }
+
+    private fun jobPage(): NewActivity =
+        open(R.id.web_fragment, Bundle().apply { putString("url", server.url() + "h5/pages/job_detail?id=2&utype=2") })
+
+    @Test
+    fun applyingSendsMyResumeToTheCompany() {
+        loginAs("13800000002", 2)
+        val a = jobPage()
+        bridge(a, "sendResume", """{"job_id":"2"}""")
+        tap(dialogWith("确定发送简历吗？"), "确定")
+        toast("发送成功")
+        val again = call("job", "resume_apply", "token", app.user.token!!, "job_id", "2")
+        assertEquals("您已投递过该职位", again.get("msg").asString)
+    }
+
+    @Test
+    fun anIncompleteResumeAsksToCompleteIt() {
+        loginAs("13800000001", 2)
+        val a = jobPage()
+        bridge(a, "sendResume", """{"job_id":"2"}""")
+        tap(dialogWith("您的简历还不完整，请先完善简历后再投递"), "去维护")
+        assertEquals(R.id.resume_fragment, dest(a))
+    }
+
+    @Test
+    fun reportingAJob() {
+        loginAs("13800000002", 2)
+        val args = Bundle().apply { putInt("type", 2); putString("id", "2") }
+        val b = open(R.id.complain, args)
+        see(b, "举报职位")
+        tap(b, "提交")
+        toast("请输入举报原因")
+        b.findViewById<EditText>(R.id.text).setText("虚假职位")
+        tap(b, "提交")
+        toast("举报成功")
+    }
+
+    @Test
+    fun ratingACompany() {
+        loginAs("13800000002", 2)
+        val b = open(R.id.judge_fragment, Bundle().apply { putString("type", "company"); putString("id", "1") })
+        see(b, "评分")
+        b.findViewById<RatingBar>(R.id.rating_bar).rating = 0f
+        b.findViewById<EditText>(R.id.text).setText("面试流程清晰")
+        tap(b, "发布")
+        toast("请先评分")
+        b.findViewById<RatingBar>(R.id.rating_bar).rating = 4f
+        tap(b, "发布")
+        toast("评价成功")
+    }
+
+    @Test
+    fun shieldingACompanyHidesItsJobs() {
+        loginAs("13800000002", 2)
+        val a = open(R.id.filter_fragment)
+        see(a, "屏蔽设置")
+        tap(a, "添加")
+        assertEquals(R.id.company_search, dest(a))
+        tap(a, "屏蔽所选公司")
+        toast("请先选择需要屏蔽的公司")
+        search(a, "示例")
+        see(a, "南通示例科技有限公司")
+        tap(a, "南通示例科技有限公司")
+        tap(a, "屏蔽所选公司")
+        toast("设置成功")
+        see(a, "南通示例科技有限公司", "解除")
+        assertEquals(emptyList<String>(), jobNames(call("index", "job_lists", "token", app.user.token!!)))
+        assertEquals(3, jobNames(call("index", "job_lists")).size)
+    }
+}
