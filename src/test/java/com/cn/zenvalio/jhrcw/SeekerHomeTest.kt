@@ -23,6 +23,7 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +35,10 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "h4000dp")
 /** J13-J19, J23, J25-J27, J114: the seeker's home feed, its filters, shake, part-time, search, applying, reports, ratings, shielding. */
 class SeekerHomeTest : AppTest() {
+    @After
+    fun clearLocation() {
+        System.clearProperty("jhrcw.location")
+    }
 
     private fun open(dest: Int, args: Bundle? = null): NewActivity {
         val intent = Intent(app, NewActivity::class.java).putExtra("id", dest)
@@ -119,6 +124,8 @@ class SeekerHomeTest : AppTest() {
         val a = open(R.id.main)
         see(a, "Android开发", "Android开发工程师", "示例科技有限公司")
         assertFalse(shown(a).contains("Java开发工程师"))
+        tap(a, "Android开发工程师")
+        assertEquals(R.id.web_fragment, dest(a))
     }
 
     @Test
