@@ -49,11 +49,13 @@ public final class Server {
                 new WechatApi(db),
                 new ResumeApi(db),
                 new CompanyApi(db),
-                new JobPostApi("company", db),
-                new JobPostApi("distribution", db),
-                new JobPostApi("job", db),
                 new FaceApi(db),
-                new LicenceApi(db))) {
+                new LicenceApi(db),
+                new HomeApi(db),
+                new HomeJobApi(db),
+                new CompanyListApi(db),
+                new SeekerApi(db),
+                new SnsSearchApi(db))) {
             api.addTo(actions);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
