@@ -84,10 +84,13 @@ final class ChatApi extends Api {
             super("job", db);
             on("resume_apply", r -> {
                 JsonObject me = user(r), job = db.find("job", r.need("job_id", "请选择职位"));
-                if (job == null) throw new Fail("职位不存在");
+                if (job == null || Db.s(job, "state").matches("[34]")) throw new Fail("该职位已关闭");
+                JsonObject resume = db.first("resume", x -> Db.s(x, "uid").equals(Db.s(me, "id")));
+                if (resume == null) throw new Fail("请先完善简历");
                 if (db.first("apply", a -> Db.s(a, "uid").equals(Db.s(me, "id")) && Db.s(a, "job_id").equals(Db.s(job, "id"))) != null)
                     throw new Fail("您已投递过该职位");
                 JsonObject apply = db.insert("apply", obj("job_id", Db.s(job, "id"), "uid", Db.s(me, "id"), "company_uid", Db.s(job, "uid"),
+                        "company_id", Db.s(job, "company_id"), "resume_id", Db.s(resume, "id"), "status", "0",
                         "state", "0", "addtime", System.currentTimeMillis() / 1000));
                 notice(db, Db.s(job, "uid"), "1", Db.s(resumeRow(db, me), "fullname") + "投递了您的职位：" + Db.s(job, "jobs_name"));
                 return obj("resume_id", Db.s(resumeRow(db, me), "id"), "apply_id", Db.s(apply, "id"));

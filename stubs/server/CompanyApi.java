@@ -37,7 +37,7 @@ final class CompanyApi extends Api {
         JsonArray list = new JsonArray();
         for (JsonObject c : r.page(all))
             list.add(obj("id", Db.s(c, "id"), "companyname", Db.s(c, "companyname"), "logo", Db.s(c, "logo"),
-                    "scale_cn", Db.s(c, "scale_cn"), "trade_cn", Db.s(c, "trade_cn")));
+                    "scale_cn", Db.s(c, "scale_cn"), "trade_cn", Db.s(c, "trade_cn"), "address", Db.s(c, "address")));
         return list;
     }
 

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 final class SeekerApi extends Api {
     SeekerApi(Db db) {
         super("user", db);
-        on("member_info_complete", this::infoComplete);
         on("evaluate_company", r -> evaluate(r, "company", "company_id", "company"));
         on("evaluate_company_user", r -> evaluate(r, "hr", "member_id", "member"));
         on("evaluate_member", r -> evaluate(r, "niuren", "member_id", "member"));
@@ -17,12 +16,6 @@ final class SeekerApi extends Api {
         on("complain", this::complain);
     }
 
-    /** A resume with a name counts as complete: only then can the seeker apply. */
-    private Object infoComplete(Req r) {
-        JsonObject m = user(r), resume = db.first("resume", x -> Db.s(x, "uid").equals(Db.s(m, "id")));
-        boolean complete = resume != null && !Db.s(resume, "fullname").isEmpty();
-        return obj("is_complete", complete ? "1" : "0", "tip", complete ? "" : "您的简历还不完整，请先完善简历后再投递");
-    }
 
     private Object evaluate(Req r, String type, String key, String table) {
         JsonObject m = user(r);

@@ -53,9 +53,7 @@ public final class Server {
                 new LicenceApi(db),
                 new HomeApi(db),
                 new HomeJobApi(db),
-                new CompanyListApi(db),
-                new SeekerApi(db),
-                new SnsSearchApi(db))) {
+                new SeekerApi(db))) {
             api.addTo(actions);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

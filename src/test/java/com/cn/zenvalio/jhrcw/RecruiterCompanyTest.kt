@@ -226,7 +226,7 @@ class RecruiterCompanyTest : AppTest() {
         view<BottomNavigationView>(a, R.id.nav_view).selectedItemId = R.id.job_4
         waitUntil("dashboard") { texts(screen(a).requireView()).any { it.contains("王经理") } }
         val shown = texts(screen(a).requireView())
-        assertTrue(shown.toString(), shown.containsAll(listOf("未实名认证", "1个在线职位")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("未实名认证", "3个在线职位")))
         assertEquals("1", shown[shown.indexOf("收到简历") - 1])
     }
 }

@@ -259,7 +259,7 @@ class SeekerHomeTest : AppTest() {
         loginAs("13800000001", 2)
         val a = jobPage()
         bridge(a, "sendResume", """{"job_id":"2"}""")
-        tap(dialogWith("您的简历还不完整，请先完善简历后再投递"), "去维护")
+        tap(dialogWith("您的简历还不完整，请先完善简历"), "去维护")
         assertEquals(R.id.resume_fragment, dest(a))
     }
 
