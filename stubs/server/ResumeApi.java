@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the seeker's resume (controller `user`), job intentions and status (`job`), attachment upload (`upload`).
+// Stand-in for the app's backend: the seeker's resume (controller `user`), job intentions and status (`job`), attachment upload (`upload`), entrusting the resume (`distribution`).
 package server;
 
 import com.google.gson.JsonArray;
@@ -43,6 +43,10 @@ final class ResumeApi extends Api {
         all.put("job/job_current_update", r -> {
             if (tip("QS_current", r.str("current_id")).isEmpty()) throw new Fail("请选择求职状态");
             return set(r, "current", r.str("current_id"));
+        });
+        all.put("distribution/resume_entrust", r -> {
+            user(r).addProperty("is_entrust", r.str("type").equals("0") ? "0" : "1");
+            return "";
         });
         all.put("upload/word_resume", r -> {
             Req.Upload file = r.files.containsKey("file") ? r.files.get("file") : r.files.get("img");

@@ -124,6 +124,16 @@ class ResumeTest : AppTest() {
     }
 
     @Test
+    fun resumeIsEntrustedAndTakenBack() {
+        open(R.id.resume_fragment)
+        tap("委托找工作")
+        toast("设置成功")
+        tap("取消委托")
+        toast("设置成功")
+        shows("委托找工作")
+    }
+
+    @Test
     fun basicInfoIsSavedWithAvatar() {
         open(R.id.baseinfo)
         val name = screen.findViewById<EditText>(R.id.name)
@@ -296,6 +306,15 @@ class ResumeTest : AppTest() {
         screen.findViewById<View>(R.id.button1).performClick(); idle()
         toast("最多添加三个")
         assertEquals(R.id.add_job, at())
+        tap("[3-5千] 软件测试")
+        assertEquals(R.id.expect_job, at())
+        settle()
+        screen.findViewById<View>(R.id.button1).performClick(); idle()
+        tapInDialog("确定")
+        toast("提交成功")
+        waitUntil("back") { at() == R.id.add_job }
+        shows("2/3")
+        assertEquals(listOf("101", "102"), post("job_expect", c = "job").getAsJsonObject("data").getAsJsonArray("lists").map { it.asJsonObject.get("jobs_id").asString })
     }
 
     @Test
@@ -320,6 +339,7 @@ class ResumeTest : AppTest() {
         tap("简历照片")
         assertEquals(R.id.resume_imgs, at())
         val grid = screen.findViewById<RecyclerView>(R.id.recycleView)
+        settle()
         waitUntil("grid") { all(grid).any { it.id == R.id.iv_select_pic } }
         all(grid).first { it.id == R.id.iv_select_pic }.let { var v: View? = it; while (!v!!.hasOnClickListeners()) v = v.parent as View; v.performClick() }
         idle()
