@@ -56,20 +56,20 @@ class ResumeTest : AppTest() {
         throw AssertionError("no '$text' in ${texts(root())}")
     }
 
-    private fun find(view: View, text: String): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
+    private fun find(root: View, text: String) = all(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    /** Clicks the view, or its nearest ancestor that listens. */
+    private fun click(view: View) {
+        var v: View? = view
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        idle()
     }
 
     /** Taps the shown text (or the nearest ancestor that listens). */
     private fun tap(text: String, root: View = root()) {
         settle()
-        var v: View? = find(root, text) ?: throw AssertionError("no '$text' in ${texts(root)}")
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-        idle()
+        click(find(root, text) ?: throw AssertionError("no '$text' in ${texts(root)}"))
     }
 
     private fun tapInDialog(text: String) = tap(text, ShadowDialog.getShownDialogs().last { it.isShowing && it !is ProgressDialog }.window!!.decorView)
@@ -79,10 +79,11 @@ class ResumeTest : AppTest() {
 
     /** The list row that shows the text. */
     private fun rowOf(text: String): View {
-        var v: View = find(root(), text)!!
+        var v = find(root(), text)!!
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
     }
+
     private fun toast(text: String) = waitUntil("toast $text") { ShadowToast.getTextOfLatestToast()?.toString() == text }
     private fun inputs() = all(root()).filterIsInstance<EditText>().filter { it.isShown }
     private fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
@@ -341,8 +342,7 @@ class ResumeTest : AppTest() {
         val grid = screen.findViewById<RecyclerView>(R.id.recycleView)
         settle()
         waitUntil("grid") { all(grid).any { it.id == R.id.iv_select_pic } }
-        all(grid).first { it.id == R.id.iv_select_pic }.let { var v: View? = it; while (!v!!.hasOnClickListeners()) v = v.parent as View; v.performClick() }
-        idle()
+        click(all(grid).first { it.id == R.id.iv_select_pic })
         pick()
         tap("保存")
         toast("保存成功")
