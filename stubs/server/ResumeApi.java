@@ -37,18 +37,18 @@ final class ResumeApi extends Api {
     @Override
     void addTo(Map<String, Action> all) {
         super.addTo(all);
-        all.put("job/job_expect", r -> obj("current", Db.s(row(user(r)), "current"), "lists", expects(Db.s(user(r), "id"))));
-        all.put("job/job_expect_add", this::expectAdd);
-        all.put("job/job_expect_del", r -> del(user(r), "job_expect", r.str("id")));
-        all.put("job/job_current_update", r -> {
+        put(all, "job/job_expect", r -> obj("current", Db.s(row(user(r), false), "current"), "lists", expects(Db.s(user(r), "id"))));
+        put(all, "job/job_expect_add", this::expectAdd);
+        put(all, "job/job_expect_del", r -> del(user(r), "job_expect", r.str("id")));
+        put(all, "job/job_current_update", r -> {
             if (tip("QS_current", r.str("current_id")).isEmpty()) throw new Fail("请选择求职状态");
             return set(r, "current", r.str("current_id"));
         });
-        all.put("distribution/resume_entrust", r -> {
+        put(all, "distribution/resume_entrust", r -> {
             user(r).addProperty("is_entrust", r.str("type").equals("0") ? "0" : "1");
             return "";
         });
-        all.put("upload/word_resume", r -> {
+        put(all, "upload/word_resume", r -> {
             Req.Upload file = r.files.containsKey("file") ? r.files.get("file") : r.files.get("img");
             if (file == null || file.data().length == 0) throw new Fail("请选择文件");
             JsonObject word = obj("name", file.filename(), "path", db.save(file), "addtime", LocalDate.now().toString());
@@ -57,11 +57,19 @@ final class ResumeApi extends Api {
         });
     }
 
-    /** The member's resume row (made empty on first use). */
-    private JsonObject row(JsonObject m) {
+    /** The member's resume row; a new one (stored only when create) when he has none yet. */
+    private JsonObject row(JsonObject m, boolean create) {
         String uid = Db.s(m, "id");
         JsonObject row = db.first("resume", x -> Db.s(x, "uid").equals(uid));
-        return row != null ? row : db.insert("resume", obj("uid", uid, "fullname", Db.s(m, "username")));
+        if (row != null) return row;
+        row = obj("uid", uid, "fullname", Db.s(m, "username"));
+        return create ? db.insert("resume", row) : row;
+    }
+
+    private JsonObject row(JsonObject m) { return row(m, true); }
+
+    private static void put(Map<String, Action> all, String key, Action action) {
+        if (all.put(key, action) != null) throw new IllegalStateException("two actions for " + key);
     }
 
     private Object set(Req r, String key, Object value) {
@@ -92,7 +100,7 @@ final class ResumeApi extends Api {
     }
 
     private Object resume(JsonObject m) {
-        JsonObject row = row(m), d = row.deepCopy();
+        JsonObject row = row(m, false), d = row.deepCopy();
         String uid = Db.s(m, "id");
         d.addProperty("logo", Db.s(m, "avatars"));
         d.addProperty("sex_cn", Map.of("1", "男", "2", "女").getOrDefault(Db.s(row, "sex"), ""));
