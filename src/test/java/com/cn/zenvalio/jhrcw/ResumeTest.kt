@@ -56,20 +56,20 @@ class ResumeTest : AppTest() {
         throw AssertionError("no '$text' in ${texts(root())}")
     }
 
-    private fun find(view: View, text: String): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
+    private fun find(root: View, text: String) = all(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    /** Clicks the view, or its nearest ancestor that listens. */
+    private fun click(view: View) {
+        var v: View? = view
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        idle()
     }
 
     /** Taps the shown text (or the nearest ancestor that listens). */
     private fun tap(text: String, root: View = root()) {
         settle()
-        var v: View? = find(root, text) ?: throw AssertionError("no '$text' in ${texts(root)}")
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-        idle()
+        click(find(root, text) ?: throw AssertionError("no '$text' in ${texts(root)}"))
     }
 
     private fun tapInDialog(text: String) = tap(text, ShadowDialog.getShownDialogs().last { it.isShowing && it !is ProgressDialog }.window!!.decorView)
@@ -79,10 +79,11 @@ class ResumeTest : AppTest() {
 
     /** The list row that shows the text. */
     private fun rowOf(text: String): View {
-        var v: View = find(root(), text)!!
+        var v = find(root(), text)!!
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
     }
+
     private fun toast(text: String) = waitUntil("toast $text") { ShadowToast.getTextOfLatestToast()?.toString() == text }
     private fun inputs() = all(root()).filterIsInstance<EditText>().filter { it.isShown }
     private fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
@@ -121,6 +122,16 @@ class ResumeTest : AppTest() {
         shows("五年安卓开发经验")
         shows("完整度10%")
         assertEquals("五年安卓开发经验", resume().get("description").asString)
+    }
+
+    @Test
+    fun resumeIsEntrustedAndTakenBack() {
+        open(R.id.resume_fragment)
+        tap("委托找工作")
+        toast("设置成功")
+        tap("取消委托")
+        toast("设置成功")
+        shows("委托找工作")
     }
 
     @Test
@@ -296,6 +307,15 @@ class ResumeTest : AppTest() {
         screen.findViewById<View>(R.id.button1).performClick(); idle()
         toast("最多添加三个")
         assertEquals(R.id.add_job, at())
+        tap("[3-5千] 软件测试")
+        assertEquals(R.id.expect_job, at())
+        settle()
+        screen.findViewById<View>(R.id.button1).performClick(); idle()
+        tapInDialog("确定")
+        toast("提交成功")
+        waitUntil("back") { at() == R.id.add_job }
+        shows("2/3")
+        assertEquals(listOf("101", "102"), post("job_expect", c = "job").getAsJsonObject("data").getAsJsonArray("lists").map { it.asJsonObject.get("jobs_id").asString })
     }
 
     @Test
@@ -320,9 +340,9 @@ class ResumeTest : AppTest() {
         tap("简历照片")
         assertEquals(R.id.resume_imgs, at())
         val grid = screen.findViewById<RecyclerView>(R.id.recycleView)
+        settle()
         waitUntil("grid") { all(grid).any { it.id == R.id.iv_select_pic } }
-        all(grid).first { it.id == R.id.iv_select_pic }.let { var v: View? = it; while (!v!!.hasOnClickListeners()) v = v.parent as View; v.performClick() }
-        idle()
+        click(all(grid).first { it.id == R.id.iv_select_pic })
         pick()
         tap("保存")
         toast("保存成功")
