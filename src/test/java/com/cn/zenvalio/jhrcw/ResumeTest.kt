@@ -126,7 +126,7 @@ class ResumeTest : AppTest() {
 
     @Test
     fun resumeIsEntrustedAndTakenBack() {
-        open(R.id.resume_fragment)
+        openAt(R.id.resume_fragment)
         tap("委托找工作")
         toast("设置成功")
         tap("取消委托")

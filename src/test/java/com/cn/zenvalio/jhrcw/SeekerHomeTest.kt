@@ -40,7 +40,7 @@ class SeekerHomeTest : AppTest() {
         System.clearProperty("jhrcw.location")
     }
 
-    private fun open(dest: Int, args: Bundle? = null): NewActivity {
+    private fun openAt(dest: Int, args: Bundle? = null): NewActivity {
         val intent = Intent(app, NewActivity::class.java).putExtra("id", dest)
         if (args != null) intent.putExtra("bundle", args)
         return Robolectric.buildActivity(NewActivity::class.java, intent).setup().get()
@@ -121,7 +121,7 @@ class SeekerHomeTest : AppTest() {
     @Test
     fun theFeedShowsTheJobsOfMyIntention() {
         loginAs("13800000002", 2)
-        val a = open(R.id.main)
+        val a = openAt(R.id.main)
         see(a, "Android开发", "Android开发工程师", "示例科技有限公司")
         assertFalse(shown(a).contains("Java开发工程师"))
         tap(a, "Android开发工程师")
@@ -130,7 +130,7 @@ class SeekerHomeTest : AppTest() {
 
     @Test
     fun withoutLoginTheFeedShowsEveryOpenJobNewestFirst() {
-        val a = open(R.id.main)
+        val a = openAt(R.id.main)
         see(a, "Java开发工程师", "Android开发工程师", "客服专员")
         val s = shown(a)
         assertTrue(s.indexOf("客服专员") < s.indexOf("Java开发工程师"))
@@ -139,7 +139,7 @@ class SeekerHomeTest : AppTest() {
     @Test
     fun choosingAnAreaFiltersTheFeed() {
         allowLocation()
-        val a = open(R.id.main)
+        val a = openAt(R.id.main)
         see(a, "全南通", "Android开发工程师")
         tap(a, "全南通")
         assertEquals(R.id.choose_city, dest(a))
@@ -152,7 +152,7 @@ class SeekerHomeTest : AppTest() {
 
     @Test
     fun conditionsFilterTheFeed() {
-        val a = open(R.id.main)
+        val a = openAt(R.id.main)
         see(a, "筛选", "Android开发工程师")
         tap(a, "筛选")
         assertEquals(R.id.base_choose, dest(a))
@@ -166,7 +166,7 @@ class SeekerHomeTest : AppTest() {
     @Test
     fun nearbySortsByDistance() {
         allowLocation()
-        val a = open(R.id.main)
+        val a = openAt(R.id.main)
         see(a, "附近", "Android开发工程师")
         tap(a, "附近")
         waitUntil("nearby order") {
@@ -180,7 +180,7 @@ class SeekerHomeTest : AppTest() {
     fun myLocationPicksTheArea() {
         allowLocation("32.06,118.79,南京")
         loginAs("13800000002", 2)
-        val a = open(R.id.main)
+        val a = openAt(R.id.main)
         see(a, "南京")
         assertEquals("南京", app.getSharedPreferences("hpw", Context.MODE_PRIVATE).getString("district", ""))
         waitUntil("empty feed") { idle(50); shown(a).contains(app.getString(R.string.no_data)) }
@@ -190,7 +190,7 @@ class SeekerHomeTest : AppTest() {
     fun shakingShowsRandomJobs() {
         allowLocation()
         val (sensors, sensor) = accelerometer()
-        val a = open(R.id.main)
+        val a = openAt(R.id.main)
         see(a, "Android开发工程师")
         a.findViewById<View>(R.id.img).performClick()
         see(a, "摇一摇")
@@ -203,34 +203,34 @@ class SeekerHomeTest : AppTest() {
         loginAs("13800000002", 2)
         call("user", "shield_company_add", "token", app.user.token!!, "company_id", "1")
         val (sensors, sensor) = accelerometer()
-        open(R.id.shake, Bundle().apply { putDouble("lat", 32.0); putDouble("lng", 120.8) })
+        openAt(R.id.shake, Bundle().apply { putDouble("lat", 32.0); putDouble("lng", 120.8) })
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(0f, 20f, 9f)).build())
         toast("暂无相关职位")
     }
 
     @Test
     fun partTimeJobsListOnlyPartTimeJobs() {
-        val a = open(R.id.jzjob)
+        val a = openAt(R.id.jzjob)
         see(a, "兼职岗位", "客服专员")
         assertFalse(shown(a).contains("Java开发工程师"))
     }
 
     @Test
     fun searchingFindsJobsAndCompanies() {
-        val a = open(R.id.job_search)
+        val a = openAt(R.id.job_search)
         search(a, "Java")
         assertEquals(R.id.search_result, dest(a))
         see(a, "Java开发工程师")
         assertFalse(shown(a).contains("客服专员"))
         assertTrue(app.getSharedPreferences("hpw", Context.MODE_PRIVATE).getString("search_history_2", "")!!.contains("Java"))
 
-        val b = open(R.id.search_result, Bundle().apply { putString("search", "示例"); putInt("index", 1) })
+        val b = openAt(R.id.search_result, Bundle().apply { putString("search", "示例"); putInt("index", 1) })
         see(b, "南通示例科技有限公司", "计算机软件")
     }
 
     @Test
     fun aSearchWithoutResultsShowsTheEmptyState() {
-        val a = open(R.id.search_result, Bundle().apply { putString("search", "厨师"); putInt("index", 0) })
+        val a = openAt(R.id.search_result, Bundle().apply { putString("search", "厨师"); putInt("index", 0) })
         see(a, app.getString(R.string.no_data))
     }
 
@@ -241,7 +241,7 @@ class SeekerHomeTest : AppTest() {
     }
 
     private fun jobPage(): NewActivity =
-        open(R.id.web_fragment, Bundle().apply { putString("url", server.url() + "h5/pages/job_detail?id=2&utype=2") })
+        openAt(R.id.web_fragment, Bundle().apply { putString("url", server.url() + "h5/pages/job_detail?id=2&utype=2") })
 
     @Test
     fun applyingSendsMyResumeToTheCompany() {
@@ -267,7 +267,7 @@ class SeekerHomeTest : AppTest() {
     fun reportingAJob() {
         loginAs("13800000002", 2)
         val args = Bundle().apply { putInt("type", 2); putString("id", "2") }
-        val b = open(R.id.complain, args)
+        val b = openAt(R.id.complain, args)
         see(b, "举报职位")
         tap(b, "提交")
         toast("请输入举报原因")
@@ -279,7 +279,7 @@ class SeekerHomeTest : AppTest() {
     @Test
     fun ratingACompany() {
         loginAs("13800000002", 2)
-        val b = open(R.id.judge_fragment, Bundle().apply { putString("type", "company"); putString("id", "1") })
+        val b = openAt(R.id.judge_fragment, Bundle().apply { putString("type", "company"); putString("id", "1") })
         see(b, "评分")
         b.findViewById<RatingBar>(R.id.rating_bar).rating = 0f
         b.findViewById<EditText>(R.id.text).setText("面试流程清晰")
@@ -293,7 +293,7 @@ class SeekerHomeTest : AppTest() {
     @Test
     fun shieldingACompanyHidesItsJobs() {
         loginAs("13800000002", 2)
-        val a = open(R.id.filter_fragment)
+        val a = openAt(R.id.filter_fragment)
         see(a, "屏蔽设置")
         tap(a, "添加")
         assertEquals(R.id.company_search, dest(a))
