@@ -36,7 +36,7 @@ class ResumeTest : AppTest() {
 
     @Before
     fun seeker() {
-        loginAs("13800000002", 2)
+        loginAs("13800000003", 2)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
@@ -109,7 +109,7 @@ class ResumeTest : AppTest() {
     @Test
     fun resumeShowsCompletenessAndSelfDescription() {
         openAt(R.id.resume_fragment)
-        shows("李明")
+        shows("张华")
         shows("完整度0%")
         tap("个人优势")
         assertEquals(R.id.edittext_fragment, at())
@@ -138,7 +138,7 @@ class ResumeTest : AppTest() {
     fun basicInfoIsSavedWithAvatar() {
         openAt(R.id.baseinfo)
         val name = screen.findViewById<EditText>(R.id.name)
-        waitUntil("prefill") { name.text.toString() == "李明" }
+        waitUntil("prefill") { name.text.toString() == "张华" }
         tap("保存")
         toast("请选择性别")
         name.setText("李小明")

@@ -202,6 +202,7 @@ class SeekerHomeTest : AppTest() {
     fun shakingWithNoJobsSaysSo() {
         loginAs("13800000002", 2)
         call("user", "shield_company_add", "token", app.user.token!!, "company_id", "1")
+        call("user", "shield_company_add", "token", app.user.token!!, "company_id", "2")
         val (sensors, sensor) = accelerometer()
         openAt(R.id.shake, Bundle().apply { putDouble("lat", 32.0); putDouble("lng", 120.8) })
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(0f, 20f, 9f)).build())
@@ -305,7 +306,7 @@ class SeekerHomeTest : AppTest() {
         tap(a, "屏蔽所选公司")
         toast("设置成功")
         see(a, "南通示例科技有限公司", "解除")
-        assertEquals(emptyList<String>(), jobNames(call("index", "job_lists", "token", app.user.token!!)))
-        assertEquals(3, jobNames(call("index", "job_lists")).size)
+        assertEquals(listOf("仓库管理员"), jobNames(call("index", "job_lists", "token", app.user.token!!)))
+        assertEquals(4, jobNames(call("index", "job_lists")).size)
     }
 }

@@ -68,6 +68,11 @@ class FilterFragment : BaseFragment() {
         binding.recycleView.adapter = fastAdapter
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        // Shown again after the company search: the companies blocked there appear.
+        if (!hidden) binding.smart.autoRefresh()
+    }
+
     private fun request() {
         if (page == 1) itemAdapter.clear()
         scopeNetLife {

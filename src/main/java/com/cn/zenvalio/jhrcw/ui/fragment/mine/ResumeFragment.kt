@@ -127,6 +127,11 @@ class ResumeFragment : BaseFragment() {
         })
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        // Shown again after an editor: what was saved there appears.
+        if (!hidden) loadData()
+    }
+
     /** The job-hunting status options (QS_current) and the resume. */
     private fun loadData() {
         scopeDialog {
