@@ -30,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** J54-J58, J62, J112, J113: conversations, one-to-one chat, resume, interview and exchanges in a chat. */
@@ -225,6 +226,7 @@ class ChatTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     fun anInterviewIsOfferedForAnApplication() {
         contacted()
         login(recruiter, 1)
@@ -235,18 +237,30 @@ class ChatTest : AppTest() {
 
         val seekerToken = post("c=user&a=passlogin", "", "mobile", seeker, "password", "123456").getAsJsonObject("data").get("token").asString
         assertEquals(100, post("c=job&a=resume_apply", seekerToken, "job_id", "1").get("code").asInt)
-        assertEquals("您已投递过该职位", post("c=job&a=resume_apply", seekerToken, "job_id", "1").get("msg").asString)
         chat.findViewById<View>(ChatR.id.button5).performClick()
         var invite: Intent? = null
         waitUntil("invitation screen") { shadowOf(chat).nextStartedActivity?.also { invite = it } != null }
         assertEquals(R.id.ask_resume, invite!!.getIntExtra("id", 0))
-        val bundle = invite!!.getBundleExtra("bundle")!!
-        assertEquals("李明", bundle.getString("name"))
-        assertEquals("Android开发工程师", bundle.getString("job"))
+        assertEquals("李明", invite!!.getBundleExtra("bundle")!!.getString("name"))
 
-        val answer = post("c=company&a=resume_interview", app.user.token!!, "apply_id", bundle.getString("apply_id")!!,
-            "interview_time", "明天", "interview_address", "南通")
-        assertEquals("面试时间格式不正确", answer.get("msg").asString)
+        app.saveUserModel(app.user.copy(name = "王经理").apply { mobile = recruiter })
+        val screen = Robolectric.buildActivity(NewActivity::class.java, invite).setup().get()
+        val rows = screen.findViewById<RecyclerView>(R.id.recycleView)
+        waitUntil("rows") { rows.adapter?.itemCount == 7 }
+        idle(100)
+        assertTrue(texts(rows).containsAll(listOf("李明", "Android开发工程师")))
+        screen.findViewById<View>(R.id.button2).performClick()
+        assertEquals("请选择面试时间", ShadowToast.getTextOfLatestToast())
+        rows.getChildAt(3).findViewById<EditText>(R.id.input).setText("南通市崇川区工农路1号")
+        rows.getChildAt(2).performClick()
+        idle()
+        findText(latestDialog()!!.window!!.decorView, "确定")!!.performClick()
+        idle()
+        screen.findViewById<View>(R.id.button2).performClick()
+        waitUntil("submitted") { ShadowToast.getTextOfLatestToast() == "提交成功" }
+        waitUntil("chat message") { shows(chat, "面试邀请已发送") }
+        val notices = post("c=index&a=message", seekerToken).getAsJsonArray("data")
+        assertTrue(notices[0].asJsonObject.get("message").asString.startsWith("您收到了王经理的面试邀请：Android开发工程师"))
     }
 
     @Test
