@@ -180,7 +180,7 @@ class ChatTest : AppTest() {
     }
 
     @Test
-    fun greetingManyCandidatesSendsTheGreetingToEach() {
+    fun greetingManyCandidatesSendsTheGreetingUnderTheRecruitersName() {
         login(seeker, 2)
         loginAs(recruiter, 1)
         val activity = start(R.id.boss_main)
@@ -189,8 +189,10 @@ class ChatTest : AppTest() {
         RxBus.getDefault().post(ChatBean(mutableListOf("2")))
         val messages = messagesOf(activity, BossMain::class.java, 0)
         waitUntil("greeting") { texts(messages.requireView()).contains("您好，我们正在招聘") }
-        login(seeker, 2)
-        assertTrue(shows(chat("1_1"), "您好，我们正在招聘"))
+        // the seeker sees it under the recruiter's IM name, which the recruiter's app keeps in sync
+        loginAs(seeker, 2)
+        val inbox = messagesOf(start(R.id.main), JobMain::class.java)
+        waitUntil("greeting received") { texts(inbox.requireView()).containsAll(listOf("王经理", "您好，我们正在招聘")) }
     }
 
     @Test
