@@ -32,7 +32,7 @@ final class ChatApi extends Api {
     /** The contact log between the two members, whichever side started it. */
     JsonObject contactOf(JsonObject a, JsonObject b) {
         JsonObject company = isCompany(a) ? a : b, seeker = company == a ? b : a;
-        return db.first("contact_log", c -> Db.s(c, "company_uid").equals(Db.s(company, "id")) && Db.s(c, "seeker_uid").equals(Db.s(seeker, "id")));
+        return db.first("contact_log", c -> Db.s(c, "company_uid").equals(Db.s(company, "id")) && Db.s(c, "uid").equals(Db.s(seeker, "id")));
     }
 
     /** Logs a contact (once per pair); a job given becomes the job discussed. */
@@ -43,7 +43,7 @@ final class ChatApi extends Api {
         if (!jobId.isEmpty() && db.find("job", jobId) == null) throw new Fail("职位不存在");
         JsonObject log = contactOf(me, other);
         if (log == null) log = db.insert("contact_log", obj("company_uid", Db.s(isCompany(me) ? me : other, "id"),
-                "seeker_uid", Db.s(isCompany(me) ? other : me, "id"), "job_id", "", "utype", Db.s(me, "utype")));
+                "uid", Db.s(isCompany(me) ? other : me, "id"), "job_id", "", "utype", Db.s(me, "utype")));
         if (!jobId.isEmpty()) log.addProperty("job_id", jobId);
         log.addProperty("addtime", System.currentTimeMillis() / 1000);
         return "";
@@ -58,7 +58,9 @@ final class ChatApi extends Api {
 
     private Object infoComplete(Req r) {
         JsonObject m = user(r);
-        boolean complete = !Db.s(m, "fullname").isEmpty() || db.first("resume", x -> Db.s(x, "uid").equals(Db.s(m, "id"))) != null;
+        // complete once the resume's basic information (name, birth year, education) is saved
+        JsonObject resume = db.first("resume", x -> Db.s(x, "uid").equals(Db.s(m, "id")));
+        boolean complete = !Db.s(resume, "birthdate").isEmpty() && !Db.s(resume, "education").isEmpty();
         return obj("is_complete", complete ? "1" : "0", "tip", complete ? "" : "您的简历还不完整，请先完善简历");
     }
 
@@ -150,7 +152,7 @@ final class ChatApi extends Api {
             String uid = Db.s(user(r), "id");
             List<JsonObject> rows = new ArrayList<>(db.where(table, v -> Db.s(v, "company_uid").equals(uid)));
             Collections.reverse(rows);
-            return r.page(rows.stream().map(v -> resumeRow(db, db.find("member", Db.s(v, "seeker_uid")))).toList());
+            return r.page(rows.stream().map(v -> resumeRow(db, db.find("member", Db.s(v, "uid")))).toList());
         }
     }
 }

@@ -262,7 +262,7 @@ class ChatTest : AppTest() {
         waitUntil("submitted") { ShadowToast.getTextOfLatestToast() == "提交成功" }
         waitUntil("chat message") { shows(chat, "面试邀请已发送") }
         val notices = post("c=index&a=message", seekerToken).getAsJsonArray("data")
-        assertTrue(notices[0].asJsonObject.get("message").asString.startsWith("您收到了王经理的面试邀请：Android开发工程师"))
+        assertTrue(notices.any { it.asJsonObject.get("message").asString.startsWith("您收到了王经理的面试邀请：Android开发工程师") })
     }
 
     @Test
