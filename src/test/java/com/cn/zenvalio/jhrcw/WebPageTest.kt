@@ -157,6 +157,19 @@ class WebPageTest : AppTest() {
     }
 
     @Test
+    fun aRecruiterChatsWithASeekerFromHisPage() {
+        imLogin("2")
+        loginAs("13800000001", 1)
+        imLogin("1_1")
+        val web = open(Urls.h5Url + "pages/person_info?id=2")
+        web.post("chatJobSeeker", "{\"id\":\"2\",\"name\":\"李明\",\"job_id\":\"1\"}")
+        var chat: Intent? = null
+        waitUntil("chat") { shadowOf(app).nextStartedActivity?.also { chat = it } != null }
+        assertEquals("2", chat!!.getStringExtra("chatId"))
+        assertTrue(chat!!.getBooleanExtra("firstFlag", false))
+    }
+
+    @Test
     fun aChatNeedsTheRecruitersImAccountAndAValidLogin() {
         loginAs("13800000002", 2)
         imLogin("2")
