@@ -42,11 +42,13 @@ class MineTest : AppTest() {
 
     private fun dest() = activity.findNavController(R.id.nav_host).currentDestination!!.id
 
+    private fun job4() = screen().childFragmentManager.findFragmentByTag(Job4Fragment::class.java.name)!!.requireView()
+
     /** The seeker's home, on its Mine tab once member_info has answered. */
     private fun mineTab(): View {
         open(R.id.main)
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_4
-        val mine = screen().childFragmentManager.findFragmentByTag(Job4Fragment::class.java.name)!!.requireView()
+        val mine = job4()
         waitUntil("member_info") { mine.findViewById<android.widget.TextView>(R.id.title).text.isNotEmpty() }
         return mine
     }
@@ -67,11 +69,11 @@ class MineTest : AppTest() {
     @Test
     fun countersOpenMyContactsInterviewsAndApplications() {
         loginAs("13800000003", 2)
-        val mine = mineTab()
+        mineTab()
         latestDialog()?.dismiss()
         for ((counter, title) in listOf(R.id.text1 to "沟通过", R.id.num to "投递过", R.id.text2 to "面试")) {
-            if (dest() != R.id.main) activity.findNavController(R.id.nav_host).navigateUp()
-            tap(mine.findViewById(counter))
+            if (dest() != R.id.main) activity.findNavController(R.id.nav_host).navigateUp().also { idle(100) }
+            tap(job4().findViewById(counter))
             assertEquals(R.id.job_list, dest())
             waitFor("仓库管理员")
             assertTrue(texts(screen().requireView()).containsAll(listOf(title, "南通样例物流有限公司", "5000-7000元/月")))
@@ -87,6 +89,11 @@ class MineTest : AppTest() {
         tap(mineTab().findViewById(R.id.text3))
         assertEquals(R.id.fragment_myfav, dest())
         waitFor("仓库管理员")
+        tapText(screen().requireView(), "仓库管理员")
+        assertEquals(R.id.web_fragment, dest())
+        assertTrue(screen().requireArguments().getString("url")!!.endsWith("pages/job_detail?id=1&utype=2"))
+        activity.findNavController(R.id.nav_host).navigateUp()
+        waitFor("仓库管理员") // back from the job's page, the list shows again
         tapText(screen().requireView(), "热销收藏")
         waitFor("暂无数据")
     }

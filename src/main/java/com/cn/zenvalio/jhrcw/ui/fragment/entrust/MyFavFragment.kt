@@ -94,8 +94,8 @@ class MyFavFragment : BaseFragment() {
         @NonNull
         override fun instantiateItem(@NonNull container: ViewGroup, position: Int): Any {
             val contentView = getPageView(position)
-            //注意这里，要获取包含RefreshLayout的根布局
-            val layout = contentView.rootView
+            //注意这里，要获取包含RefreshLayout的根布局 (taken out of the pager of a destroyed view first)
+            val layout = contentView.also { (it.parent as? ViewGroup)?.removeView(it) }
             // The position is stored in the tag so getItemPosition can report each page's own
             // index. Pages then stay in place on notifyDataSetChanged.
             layout.tag = position.toString()

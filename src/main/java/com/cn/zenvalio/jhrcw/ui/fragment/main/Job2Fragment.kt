@@ -321,9 +321,9 @@ class Job2Fragment : BaseFragment() {
     private val mPagerAdapter: PagerAdapter = object : PagerAdapter() {
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view = getPageView(position)
-            // While the cached view is detached, rootView is the view itself, so the tag and
-            // layout params apply to the page view.
-            val root = view.rootView
+            // A cached page may still sit in the pager of a destroyed view (back from another
+            // screen); it is taken out of it first.
+            val root = view.also { (it.parent as? ViewGroup)?.removeView(it) }
             // The tag stores the position as a string so getItemPosition can read it back.
             root.tag = position.toString()
             container.addView(root, ViewGroup.LayoutParams(-1, -1))
