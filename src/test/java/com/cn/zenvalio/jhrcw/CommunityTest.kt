@@ -1,6 +1,7 @@
 package com.cn.zenvalio.jhrcw
 
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -82,14 +83,31 @@ class CommunityTest : AppTest() {
         loginAs("13800000002", 2)
         val tab = community()
         page(tab, 1, "应届生如何谈薪资") // newest first
-        page(tab, 1, "五险一金是什么")
-        val good = page(tab, 2, "五险一金是什么")
+        page(tab, 1, "养老、医疗")
+        val good = page(tab, 2, "养老、医疗")
         assertTrue(viewWithText(good, "应届生如何谈薪资") == null)
         val waiting = page(tab, 3, "应届生如何谈薪资")
         assertTrue(texts(waiting).contains("已有0个回答"))
         tapText(waiting, "应届生如何谈薪资")
         assertEquals(R.id.web_fragment, dest())
         assertTrue(screen().requireArguments().getString("url")!!.contains("pages/ask_detail?id="))
+    }
+
+    @Test
+    fun theFeedPagesOnAtTheEndOfTheList() {
+        val boss = tokenOf("13800000001")
+        for (i in 1..11) post("sns&a=add", "token", boss, "type", "1", "title", "第${i}篇", "content", "内容")
+        loginAs("13800000002", 2)
+        val list = page(community(), 1, "第11篇").findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView)
+        waitUntil("first page") { idle(50); list.adapter!!.itemCount == 10 }
+        list.scrollBy(0, 100_000)
+        idle(50)
+        // a pull up at the end of the list loads the next page
+        val smart = list.parent as View
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 60f))
+            smart.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        waitUntil("second page") { idle(50); list.adapter!!.itemCount == 11 }
+        waitUntil("last row") { idle(50); viewWithText(list, "第1篇") != null }
     }
 
     @Test
