@@ -107,7 +107,7 @@ class CommunityTest : AppTest() {
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 60f))
             smart.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
         waitUntil("second page") { idle(50); list.adapter!!.itemCount == 11 }
-        waitUntil("last row") { idle(50); viewWithText(list, "第1篇") != null }
+        waitUntil("last row") { list.scrollBy(0, 100_000); idle(50); viewWithText(list, "第1篇") != null }
     }
 
     @Test
