@@ -38,16 +38,22 @@ final class MineApi extends Api {
     @Override
     void addTo(Map<String, Action> all) {
         super.addTo(all);
-        all.putAll(others);
+        others.forEach((ca, action) -> {
+            if (all.put(ca, action) != null) throw new IllegalStateException("two actions for " + ca);
+        });
     }
 
     static String now() { return LocalDateTime.now().format(TIME); }
 
     private static String uid(JsonObject m) { return Db.s(m, "id"); }
 
-    private List<JsonObject> mine(String table, JsonObject m) { return db.where(table, row -> Db.s(row, "uid").equals(uid(m))); }
+    /** The user's rows of [table]; a contact log names the seeker as seeker_uid, the other tables as uid. */
+    private List<JsonObject> mine(String table, JsonObject m) {
+        String field = table.equals("contact_log") ? "seeker_uid" : "uid";
+        return db.where(table, row -> Db.s(row, field).equals(uid(m)));
+    }
 
-    /** A job row as JobBean: the row, its company's name and logo; the rows of [link] add their id as interview_id. */
+    /** A job row as JobBean: the row with its company's name and logo. */
     private JsonObject job(JsonObject row) {
         JsonObject j = row.deepCopy();
         JsonObject c = db.find("company", Db.s(row, "company_id"));
@@ -128,7 +134,7 @@ final class MineApi extends Api {
         return r.page(out);
     }
 
-    /** The role of the request (utype 1 recruiter, else seeker) and the member field its chosen greeting lives in. */
+    /** The member field the chosen greeting of the request's role (utype 1 recruiter, else seeker) lives in. */
     private static String helloField(Req r) { return r.str("utype").equals("1") ? "hello_company" : "hello_user"; }
 
     private Object helloConfig(Req r) {

@@ -91,7 +91,8 @@ class MineTest : AppTest() {
         waitFor("仓库管理员")
         tapText(screen().requireView(), "仓库管理员")
         assertEquals(R.id.web_fragment, dest())
-        assertTrue(screen().requireArguments().getString("url")!!.endsWith("pages/job_detail?id=1&utype=2"))
+        val job = post("job&a=job_collect_list", "token", app.user.token!!)["data"].asJsonArray[0].asJsonObject["id"].asString
+        assertTrue(screen().requireArguments().getString("url")!!.endsWith("pages/job_detail?id=$job&utype=2"))
         activity.findNavController(R.id.nav_host).navigateUp()
         waitFor("仓库管理员") // back from the job's page, the list shows again
         tapText(screen().requireView(), "热销收藏")
