@@ -353,9 +353,9 @@ class AuthFragment : BaseFragment() {
                 //更新本地数据
                 MyApp.instance.user.is_cert = 1
                 MyApp.instance.saveUserModel(MyApp.instance.user)
+                navigateUp()
                 RxBus.getDefault().post(UserModel(0))
                 RxBus.getDefault().post(AuthBean(0))
-                navigateUp()
             } else {
                 XToastUtils.error(user.msg)
             }
