@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cn.zenvalio.jhrcw.bean.UserModel
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -98,4 +99,12 @@ abstract class AppTest {
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { runCatching { withText(root.getChildAt(it), text) }.getOrNull() }
         else -> null
     } ?: throw AssertionError("no view shows $text")
+
+    /** Asks the server as the app would, with the stored user's token. */
+    fun call(c: String, a: String, vararg kv: String): JsonObject {
+        val body = FormBody.Builder().add("token", app.user.token!!)
+        for (i in kv.indices step 2) body.add(kv[i], kv[i + 1])
+        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$c&a=$a").post(body.build()).build()
+        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
 }

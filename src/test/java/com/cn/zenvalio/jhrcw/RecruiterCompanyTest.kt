@@ -13,11 +13,6 @@ import com.cn.zenvalio.jhrcw.ui.fragment.main.SearchBean
 import com.cn.zenvalio.jhrcw.ui.viewmodel.HomeViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,14 +29,6 @@ class RecruiterCompanyTest : AppTest() {
     private fun at(a: NewActivity) = a.findNavController(R.id.nav_host).currentDestination!!.id
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
-
-    /** Asks the server as the app would, with the stored user's token. */
-    fun call(c: String, a: String, vararg kv: String): JsonObject {
-        val body = FormBody.Builder().add("token", app.user.token!!)
-        for (i in kv.indices step 2) body.add(kv[i], kv[i + 1])
-        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$c&a=$a").post(body.build()).build()
-        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-    }
 
     private fun me() = call("user", "member_info_company").getAsJsonObject("data")
 

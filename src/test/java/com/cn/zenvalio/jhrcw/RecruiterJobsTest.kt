@@ -11,11 +11,6 @@ import androidx.viewpager.widget.ViewPager
 import com.cn.zenvalio.jhrcw.ui.fragment.WebFragment
 import com.cn.zenvalio.jhrcw.ui.fragment.main.SearchBean
 import com.cn.zenvalio.jhrcw.ui.viewmodel.HomeViewModel
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,13 +28,6 @@ class RecruiterJobsTest : AppTest() {
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
     private fun tap(text: String) = withText(latestDialog()!!.window!!.decorView, text).performClick()
-
-    fun call(c: String, a: String, vararg kv: String): JsonObject {
-        val body = FormBody.Builder().add("token", app.user.token!!)
-        for (i in kv.indices step 2) body.add(kv[i], kv[i + 1])
-        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$c&a=$a").post(body.build()).build()
-        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-    }
 
     private fun jobs(state: String = "0") = call("company", "job_release_list", "state", state).getAsJsonArray("data").map { it.asJsonObject }
 
