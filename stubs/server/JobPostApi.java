@@ -14,7 +14,7 @@ final class JobPostApi extends Api {
     JobPostApi(String controller, Db db) {
         super(controller, db);
         if (!controller.equals("job")) on("jobs_add", this::save);
-        if (!controller.equals("company")) on("job_info", this::info);
+        if (controller.equals("job")) on("job_info", this::info);
         if (!controller.equals("company")) return;
         on("job_release_list", this::releaseList);
         on("job_close", r -> state(r, "1", "4", "职位已关闭"));
