@@ -38,7 +38,9 @@ public final class Server {
                 new IndexApi(db),
                 new UserApi(db),
                 new JobApi(db),
-                new UploadApi(db))) {
+                new UploadApi(db),
+                new TalentApi(db),
+                new DistributionApi(db))) {
             api.addTo(actions);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

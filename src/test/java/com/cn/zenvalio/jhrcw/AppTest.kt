@@ -68,4 +68,28 @@ abstract class AppTest {
         app.saveUserModel(UserModel(token = data.get("token").asString, uid = data.get("uid").asString))
         app.setSP2Int("role", role)
     }
+
+    /** The first shown view whose text is [text]. */
+    fun viewWithText(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the shown text [text]: the click reaches the nearest view that listens for it. */
+    fun tap(root: View, text: String) {
+        var view: View = viewWithText(root, text) ?: throw AssertionError("no view shows $text")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    /** Calls the server as the app's user would: the data of the answer, or an error with its msg. */
+    fun api(c: String, a: String, vararg params: Pair<String, String>): com.google.gson.JsonElement {
+        val body = FormBody.Builder().add("token", app.user.token ?: "").apply { params.forEach { add(it.first, it.second) } }.build()
+        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$c&a=$a").post(body).build()
+        val json = OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+        if (json.get("code").asInt != 100) throw AssertionError(json.get("msg").asString)
+        return json.get("data")
+    }
 }

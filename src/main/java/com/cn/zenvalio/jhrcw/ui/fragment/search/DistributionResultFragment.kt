@@ -387,7 +387,7 @@ class DistributionResultFragment : BaseFragment() {
             // single page, this is always "0".
             view.rootView.tag = position.toString()
             container.addView(view.rootView, ViewGroup.LayoutParams(-1, -1))
-            return view.rootView
+            return view
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {

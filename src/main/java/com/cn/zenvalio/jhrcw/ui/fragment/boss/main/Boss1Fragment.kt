@@ -53,6 +53,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.xuexiang.xui.utils.DensityUtils
 import com.xuexiang.xui.widget.flowlayout.FlowTagLayout
 import com.xuexiang.xui.widget.tabbar.TabSegment
+import com.cn.zenvalio.jhrcw.ui.fragment.startChat
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONArray
 import org.json.JSONObject
@@ -201,15 +202,7 @@ class Boss1Fragment : BaseFragment() {
                             }
                         }
                     } else {
-                        val bundle = Bundle()
-                        bundle.putString("uid", model.uid)
-                        bundle.putString("avatar", model.m_avatar)
-                        bundle.putString("name", model.m_name)
-                        bundle.putString("jobs_name", model.m_job_name)
-                        bundle.putString("jobId", job_id)
-                        parentFragment?.findNavController()?.navigate(
-                            R.id.chat, bundle
-                        )
+                        scopeNetLife { startChat(2, model.uid, model.m_name, job_id) }
                     }
                 }
             })
@@ -247,27 +240,15 @@ class Boss1Fragment : BaseFragment() {
                             }
                         }
                     } else {
-                        val bundle = Bundle()
-                        bundle.putString("uid", model.uid)
-                        bundle.putString("avatar", model.m_avatar)
-                        bundle.putString("name", model.m_name)
-                        bundle.putString("jobs_name", model.m_job_name)
-                        bundle.putString("jobId", this@PagerInfo.job_id)
-                        parentFragment?.findNavController()?.navigate(
-                            R.id.chat, bundle
-                        )
+                        scopeNetLife { startChat(2, model.uid, model.m_name, job_id) }
                     }
                 }
             })
             // A tap elsewhere on a row opens the resume; returning true consumes the click.
             fastAdapter.onClickListener = { v, adapter, item, position ->
                 val bundle = Bundle()
-                bundle.putString("resume_id", ((item as IModelItem<*, *>).model as ResumeBean).resume_id)
-                bundle.putBoolean("flag", true)
-                bundle.putString("jobId", job_id)
-                parentFragment?.findNavController()?.navigate(
-                    R.id.action_pb_resumeFragment, bundle
-                )
+                bundle.putString("url", Urls.h5Url + "pages/person_info?id=${((item as IModelItem<*, *>).model as ResumeBean).uid}&job_id=$job_id")
+                parentFragment?.findNavController()?.navigate(R.id.web_fragment, bundle)
                 true
             }
             binding.recycleView.adapter = fastAdapter

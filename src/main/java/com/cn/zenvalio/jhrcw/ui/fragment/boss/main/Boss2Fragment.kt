@@ -1,6 +1,7 @@
 package com.cn.zenvalio.jhrcw.ui.fragment.boss.main
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -207,8 +208,7 @@ class Boss2Fragment: BaseFragment() {
                                 view: View?,
                                 position: Int
                             ) {
-                               toEdit(it)
-
+                                parentFragment?.findNavController()?.navigate(R.id.seeker_search_result, bundleOf("job" to "", "job_id" to "", "search" to it.baseBean!!.tags!![position]))
                             }
 
                         })
@@ -375,6 +375,7 @@ class Boss2Fragment: BaseFragment() {
      * Load-more appends the next batch of resumes below the current rows.
      */
     fun loadList() {
+      pageIndex++
       getPerson()
     }
 
@@ -384,6 +385,7 @@ class Boss2Fragment: BaseFragment() {
      * reached.
      */
     private fun reload() {
+       pageIndex = 1
        if (lastChoose == 0){
            scopeNetLife {
                val data = Post<String>("index.php?m=Api&c=company&a=hot_words"){}.await()
