@@ -152,6 +152,7 @@ final class DistributionApi extends Api {
         JsonObject c = db.find("company", Db.s(j, "company_id"));
         row.addProperty("companyname", Db.s(c, "companyname"));
         row.addProperty("job_id", Db.s(j, "id"));
+        if (OPEN.equals(Db.s(j, "status"))) row.addProperty("pay_price", sum(toPay(Db.s(j, "id"))));
         row.add("tag_cn", new JsonArray());
         return row;
     }

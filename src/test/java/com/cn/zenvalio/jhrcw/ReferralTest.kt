@@ -160,8 +160,8 @@ class ReferralTest : AppTest() {
         assertEquals("12", waiting[0].asJsonObject.get("id").asString)
     }
 
-    @Test
-    fun aPaidBonusIsWithdrawn() {
+    /** The seeker recommends himself for job 11 and is hired; the recruiter is logged in after. */
+    private fun hire() {
         loginAs("13800000002", 2)
         val apply = api("distribution", "jobs_share_self", "job_id" to "11").asString
         loginAs("13800000001", 1)
@@ -170,6 +170,53 @@ class ReferralTest : AppTest() {
         api("distribution", "jobs_apply_change_user", "job_id" to "11", "apply_id" to apply, "type" to "3")
         api("distribution", "jobs_apply_change_user", "job_id" to "11", "apply_id" to apply, "type" to "5", "jointime" to "2026-12-01")
         loginAs("13800000001", 1)
+    }
+
+    @Test
+    fun cancellingAnEntrustedJobRemovesIt() {
+        loginAs("13800000001", 1)
+        val screen = open(R.id.fragment_entrust_manager)
+        waitUntil("my entrusted jobs") { screen.shows("委托招聘销售主管") }
+        tap(screen.root(), "取消")
+        tap(latestDialog()!!.window!!.decorView, "确定")
+        toast("取消委托招聘成功")
+        assertEquals(listOf("11"), api("distribution", "my_jobs", "status" to "0").asJsonArray.map { it.asJsonObject.get("id").asString })
+    }
+
+    @Test
+    fun theBonusesToPayGoToTheCashier() {
+        hire()
+        val screen = open(R.id.fragment_fkmx, bundleOf("temp_job_id" to "11"))
+        waitUntil("breakdown") { screen.shows("2000") }
+        screen.findViewById<View>(R.id.button2).performClick()
+        idle()
+        assertEquals(R.id.fragment_cashier, screen.destination())
+        waitUntil("amount") { screen.shows("¥2000") }
+    }
+
+    @Test
+    fun upToSixJobsAreSharedAtOnce() {
+        loginAs("13800000002", 2)
+        app.setSP2Int("entrust_dialog", 1)
+        val screen = open(R.id.boss_main)
+        screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_5
+        waitUntil("entrusted jobs") { scrollToEnds(screen.root()); screen.shows("委托招聘Java工程师") }
+        tap(screen.root(), "批量分享")
+        idle()
+        assertEquals(R.id.pl_share, screen.destination())
+        screen.findViewById<View>(R.id.button1).performClick()
+        toast("请先选择")
+        waitUntil("jobs to share") { screen.shows("委托招聘Java工程师") }
+        val list = screen.findViewById<RecyclerView>(R.id.recycleView)
+        (list.findViewHolderForAdapterPosition(0) as com.cn.zenvalio.jhrcw.adapter.ResumeItem.ShareJobItem.ViewHolder).checkbox.performClick()
+        screen.findViewById<View>(R.id.button1).performClick()
+        idle()
+        assertEquals(R.id.web_fragment, screen.destination())
+    }
+
+    @Test
+    fun aPaidBonusIsWithdrawn() {
+        hire()
         val order = api("pay", "pay_share_price", "job_id" to "11", "pay_type" to "alipay").asString
         api("pay", "notify", "out_trade_no" to order.substringAfter("out_trade_no=").substringBefore("&"))
         loginAs("13800000002", 2)

@@ -253,6 +253,7 @@ class PlshareFragment : BaseFragment() {
                 itemAdapter.add(jobBean)
             }
             fastAdapter.notifyAdapterDataSetChanged()
+            statusPager?.showContent()
         }
 
         /**

@@ -93,16 +93,18 @@ class FkmxFragment : BaseFragment() {
         val itemAdapter = ItemAdapter<FkmxBindingItem>()
         fastAdapter = FastAdapter.with(listOf(itemAdapter))
         binding.recycleView.adapter = fastAdapter
+        // Refresh is off, so the state pager's first refresh never starts: the list loads here.
+        request()
 
         binding.button2.setOnClickListener {
             var apply_ids = ""
             // Joins the ids of every listed item with commas and no trailing comma, e.g. ids 3, 7,
             // 9 give "3,7,9". An empty list gives "".
-            for (i in 0 until itemAdapter.models.size) {
-                if (i != itemAdapter.models.size - 1) {
-                    apply_ids += itemAdapter.models[i].bean?.id + ","
+            for (i in 0 until itemAdapter.adapterItems.size) {
+                if (i != itemAdapter.adapterItems.size - 1) {
+                    apply_ids += itemAdapter.adapterItems[i].bean?.id + ","
                 } else {
-                    apply_ids += itemAdapter.models[i].bean?.id
+                    apply_ids += itemAdapter.adapterItems[i].bean?.id
                 }
             }
             val navController = findNavController()
