@@ -87,17 +87,26 @@ final class TalentApi extends Api {
         }
         JsonArray tags = new JsonArray();
         for (String t : Db.s(rs, "tags").split(",")) if (!t.isBlank()) tags.add(t.trim());
+        String edu = Db.s(rs, "education_cn").isEmpty() ? label("QS_education", Db.s(rs, "education")) : Db.s(rs, "education_cn");
+        String exp = Db.s(rs, "experience_cn").isEmpty() ? label("QS_experience", Db.s(rs, "experience")) : Db.s(rs, "experience_cn");
         String job = jobs.isEmpty() ? "" : jobs.get(0).getAsString(), meId = Db.s(me, "id");
         boolean contacted = db.first("contact_log", c -> Db.s(c, "company_uid").equals(meId) && Db.s(c, "uid").equals(uid)) != null;
         JsonObject row = obj("id", uid, "uid", uid, "resume_id", uid, "name", name, "fullname", name, "img", logo, "logo", logo,
-                "sex", Db.s(rs, "sex"), "education_cn", Db.s(rs, "education_cn"), "experience_cn", Db.s(rs, "experience_cn"),
+                "sex", Db.s(rs, "sex"), "education_cn", edu, "experience_cn", exp,
                 "wage_cn", wage, "nature_cn", nature, "jobs_name", job, "introduce", Db.s(rs, "description"), "specialty", Db.s(rs, "specialty"),
                 "title", "", "content", "", "type", 0, "chatFlag", contacted ? "1" : "0", "m_avatar", logo, "m_name", name, "m_job_name", job,
-                "download", Db.s(rs, "experience_cn"), "deliver", Db.s(rs, "education_cn"), "bounty", "");
+                "download", exp, "deliver", edu, "bounty", "");
         row.add("jobs", jobs);
         row.add("intention_jobs", new JsonArray());
         row.add("tag_cn", tags);
         return row;
+    }
+
+    /** The name of dictionary item [id] of group [alias], "" when none. */
+    private String label(String alias, String id) {
+        for (JsonElement e : new JobApi(db).tips(alias))
+            if (Db.s(e.getAsJsonObject(), "c_id").equals(id)) return Db.s(e.getAsJsonObject(), "c_name");
+        return "";
     }
 
     /** The seekers (members acting as job seekers or having a resume), newest first. */

@@ -24,7 +24,11 @@ class TalentTest : AppTest() {
 
     private fun NewActivity.root(): View = window.decorView
 
-    private fun NewActivity.shows(text: String) = viewWithText(root(), text) != null
+    /** Whether [text] shows, once the frames due have laid the screen out. */
+    private fun NewActivity.shows(text: String): Boolean {
+        idle(20)
+        return viewWithText(root(), text) != null
+    }
 
     private fun NewActivity.destination() = findNavController(R.id.nav_host).currentDestination!!.id
 
@@ -55,7 +59,7 @@ class TalentTest : AppTest() {
     fun searchFindsCandidatesAndSubscribes() {
         loginAs("13800000001", 1)
         val screen = open(R.id.seeker_search_result, bundleOf("job" to "", "job_id" to "", "search" to "李明"))
-        waitUntil("results") { screen.shows("李明") }
+        waitUntil("results") { screen.shows("李明") && screen.shows("订阅") }
         tap(screen.root(), "订阅")
         val dialog = latestDialog() as MaterialDialog
         dialog.inputEditText!!.setText("找李明")
@@ -69,7 +73,7 @@ class TalentTest : AppTest() {
     fun aRefusedSubscriptionShowsTheServersMessage() {
         loginAs("13800000001", 1)
         val screen = open(R.id.seeker_search_result, bundleOf("job" to "", "job_id" to "", "search" to ""))
-        waitUntil("results") { screen.shows("李明") }
+        waitUntil("results") { screen.shows("李明") && screen.shows("订阅") }
         tap(screen.root(), "订阅")
         (latestDialog() as MaterialDialog).inputEditText!!.setText("全部")
         tap(latestDialog()!!.window!!.decorView, "保存")
