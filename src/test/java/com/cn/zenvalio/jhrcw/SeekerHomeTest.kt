@@ -307,6 +307,6 @@ class SeekerHomeTest : AppTest() {
         toast("设置成功")
         see(a, "南通示例科技有限公司", "解除")
         assertEquals(listOf("仓库管理员"), jobNames(call("index", "job_lists", "token", app.user.token!!)))
-        assertEquals(4, jobNames(call("index", "job_lists")).size)
+        assertEquals(6, jobNames(call("index", "job_lists")).size)
     }
 }
