@@ -76,7 +76,7 @@ class AccountTest : AppTest() {
     private fun right(a: NewActivity, id: Int) = find<SuperTextView>(a, id).rightString.toString()
 
     /** Calls the server as the app would, to read back its state. */
-    private fun call(action: String, vararg kv: String): JsonObject {
+    private fun ask(action: String, vararg kv: String): JsonObject {
         val body = FormBody.Builder().apply { for (i in kv.indices step 2) add(kv[i], kv[i + 1]) }.build()
         val request = Request.Builder().url(server.url() + "index.php?m=Api&c=user&a=$action").post(body).build()
         return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
@@ -92,9 +92,9 @@ class AccountTest : AppTest() {
         idle()
     }
 
-    private fun info(token: String = app.user.token!!) = call("member_info_company", "token", token).getAsJsonObject("data")
+    private fun info(token: String = app.user.token!!) = ask("member_info_company", "token", token).getAsJsonObject("data")
 
-    private fun canLogIn(mobile: String, password: String) = call("passlogin", "mobile", mobile, "password", password).get("code").asInt == 100
+    private fun canLogIn(mobile: String, password: String) = ask("passlogin", "mobile", mobile, "password", password).get("code").asInt == 100
 
     @Test
     fun registerWithTheSmsCodeThenLogInWithThePassword() {
@@ -236,7 +236,7 @@ class AccountTest : AppTest() {
         tap(dialog(), "确定")
         waitUntil("logged out") { !app.isLogin }
         assertEquals("账户注销申请已提交！请等待审核，如有问题可联系客服。", toast())
-        assertEquals("注销申请审核中", call("account_cancle", "token", token).get("msg").asString)
+        assertEquals("注销申请审核中", ask("account_cancle", "token", token).get("msg").asString)
     }
 
     @Test
@@ -317,7 +317,7 @@ class AccountTest : AppTest() {
 
         // A WeChat account bound to someone else is refused with the server's msg.
         loginAs("13800000001", 1)
-        call("bind_wechat", "token", app.user.token!!, "unionid", "wx-union-3")
+        ask("bind_wechat", "token", app.user.token!!, "unionid", "wx-union-3")
         loginAs("13800000002", 2)
         val b = openAt(R.id.safe_fragment)
         weChatAnswers(server.wxCode("wx-union-3", "李明微信"))

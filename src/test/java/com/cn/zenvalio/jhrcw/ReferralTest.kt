@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 /** J86, J88, J91-J95, J97, J100: entrusted jobs, the referrer's pool and recommendations, entrust management, payment, withdrawal. */
 class ReferralTest : AppTest() {
 
-    private fun open(id: Int, args: Bundle? = null): NewActivity {
+    private fun openAt(id: Int, args: Bundle? = null): NewActivity {
         val intent = Intent(app, NewActivity::class.java).putExtra("id", id).putExtra("bundle", args)
         return Robolectric.buildActivity(NewActivity::class.java, intent).setup().get()
     }
@@ -57,7 +57,7 @@ class ReferralTest : AppTest() {
     @Test
     fun hotPushListsTheOpenEntrustedJobs() {
         loginAs("13800000001", 1)
-        val screen = open(R.id.boss_main)
+        val screen = openAt(R.id.boss_main)
         screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_5
         waitUntil("entrusted jobs") { scrollToEnds(screen.root()); screen.shows("委托招聘Java工程师") }
         assertTrue(screen.shows("泊乐金：2000"))
@@ -67,9 +67,9 @@ class ReferralTest : AppTest() {
     @Test
     fun searchFindsEntrustedJobsByKeyword() {
         loginAs("13800000002", 2)
-        val screen = open(R.id.distribution_result, bundleOf("search" to "Java"))
+        val screen = openAt(R.id.distribution_result, bundleOf("search" to "Java"))
         waitUntil("results") { screen.shows("委托招聘Java工程师") }
-        val none = open(R.id.distribution_result, bundleOf("search" to "厨师"))
+        val none = openAt(R.id.distribution_result, bundleOf("search" to "厨师"))
         settle()
         assertFalse(none.shows("委托招聘Java工程师"))
     }
@@ -77,7 +77,7 @@ class ReferralTest : AppTest() {
     @Test
     fun aPersonAddedToThePoolIsRecommended() {
         loginAs("13800000002", 2)
-        val form = open(R.id.fragment_addqzz)
+        val form = openAt(R.id.fragment_addqzz)
         settle()
         form.findViewById<EditText>(R.id.input_name).setText("王五")
         form.findViewById<View>(R.id.sex).performClick(); pick("男")
@@ -89,7 +89,7 @@ class ReferralTest : AppTest() {
         toast("新增成功")
 
         app.setSP2Int("entrust_dialog", 1)
-        val select = open(R.id.select_person, bundleOf("job_id" to "11"))
+        val select = openAt(R.id.select_person, bundleOf("job_id" to "11"))
         waitUntil("pool") { select.shows("王五") }
         val list = select.findViewById<RecyclerView>(R.id.recycleView)
         (list.findViewHolderForAdapterPosition(0) as PersonBindingItem.ViewHolder).checkbox.performClick()
@@ -101,7 +101,7 @@ class ReferralTest : AppTest() {
     @Test
     fun aPoolPersonNeedsEveryChoice() {
         loginAs("13800000002", 2)
-        val form = open(R.id.fragment_addqzz)
+        val form = openAt(R.id.fragment_addqzz)
         settle()
         form.findViewById<EditText>(R.id.input_name).setText("王五")
         form.findViewById<View>(R.id.btn_save).performClick()
@@ -113,7 +113,7 @@ class ReferralTest : AppTest() {
     fun recommendingNeedsAChoiceThenTheAgreement() {
         loginAs("13800000002", 2)
         api("distribution", "jobs_member_edit", "name" to "王五", "sex" to "1", "age" to "30", "mobile" to "13900000009", "education" to "66", "experience" to "75")
-        val select = open(R.id.select_person, bundleOf("job_id" to "11"))
+        val select = openAt(R.id.select_person, bundleOf("job_id" to "11"))
         waitUntil("pool") { select.shows("王五") }
         select.findViewById<View>(R.id.button1).performClick()
         toast("请先选择")
@@ -134,7 +134,7 @@ class ReferralTest : AppTest() {
         loginAs("13800000001", 1)
         api("distribution", "jobs_apply_change", "job_id" to "11", "apply_id" to apply, "type" to "2")
         loginAs("13800000002", 2)
-        val screen = open(R.id.fragment_recommend)
+        val screen = openAt(R.id.fragment_recommend)
         waitUntil("recommendations") { screen.shows("已邀请面试") }
         tapText(screen.root(), "面试通过")
         waitUntil("passed") { referrals()[0].get("status").asString == "3" }
@@ -146,7 +146,7 @@ class ReferralTest : AppTest() {
     @Test
     fun theDepositOfAnEntrustedJobStaysUnpaid() {
         loginAs("13800000001", 1)
-        val screen = open(R.id.fragment_entrust_manager)
+        val screen = openAt(R.id.fragment_entrust_manager)
         waitUntil("my entrusted jobs") { screen.shows("委托招聘销售主管") && screen.shows("委托招聘Java工程师") }
         tapText(screen.root(), "支付")
         idle()
@@ -175,7 +175,7 @@ class ReferralTest : AppTest() {
     @Test
     fun cancellingAnEntrustedJobRemovesIt() {
         loginAs("13800000001", 1)
-        val screen = open(R.id.fragment_entrust_manager)
+        val screen = openAt(R.id.fragment_entrust_manager)
         waitUntil("my entrusted jobs") { screen.shows("委托招聘销售主管") }
         tapText(screen.root(), "取消")
         tapText(latestDialog()!!.window!!.decorView, "确定")
@@ -186,7 +186,7 @@ class ReferralTest : AppTest() {
     @Test
     fun theBonusesToPayGoToTheCashier() {
         hire()
-        val screen = open(R.id.fragment_fkmx, bundleOf("temp_job_id" to "11"))
+        val screen = openAt(R.id.fragment_fkmx, bundleOf("temp_job_id" to "11"))
         waitUntil("breakdown") { screen.shows("2000") }
         screen.findViewById<View>(R.id.button2).performClick()
         idle()
@@ -198,7 +198,7 @@ class ReferralTest : AppTest() {
     fun upToSixJobsAreSharedAtOnce() {
         loginAs("13800000002", 2)
         app.setSP2Int("entrust_dialog", 1)
-        val screen = open(R.id.boss_main)
+        val screen = openAt(R.id.boss_main)
         screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_5
         waitUntil("entrusted jobs") { scrollToEnds(screen.root()); screen.shows("委托招聘Java工程师") }
         tapText(screen.root(), "批量分享")
@@ -221,7 +221,7 @@ class ReferralTest : AppTest() {
         api("pay", "notify", "out_trade_no" to order.substringAfter("out_trade_no=").substringBefore("&"))
         loginAs("13800000002", 2)
 
-        val screen = open(R.id.fragment_withdraw)
+        val screen = openAt(R.id.fragment_withdraw)
         waitUntil("balance") { screen.shows("2000") }
         screen.findViewById<EditText>(R.id.accounttv).setText("lw@example.com")
         screen.findViewById<EditText>(R.id.nametv).setText("李明")

@@ -94,7 +94,7 @@ class SeekerHomeTest : AppTest() {
     }
 
     /** Asks the server as another client would. */
-    private fun call(c: String, a: String, vararg kv: String): JsonObject {
+    private fun ask(c: String, a: String, vararg kv: String): JsonObject {
         val body = FormBody.Builder().apply { for (i in kv.indices step 2) add(kv[i], kv[i + 1]) }.build()
         val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$c&a=$a").post(body).build()
         return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
@@ -201,8 +201,8 @@ class SeekerHomeTest : AppTest() {
     @Test
     fun shakingWithNoJobsSaysSo() {
         loginAs("13800000002", 2)
-        call("user", "shield_company_add", "token", app.user.token!!, "company_id", "1")
-        call("user", "shield_company_add", "token", app.user.token!!, "company_id", "2")
+        ask("user", "shield_company_add", "token", app.user.token!!, "company_id", "1")
+        ask("user", "shield_company_add", "token", app.user.token!!, "company_id", "2")
         val (sensors, sensor) = accelerometer()
         openAt(R.id.shake, Bundle().apply { putDouble("lat", 32.0); putDouble("lng", 120.8) })
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(0f, 20f, 9f)).build())
@@ -251,7 +251,7 @@ class SeekerHomeTest : AppTest() {
         bridge(a, "sendResume", """{"job_id":"2"}""")
         tap(dialogWith("确定发送简历吗？"), "确定")
         toast("发送成功")
-        val again = call("job", "resume_apply", "token", app.user.token!!, "job_id", "2")
+        val again = ask("job", "resume_apply", "token", app.user.token!!, "job_id", "2")
         assertEquals("您已投递过该职位", again.get("msg").asString)
     }
 
@@ -306,7 +306,7 @@ class SeekerHomeTest : AppTest() {
         tap(a, "屏蔽所选公司")
         toast("设置成功")
         see(a, "南通示例科技有限公司", "解除")
-        assertEquals(listOf("仓库管理员"), jobNames(call("index", "job_lists", "token", app.user.token!!)))
-        assertEquals(6, jobNames(call("index", "job_lists")).size)
+        assertEquals(listOf("仓库管理员"), jobNames(ask("index", "job_lists", "token", app.user.token!!)))
+        assertEquals(6, jobNames(ask("index", "job_lists")).size)
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 /** J79-J82, J84: the recruiter's candidates per job, hot keywords, search, subscriptions, contacted candidates. */
 class TalentTest : AppTest() {
 
-    private fun open(id: Int, args: Bundle? = null): NewActivity {
+    private fun openAt(id: Int, args: Bundle? = null): NewActivity {
         val intent = Intent(app, NewActivity::class.java).putExtra("id", id).putExtra("bundle", args)
         return Robolectric.buildActivity(NewActivity::class.java, intent).setup().get()
     }
@@ -35,7 +35,7 @@ class TalentTest : AppTest() {
     @Test
     fun candidatesPerJobAskForAResume() {
         loginAs("13800000001", 1)
-        val screen = open(R.id.boss_main)
+        val screen = openAt(R.id.boss_main)
         waitUntil("candidates") { screen.shows("李明") && screen.shows("立即沟通") }
         assertTrue(screen.shows("委托招聘Java工程师"))
         tapText(screen.root(), "立即沟通")
@@ -46,7 +46,7 @@ class TalentTest : AppTest() {
     @Test
     fun hotKeywordsOpenTheirSearch() {
         loginAs("13800000001", 1)
-        val screen = open(R.id.boss_main)
+        val screen = openAt(R.id.boss_main)
         screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_2
         waitUntil("hot words") { screen.shows("Java") && screen.shows("李明") }
         tapText(screen.root(), "Java")
@@ -58,7 +58,7 @@ class TalentTest : AppTest() {
     @Test
     fun searchFindsCandidatesAndSubscribes() {
         loginAs("13800000001", 1)
-        val screen = open(R.id.seeker_search_result, bundleOf("job" to "", "job_id" to "", "search" to "李明"))
+        val screen = openAt(R.id.seeker_search_result, bundleOf("job" to "", "job_id" to "", "search" to "李明"))
         waitUntil("results") { screen.shows("李明") && screen.shows("订阅") }
         tapText(screen.root(), "订阅")
         val dialog = latestDialog() as MaterialDialog
@@ -72,7 +72,7 @@ class TalentTest : AppTest() {
     @Test
     fun aRefusedSubscriptionShowsTheServersMessage() {
         loginAs("13800000001", 1)
-        val screen = open(R.id.seeker_search_result, bundleOf("job" to "", "job_id" to "", "search" to ""))
+        val screen = openAt(R.id.seeker_search_result, bundleOf("job" to "", "job_id" to "", "search" to ""))
         waitUntil("results") { screen.shows("李明") && screen.shows("订阅") }
         tapText(screen.root(), "订阅")
         (latestDialog() as MaterialDialog).inputEditText!!.setText("全部")
@@ -85,7 +85,7 @@ class TalentTest : AppTest() {
     fun subscriptionsAreRenamedAndDeleted() {
         loginAs("13800000001", 1)
         api("company", "subscribe_edit", "title" to "销售", "keywords" to "销售", "job_id" to "")
-        val screen = open(R.id.boss_main)
+        val screen = openAt(R.id.boss_main)
         screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_2
         waitUntil("hot words") { screen.shows("我的订阅") && screen.shows("Java") }
         tapText(screen.root(), "我的订阅")
@@ -100,9 +100,9 @@ class TalentTest : AppTest() {
     fun contactedCandidatesAreListed() {
         loginAs("13800000001", 1)
         api("company", "get_resume_list", "resume_id" to "2", "job_id" to "")
-        val screen = open(R.id.niuren_list, bundleOf("title" to "沟通过", "type" to 0))
+        val screen = openAt(R.id.niuren_list, bundleOf("title" to "沟通过", "type" to 0))
         waitUntil("contacted") { screen.shows("李明") }
-        val empty = open(R.id.niuren_list, bundleOf("title" to "面试", "type" to 1))
+        val empty = openAt(R.id.niuren_list, bundleOf("title" to "面试", "type" to 1))
         repeat(20) { Thread.sleep(25); idle() }
         assertFalse(empty.shows("李明"))
     }
