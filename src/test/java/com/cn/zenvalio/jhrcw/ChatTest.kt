@@ -56,9 +56,9 @@ class ChatTest : AppTest() {
     }
 
     /** Both have IM accounts and the seeker has contacted the recruiter about job 1. */
-    private fun contacted() {
+    private fun contacted(who: String = seeker) {
         login(recruiter, 1)
-        login(seeker, 2)
+        login(who, 2)
         post("c=user&a=add_contact_log", app.user.token!!, "to_id", "1", "job_id", "1")
     }
 
@@ -117,6 +117,7 @@ class ChatTest : AppTest() {
 
         loginAs(recruiter, 1)
         val activity = start(R.id.boss_main)
+        waitUntil("profile") { app.user.resume_num != null } // the notice row reads the profile the Mine tab loads
         assertEquals("1_1", V2TIMManager.getInstance().loginUser)
         val messages = messagesOf(activity, BossMain::class.java)
         waitUntil("conversations") { texts(messages.requireView()).containsAll(listOf("应聘通知", "您有1则应聘通知，请尽快查看", "您好，我已投递简历")) }
@@ -218,7 +219,7 @@ class ChatTest : AppTest() {
 
     @Test
     fun theSeekerWithoutResumeIsSentToWriteOne() {
-        contacted()
+        contacted("13800000003")
         val chat = chat("1_1")
         waitUntil("job title") { shows(chat, "Android开发工程师") }
         chat.findViewById<View>(ChatR.id.button4).performClick()

@@ -217,7 +217,7 @@ class WebPageTest : AppTest() {
 
     @Test
     fun sendingTheResumeFromAJobPageAsksForAResumeFirst() {
-        loginAs("13800000002", 2)
+        loginAs("13800000003", 2)
         val web = open(Urls.h5Url + "pages/job_detail?id=1&utype=2")
         web.post("sendResume", "{\"job_id\":\"1\"}")
         waitUntil("tip") { latestDialog()?.let { texts(it.window!!.decorView).contains("您的简历还不完整，请先完善简历") } == true }
