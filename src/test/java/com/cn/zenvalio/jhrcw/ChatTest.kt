@@ -117,6 +117,7 @@ class ChatTest : AppTest() {
 
         loginAs(recruiter, 1)
         val activity = start(R.id.boss_main)
+        waitUntil("profile") { app.user.resume_num != null } // the notice row reads the profile the Mine tab loads
         assertEquals("1_1", V2TIMManager.getInstance().loginUser)
         val messages = messagesOf(activity, BossMain::class.java)
         waitUntil("conversations") { texts(messages.requireView()).containsAll(listOf("应聘通知", "您有1则应聘通知，请尽快查看", "您好，我已投递简历")) }
