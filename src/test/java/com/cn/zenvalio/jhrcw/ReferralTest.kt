@@ -204,12 +204,12 @@ class ReferralTest : AppTest() {
         tapText(screen.root(), "批量分享")
         idle()
         assertEquals(R.id.pl_share, screen.destination())
-        screen.findViewById<View>(R.id.button1).performClick()
+        view<View>(screen, R.id.button1).performClick()
         toast("请先选择")
         waitUntil("jobs to share") { screen.shows("委托招聘Java工程师") }
-        val list = screen.findViewById<RecyclerView>(R.id.recycleView)
+        val list = view<RecyclerView>(screen, R.id.recycleView)
         (list.findViewHolderForAdapterPosition(0) as com.cn.zenvalio.jhrcw.adapter.ResumeItem.ShareJobItem.ViewHolder).checkbox.performClick()
-        screen.findViewById<View>(R.id.button1).performClick()
+        view<View>(screen, R.id.button1).performClick()
         idle()
         assertEquals(R.id.web_fragment, screen.destination())
     }

@@ -38,7 +38,9 @@ class TalentTest : AppTest() {
         val screen = openAt(R.id.boss_main)
         waitUntil("candidates") { screen.shows("李明") && screen.shows("立即沟通") }
         assertTrue(screen.shows("委托招聘Java工程师"))
-        tapText(screen.root(), "立即沟通")
+        var row = viewWithText(screen.root(), "李明", true)!!
+        while (viewWithText(row, "立即沟通", true) == null) row = row.parent as View
+        tapText(row, "立即沟通")
         waitUntil("resume asked") { screen.shows("继续沟通") }
         assertEquals("2", api("company", "contact_list").asJsonArray[0].asJsonObject.get("uid").asString)
     }
