@@ -35,6 +35,7 @@ class RecruiterJobsTest : AppTest() {
     fun aRecruiterPostsAJobThroughTheFaceCheckAndTheLicence() {
         loginAs("13800000001", 1)
         call("company", "company_address_add", "address", "人民路1号", "district", "12")
+        val seeded = jobs().size
         val a = open(R.id.pub_job1)
         view<View>(a, R.id.button2).performClick()
         assertEquals("请填写职位名称", toast())
@@ -80,7 +81,7 @@ class RecruiterJobsTest : AppTest() {
         screen(a).onActivityResult(com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST, android.app.Activity.RESULT_OK,
             android.content.Intent().setData(android.net.Uri.fromFile(png)))
         view<View>(a, R.id.button2).performClick()
-        waitUntil("posted") { jobs().size == 2 }
+        waitUntil("posted") { jobs().size == seeded + 1 }
         val job = jobs()[0]
         assertEquals("Android开发工程师", job.get("jobs_name").asString)
         assertEquals("5-8千/月", job.get("wage_cn").asString)
@@ -106,12 +107,13 @@ class RecruiterJobsTest : AppTest() {
     @Test
     fun myJobsAreListedByStateAndCloseAndReopenFromTheirPage() {
         loginAs("13800000001", 1)
+        val seeded = jobs().size
         val a = open(R.id.job_manager)
-        waitUntil("all jobs") { page(a, 0).adapter!!.itemCount == 1 }
-        assertTrue(texts(row(page(a, 0), 0)).containsAll(listOf("Java开发工程师", "开放中")))
+        waitUntil("all jobs") { page(a, 0).adapter!!.itemCount == seeded }
+        assertTrue(texts(row(page(a, 0), seeded - 1)).containsAll(listOf("Android开发工程师", "开放中")))
         waitUntil("closed jobs") { page(a, 4).adapter!!.itemCount == 0 }
         page(a, 0)
-        row(page(a, 0), 0).performClick()
+        row(page(a, 0), seeded - 1).performClick()
         idle()
         assertEquals(R.id.web_fragment, at(a))
         val web = screen(a) as WebFragment
@@ -130,7 +132,7 @@ class RecruiterJobsTest : AppTest() {
         idle()
         tap("恢复")
         waitUntil("reopened") { toast() == "恢复成功" }
-        assertEquals(1, jobs("1").size)
+        assertEquals(seeded, jobs("1").size)
         assertEquals("职位未关闭", call("company", "job_recovery", "id", "1").get("msg").asString)
     }
 
@@ -142,21 +144,22 @@ class RecruiterJobsTest : AppTest() {
         call("company", "company_info_edit", "company_id", "1", "certificate_img", "licence.png")
         app.user.is_cert = 1
         app.setSP2String("certificate_img", "licence.png")
+        val seeded = jobs().size
         val a = open(R.id.job_edit, Bundle().apply { putString("id", "1") })
         waitUntil("job") { list(a).adapter!!.itemCount == 11 }
-        assertEquals("Java开发工程师", row(list(a), 0).findViewById<EditText>(R.id.input).text.toString())
+        assertEquals("Android开发工程师", row(list(a), 0).findViewById<EditText>(R.id.input).text.toString())
         type(list(a), 0, "")
         view<View>(a, R.id.button2).performClick()
         assertEquals("请填写职位名称", toast())
-        type(list(a), 0, "高级Java开发工程师")
+        type(list(a), 0, "高级Android开发工程师")
         type(list(a), 6, "0")
         view<View>(a, R.id.button2).performClick()
-        waitUntil("refused") { toast() == "请填写招聘人数" && call("job", "job_info", "id", "1").getAsJsonObject("data").get("amount").asString == "2" }
+        waitUntil("refused") { toast() == "请填写招聘人数" && call("job", "job_info", "id", "1").getAsJsonObject("data").get("amount").asString == "1" }
         type(list(a), 6, "5")
         view<View>(a, R.id.button2).performClick()
         waitUntil("saved") { toast() == "提交成功" }
         val job = call("job", "job_info", "id", "1").getAsJsonObject("data")
-        assertEquals("高级Java开发工程师", job.get("jobs_name").asString)
+        assertEquals("高级Android开发工程师", job.get("jobs_name").asString)
         assertEquals("5", job.get("amount").asString)
 
         val b = open(R.id.job_edit, Bundle().apply { putString("id", "1") })
@@ -164,17 +167,19 @@ class RecruiterJobsTest : AppTest() {
         view<View>(b, R.id.button1).performClick()
         tap("删除")
         waitUntil("deleted") { toast() == "删除成功" }
-        assertEquals(0, jobs().size)
+        assertEquals(seeded - 1, jobs().size)
         assertEquals("职位不存在", call("company", "job_del", "id", "1").get("msg").asString)
     }
 
     @Test
     fun receivedApplicationsArePendingUntilProcessed() {
+        loginAs("13800000002", 2)
+        api("job", "resume_apply", "job_id" to "1")
         loginAs("13800000001", 1)
         val a = open(R.id.recv_resume)
         waitUntil("pending") { page(a, 0).adapter!!.itemCount == 1 }
         val shown = texts(row(page(a, 0), 0))
-        assertTrue(shown.toString(), shown.containsAll(listOf("李明", "应聘职位：Java开发工程师")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("李明", "应聘职位：Android开发工程师")))
         waitUntil("processed") { page(a, 1).adapter!!.itemCount == 0 }
         assertEquals("请先登录", call("company", "apply_list", "token", "").get("msg").asString)
     }
