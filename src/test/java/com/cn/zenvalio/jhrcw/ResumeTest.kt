@@ -48,7 +48,7 @@ class ResumeTest : AppTest() {
         settle()
     }
 
-    private fun root(): View = screen.window.decorView
+    private fun root(): View = screen(screen).requireView()
     private fun at() = screen.findNavController(R.id.nav_host).currentDestination!!.id
     private fun shows(text: String) = try {
         waitUntil(text) { texts(root()).any { text in it } }
@@ -84,7 +84,11 @@ class ResumeTest : AppTest() {
         return v
     }
 
-    private fun toast(text: String) = waitUntil("toast $text") { ShadowToast.getTextOfLatestToast()?.toString() == text }
+    /** Waits for the toast, then forgets it (a later one of the same text is a new toast). */
+    private fun toast(text: String) {
+        waitUntil("toast $text") { ShadowToast.getTextOfLatestToast()?.toString() == text }
+        ShadowToast.reset()
+    }
     private fun inputs() = all(root()).filterIsInstance<EditText>().filter { it.isShown }
     private fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
@@ -137,21 +141,21 @@ class ResumeTest : AppTest() {
     @Test
     fun basicInfoIsSavedWithAvatar() {
         openAt(R.id.baseinfo)
-        val name = screen.findViewById<EditText>(R.id.name)
+        val name = view<EditText>(screen, R.id.name)
         waitUntil("prefill") { name.text.toString() == "张华" }
         tap("保存")
         toast("请选择性别")
         name.setText("李小明")
         settle()
-        screen.findViewById<View>(R.id.sex).performClick(); idle()
+        view<View>(screen, R.id.sex).performClick(); idle()
         tapInDialog("女")
-        screen.findViewById<View>(R.id.time).performClick(); idle()
+        view<View>(screen, R.id.time).performClick(); idle()
         tapInDialog("确定")
-        screen.findViewById<View>(R.id.button1).performClick(); idle()
+        view<View>(screen, R.id.button1).performClick(); idle()
         tapInDialog("本科")
-        screen.findViewById<View>(R.id.button2).performClick(); idle()
+        view<View>(screen, R.id.button2).performClick(); idle()
         tapInDialog("1-3年")
-        screen.findViewById<View>(R.id.img).performClick(); idle()
+        view<View>(screen, R.id.img).performClick(); idle()
         pick()
         waitUntil("avatar") { app.user.avatars?.startsWith(server.url()) == true }
         tap("保存")
@@ -188,10 +192,11 @@ class ResumeTest : AppTest() {
         waitUntil("back") { at() == R.id.resume_fragment }
         shows("南通大学")
         tap("南通大学")
-        assertEquals("删除", screen.findViewById<TextView>(R.id.button1).text.toString())
+        assertEquals("删除", view<TextView>(screen, R.id.button1).text.toString())
         inputs().first().setText("南京大学")
         tap("确定")
         toast("保存成功")
+        waitUntil("back") { at() == R.id.resume_fragment }
         shows("南京大学")
         assertEquals(listOf("南京大学"), resume().getAsJsonArray("education_list").map { it.asJsonObject.get("school").asString })
         tap("南京大学")
@@ -258,7 +263,7 @@ class ResumeTest : AppTest() {
         openAt(R.id.add_job)
         shows("0/3")
         settle()
-        screen.findViewById<View>(R.id.button2).performClick(); idle()
+        view<View>(screen, R.id.button2).performClick(); idle()
         tapInDialog("在职，考虑机会")
         toast("设置成功")
         assertEquals("241", post("job_expect", c = "job").getAsJsonObject("data").get("current").asString)
@@ -271,15 +276,15 @@ class ResumeTest : AppTest() {
         openAt(R.id.add_job)
         shows("0/3")
         settle()
-        screen.findViewById<View>(R.id.button1).performClick(); idle()
+        view<View>(screen, R.id.button1).performClick(); idle()
         assertEquals(R.id.expect_job, at())
         settle()
-        screen.findViewById<View>(R.id.button2).performClick(); idle()
+        view<View>(screen, R.id.button2).performClick(); idle()
         toast("请选择工作区域")
         tap("工作区域")
         assertEquals(R.id.choose_city, at())
         tap("崇川区")
-        screen.findViewById<View>(R.id.button2).performClick(); idle()
+        view<View>(screen, R.id.button2).performClick(); idle()
         tap("期望职位")
         assertEquals(R.id.linked_choose, at())
         tap("Java开发")
@@ -288,7 +293,7 @@ class ResumeTest : AppTest() {
         tap("互联网")
         tap("保存")
         tap("选择薪资范围"); tapInDialog("5-8千")
-        screen.findViewById<View>(R.id.button2).performClick(); idle()
+        view<View>(screen, R.id.button2).performClick(); idle()
         toast("提交成功")
         waitUntil("back") { at() == R.id.add_job }
         shows("1/3")
@@ -304,13 +309,13 @@ class ResumeTest : AppTest() {
         openAt(R.id.add_job)
         shows("3/3")
         shows("[崇川区] 计算机软件")
-        screen.findViewById<View>(R.id.button1).performClick(); idle()
+        view<View>(screen, R.id.button1).performClick(); idle()
         toast("最多添加三个")
         assertEquals(R.id.add_job, at())
         tap("[3-5千] 软件测试")
         assertEquals(R.id.expect_job, at())
         settle()
-        screen.findViewById<View>(R.id.button1).performClick(); idle()
+        view<View>(screen, R.id.button1).performClick(); idle()
         tapInDialog("确定")
         toast("提交成功")
         waitUntil("back") { at() == R.id.add_job }
@@ -322,7 +327,7 @@ class ResumeTest : AppTest() {
     fun attachmentResumeIsUploadedAndDeleted() {
         openAt(R.id.resume_fragment)
         shows("附件简历")
-        screen.findViewById<View>(R.id.file_upload).performClick(); idle()
+        view<View>(screen, R.id.file_upload).performClick(); idle()
         pick("cv.png")
         toast("上传成功")
         shows("cv.png")
@@ -339,7 +344,7 @@ class ResumeTest : AppTest() {
         shows("简历照片")
         tap("简历照片")
         assertEquals(R.id.resume_imgs, at())
-        val grid = screen.findViewById<RecyclerView>(R.id.recycleView)
+        val grid = view<RecyclerView>(screen, R.id.recycleView)
         settle()
         waitUntil("grid") { all(grid).any { it.id == R.id.iv_select_pic } }
         click(all(grid).first { it.id == R.id.iv_select_pic })
