@@ -56,7 +56,9 @@ public final class Server {
                 new LicenceApi(db),
                 new HomeApi(db),
                 new HomeJobApi(db),
-                new SeekerApi(db))) {
+                new SeekerApi(db),
+                new TalentApi(db),
+                new DistributionApi(db))) {
             api.addTo(actions);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

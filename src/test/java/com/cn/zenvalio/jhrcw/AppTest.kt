@@ -126,4 +126,13 @@ abstract class AppTest {
         val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$c&a=$a").post(body.build()).build()
         return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
     }
+
+    /** Calls the server as the app's user would: the data of the answer, or an error with its msg. */
+    fun api(c: String, a: String, vararg params: Pair<String, String>): com.google.gson.JsonElement {
+        val body = FormBody.Builder().add("token", app.user.token ?: "").apply { params.forEach { add(it.first, it.second) } }.build()
+        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$c&a=$a").post(body).build()
+        val json = OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+        if (json.get("code").asInt != 100) throw AssertionError(json.get("msg").asString)
+        return json.get("data")
+    }
 }
