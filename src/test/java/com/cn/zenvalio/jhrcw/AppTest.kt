@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cn.zenvalio.jhrcw.bean.UserModel
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.luck.picture.lib.rxbus2.RxBus
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -36,6 +37,8 @@ abstract class AppTest {
     @Before
     fun resetServer() {
         server.reset()
+        // the event bus outlives a test: screens a former test left open must not hear this one's events
+        (RxBus::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(RxBus.getDefault()) as MutableMap<*, *>).clear()
     }
 
     /** Runs what the main thread has queued, and what comes due within [ms]. */
