@@ -2,12 +2,11 @@ package com.cn.zenvalio.jhrcw
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.navigation.findNavController
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The start command (see README): starts the replacement server, launches the manifest's launcher
@@ -24,9 +23,8 @@ class AppStart : AppTest() {
         settle()
         show()
         for (text in System.getProperty("taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
-            val view = find(screen(), text) ?: throw AssertionError("nothing shows \"$text\"")
             println("\n>> tap \"$text\"")
-            view.performClick()
+            tapText(screen(), text)
             settle()
             show()
         }
@@ -46,16 +44,12 @@ class AppStart : AppTest() {
         }
     }
 
-    private fun find(view: View, text: String): View? {
-        if (view.visibility != View.VISIBLE) return null
-        if (view is TextView && view.text.toString() == text) return generateSequence(view as View) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     private fun show() {
         val destination = (activity as? NewActivity)?.findNavController(R.id.nav_host)?.currentDestination
         println("== ${activity.javaClass.simpleName}" + (destination?.let { " / " + activity.resources.getResourceEntryName(it.id) } ?: "") + (latestDialog()?.takeIf { it.isShowing }?.let { " + ${it.javaClass.simpleName}" } ?: ""))
         texts(screen()).forEach { println("   $it") }
+        ShadowToast.getTextOfLatestToast()?.let { println("   (toast) $it") }
+        ShadowToast.reset()
     }
 }
