@@ -24,6 +24,21 @@ final class JobPostApi extends Api {
             return "";
         });
         on("apply_list", this::applyList);
+        on("job_sort", this::sort);
+    }
+
+    /** Saves the order of the recruiter's jobs: [ids] comma-joined, first = top of job_release_list. */
+    private Object sort(Req r) {
+        String uid = Db.s(user(r), "id");
+        String[] ids = r.need("ids", "请选择职位").split(",");
+        List<JsonObject> jobs = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject j = db.first("job", x -> Db.s(x, "id").equals(id) && Db.s(x, "uid").equals(uid));
+            if (j == null) throw new Fail("职位不存在");
+            jobs.add(j);
+        }
+        for (int i = 0; i < jobs.size(); i++) jobs.get(i).addProperty("sort", jobs.size() - i);
+        return "";
     }
 
     /** The items of one job_tips group. */
@@ -157,7 +172,7 @@ final class JobPostApi extends Api {
         List<JsonObject> all = db.where("job", j -> Db.s(j, "uid").equals(uid) && !Db.s(j, "distribution").equals("1")
                 && (state.isEmpty() || state.equals("0") || Db.s(j, "state").equals(state)));
         JsonArray list = new JsonArray();
-        for (JsonObject j : r.page(newestFirst(all))) {
+        for (JsonObject j : r.page(newestFirst(all).stream().sorted(Comparator.comparing((JsonObject o) -> -sortKey(o))).toList())) {
             JsonObject row = j.deepCopy();
             row.addProperty("state", Integer.parseInt(Db.s(j, "state")));
             list.add(row);
@@ -183,6 +198,10 @@ final class JobPostApi extends Api {
             list.add(row);
         }
         return list;
+    }
+
+    private static long sortKey(JsonObject o) {
+        return Db.s(o, "sort").isEmpty() ? 0 : Long.parseLong(Db.s(o, "sort"));
     }
 
     static List<JsonObject> newestFirst(List<JsonObject> rows) {

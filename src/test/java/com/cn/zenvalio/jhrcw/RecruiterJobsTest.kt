@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J73-J77: post a job, manage my jobs by state, close, reopen, edit, delete, review applications. */
+/** J73-J78: post a job (own or entrusted), manage my jobs by state, close, reopen, edit, delete, review applications, sort. */
 class RecruiterJobsTest : AppTest() {
 
     private fun list(a: NewActivity): RecyclerView = screen(a).requireView().findViewById(R.id.recycleView)
@@ -34,8 +34,33 @@ class RecruiterJobsTest : AppTest() {
     @Test
     fun aRecruiterPostsAJobThroughTheFaceCheckAndTheLicence() {
         loginAs("13800000001", 1)
-        call("company", "company_address_add", "address", "人民路1号", "district", "12")
         val seeded = jobs().size
+        val a = fillJob(R.id.button1)
+        publish(a)
+        idle()
+        assertEquals(R.id.auth_fragment, at(a))
+        type(list(a), 1, "王强")
+        type(list(a), 2, "11010519491231002X")
+        view<View>(a, R.id.button2).performClick()
+        tap("授权")
+        waitUntil("licence screen") { app.user.is_cert == 1 && at(a) == R.id.auth_fragment && list(a).adapter!!.itemCount == 2 }
+        val png = java.io.File(app.cacheDir, "licence.png")
+        png.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        screen(a).onActivityResult(com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(png)))
+        view<View>(a, R.id.button2).performClick()
+        waitUntil("posted") { jobs().size == seeded + 1 }
+        val job = jobs()[0]
+        assertEquals("Android开发工程师", job.get("jobs_name").asString)
+        assertEquals("5-8千/月", job.get("wage_cn").asString)
+        assertEquals("南通市崇川区", job.get("district_cn").asString)
+        assertEquals(1, job.get("state").asInt)
+        waitUntil("toast") { toast() == "提交成功" }
+    }
+
+    /** Fills pub_job1 and pub_job2 as a user does; [recruitment]: the radio row's button1 (自主招聘) or button2 (委托招聘). */
+    private fun fillJob(recruitment: Int): NewActivity {
+        call("company", "company_address_add", "address", "人民路1号", "district", "12")
         val a = open(R.id.pub_job1)
         view<View>(a, R.id.button2).performClick()
         assertEquals("请填写职位名称", toast())
@@ -65,29 +90,19 @@ class RecruiterJobsTest : AppTest() {
             row(list(a), pos).performClick()
             tap(choice)
         }
-        row(list(a), 9).findViewById<View>(R.id.button1).performClick()
+        row(list(a), 9).findViewById<View>(recruitment).performClick()
         type(list(a), 4, "3")
         type(list(a), 5, "研发部")
-        publish(a)
-        idle()
-        assertEquals(R.id.auth_fragment, at(a))
-        type(list(a), 1, "王强")
-        type(list(a), 2, "11010519491231002X")
-        view<View>(a, R.id.button2).performClick()
-        tap("授权")
-        waitUntil("licence screen") { app.user.is_cert == 1 && at(a) == R.id.auth_fragment && list(a).adapter!!.itemCount == 2 }
-        val png = java.io.File(app.cacheDir, "licence.png")
-        png.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        screen(a).onActivityResult(com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST, android.app.Activity.RESULT_OK,
-            android.content.Intent().setData(android.net.Uri.fromFile(png)))
-        view<View>(a, R.id.button2).performClick()
-        waitUntil("posted") { jobs().size == seeded + 1 }
-        val job = jobs()[0]
-        assertEquals("Android开发工程师", job.get("jobs_name").asString)
-        assertEquals("5-8千/月", job.get("wage_cn").asString)
-        assertEquals("南通市崇川区", job.get("district_cn").asString)
-        assertEquals(1, job.get("state").asInt)
-        waitUntil("toast") { toast() == "提交成功" }
+        return a
+    }
+
+    /** The recruiter and his company certified, on the server and in the app. */
+    private fun certify() {
+        call("face", "face_auth", "name", "王强", "cardno", "11010519491231002X")
+        call("company", "face_cert", "name", "王强", "cardno", "11010519491231002X")
+        call("company", "company_info_edit", "company_id", "1", "certificate_img", "licence.png")
+        app.user.is_cert = 1
+        app.setSP2String("certificate_img", "licence.png")
     }
 
     /** The form's own button2 (the radio row of the job form has a button2 too). */
@@ -139,11 +154,7 @@ class RecruiterJobsTest : AppTest() {
     @Test
     fun aJobIsEditedThenDeleted() {
         loginAs("13800000001", 1)
-        call("face", "face_auth", "name", "王强", "cardno", "11010519491231002X")
-        call("company", "face_cert", "name", "王强", "cardno", "11010519491231002X")
-        call("company", "company_info_edit", "company_id", "1", "certificate_img", "licence.png")
-        app.user.is_cert = 1
-        app.setSP2String("certificate_img", "licence.png")
+        certify()
         val seeded = jobs().size
         val a = open(R.id.job_edit, Bundle().apply { putString("id", "1") })
         waitUntil("job") { list(a).adapter!!.itemCount == 11 }
@@ -182,5 +193,35 @@ class RecruiterJobsTest : AppTest() {
         assertTrue(shown.toString(), shown.containsAll(listOf("李明", "应聘职位：Android开发工程师")))
         waitUntil("processed") { page(a, 1).adapter!!.itemCount == 0 }
         assertEquals("请先登录", call("company", "apply_list", "token", "").get("msg").asString)
+    }
+
+    @Test
+    fun myOpenJobsAreDraggedIntoOrderAndTheOrderIsSaved() {
+        loginAs("13800000001", 1)
+        val before = jobs("1").map { it.get("id").asString }
+        val a = open(R.id.sort_fragment)
+        waitUntil("open jobs") { list(a).adapter!!.itemCount == before.size }
+        @Suppress("UNCHECKED_CAST")
+        val models = (list(a).adapter as com.mikepenz.fastadapter.FastAdapter<*>).adapter(0) as com.mikepenz.fastadapter.adapters.ModelAdapter<*, *>
+        models.move(before.size - 1, 0)
+        view<View>(a, R.id.button2).performClick()
+        waitUntil("saved") { toast() == "保存成功" }
+        assertEquals(listOf(before.last()) + before.dropLast(1), jobs("1").map { it.get("id").asString })
+    }
+
+    @Test
+    fun anEntrustedJobIsPreviewedThenPosted() {
+        loginAs("13800000001", 1)
+        certify()
+        val a = fillJob(R.id.button2)
+        publish(a)
+        idle()
+        assertEquals(R.id.web_fragment, at(a))
+        assertTrue(screen(a).requireArguments().getString("dataJson")!!.contains("\"jobs_name\":\"Android开发工程师\""))
+        (screen(a) as WebFragment).AndroidInterface().postMessage("""{"method":"jobChange","data":{"type":6,"job_id":""}}""")
+        waitUntil("posted") { toast() == "提交成功" }
+        val job = call("distribution", "my_jobs").getAsJsonArray("data").map { it.asJsonObject }.first { it.get("jobs_name").asString == "Android开发工程师" }
+        assertEquals("5-8千/月", job.get("wage_cn").asString)
+        assertEquals("1", job.get("distribution").asString)
     }
 }
