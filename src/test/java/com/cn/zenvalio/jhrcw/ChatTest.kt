@@ -277,6 +277,28 @@ class ChatTest : AppTest() {
         assertEquals(R.id.job_list, next.getIntExtra("id", 0))
         assertEquals(5, next.getBundleExtra("bundle")!!.getInt("type"))
         assertEquals("2", next.getBundleExtra("bundle")!!.getString("id"))
+
+        val jobs = Robolectric.buildActivity(NewActivity::class.java, next).setup().get()
+        waitUntil("jobs") { listRow(jobs.window.decorView, "委托招聘Java工程师") != null }
+        listRow(jobs.window.decorView, "委托招聘Java工程师")!!.performClick()
+        idle()
+        findText(latestDialog()!!.window!!.decorView, "确定")!!.performClick()
+        waitUntil("switched") { ShadowToast.getTextOfLatestToast() == "切换成功" }
+        waitUntil("chat message") { shows(chat, "切换沟通职位：委托招聘Java工程师") }
+    }
+
+    @Test
+    fun theSeekerSendsHisResumeFromTheChat() {
+        contacted()
+        val chat = chat("1_1")
+        waitUntil("job title") { shows(chat, "Android开发工程师") }
+        chat.findViewById<View>(ChatR.id.button4).performClick()
+        waitUntil("confirm") { latestDialog()?.let { texts(it.window!!.decorView).contains("确定发送简历到Android开发工程师的职位吗？") } == true }
+        findText(latestDialog()!!.window!!.decorView, "确定")!!.performClick()
+        waitUntil("sent") { shows(chat, "简历已发送") }
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, post("c=user&a=apply_num", post("c=user&a=passlogin", "", "mobile", recruiter, "password", "123456")
+            .getAsJsonObject("data").get("token").asString).get("data").asInt)
     }
 
     private fun findText(view: View, text: String): View? = when {
