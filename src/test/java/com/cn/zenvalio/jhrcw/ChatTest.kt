@@ -285,6 +285,8 @@ class ChatTest : AppTest() {
         findText(latestDialog()!!.window!!.decorView, "确定")!!.performClick()
         waitUntil("switched") { ShadowToast.getTextOfLatestToast() == "切换成功" }
         waitUntil("chat message") { shows(chat, "切换沟通职位：委托招聘Java工程师") }
+        row(chat, "切换沟通职位：委托招聘Java工程师").performClick() // the message's tap refreshes the job discussed
+        waitUntil("new job") { chat.findViewById<TextView>(ChatR.id.title).text.toString() == "委托招聘Java工程师" }
     }
 
     @Test
