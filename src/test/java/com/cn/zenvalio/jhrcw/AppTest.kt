@@ -124,7 +124,7 @@ abstract class AppTest {
 
     /** Asks the server as the app would, with the stored user's token. */
     fun call(c: String, a: String, vararg kv: String): JsonObject {
-        val body = FormBody.Builder().add("token", app.user.token!!)
+        val body = FormBody.Builder().add("token", app.user.token ?: "")
         for (i in kv.indices step 2) body.add(kv[i], kv[i + 1])
         val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$c&a=$a").post(body.build()).build()
         return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
@@ -132,9 +132,7 @@ abstract class AppTest {
 
     /** Calls the server as the app's user would: the data of the answer, or an error with its msg. */
     fun api(c: String, a: String, vararg params: Pair<String, String>): com.google.gson.JsonElement {
-        val body = FormBody.Builder().add("token", app.user.token ?: "").apply { params.forEach { add(it.first, it.second) } }.build()
-        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$c&a=$a").post(body).build()
-        val json = OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+        val json = call(c, a, *params.flatMap { listOf(it.first, it.second) }.toTypedArray())
         if (json.get("code").asInt != 100) throw AssertionError(json.get("msg").asString)
         return json.get("data")
     }
