@@ -30,6 +30,7 @@ final class TalentApi extends Api {
         on("contact_list", r -> byUid(r, "contact_log", "company_uid", "uid"));
         on("interview_list", r -> byUid(r, "interview", "company_uid", "uid"));
         on("resume_collect_list", r -> byUid(r, "resume_collect", "uid", "resume_uid"));
+        on("resume_collect", this::collect);
     }
 
     @Override
@@ -128,7 +129,8 @@ final class TalentApi extends Api {
             JsonObject c = candidate(uid, me);
             JsonObject rs = db.first("resume", x -> Db.s(x, "uid").equals(uid));
             if (!key.isEmpty() && !c.toString().toLowerCase(Locale.ROOT).contains(key)) continue;
-            if (!matches(r, rs, "sex", "sex_id") || !matches(r, rs, "education", "education_id") || !matches(r, rs, "experience", "experience_id")) continue;
+            if (!matches(r, rs, "sex", "sex_id") || !matches(r, rs, "education", "education_id") || !matches(r, rs, "experience", "experience_id")
+                    || !expects(r, uid, "nature", "nature_id") || !expects(r, uid, "wage", "salary_id") || !ofAge(r, rs)) continue;
             rows.add(c);
         }
         if (job != null && (recommend || r.str("order_type").equals("recommend")))
@@ -138,8 +140,35 @@ final class TalentApi extends Api {
 
     /** A filter param (under either name) is empty or equals the resume's field. */
     private static boolean matches(Req r, JsonObject resume, String field, String alt) {
-        String want = r.str(field).isEmpty() ? r.str(alt) : r.str(field);
+        String want = want(r, field, alt);
         return want.isEmpty() || want.equals(Db.s(resume, field));
+    }
+
+    private static String want(Req r, String name, String alt) { return r.str(name).isEmpty() ? r.str(alt) : r.str(name); }
+
+    /** A filter param (under either name) is empty or equals the field of one of the seeker's job intentions. */
+    private boolean expects(Req r, String uid, String field, String alt) {
+        String want = want(r, field, alt);
+        return want.isEmpty() || db.first("job_expect", e -> Db.s(e, "uid").equals(uid) && Db.s(e, field).equals(want)) != null;
+    }
+
+    /** The age filter (a QS_age item named like "26-35岁") is empty or holds the age the resume's birth year gives. */
+    private boolean ofAge(Req r, JsonObject resume) {
+        String[] range = label("QS_age", want(r, "age", "age_id")).replaceAll("[^0-9-]", "").split("-");
+        if (range.length < 2) return true;
+        String year = Db.s(resume, "birthdate");
+        int age = year.length() < 4 ? -1 : java.time.Year.now().getValue() - Integer.parseInt(year.substring(0, 4));
+        return age >= Integer.parseInt(range[0]) && age <= Integer.parseInt(range[1]);
+    }
+
+    /** Collects the seeker [id] for the caller, or lets him go when collected: {is_collect} (the H5 person page's favourite). */
+    private Object collect(Req r) {
+        String me = Db.s(user(r), "id"), uid = r.need("id", "参数错误");
+        if (!seekers().contains(uid)) throw new Fail("简历不存在");
+        JsonObject c = db.first("resume_collect", x -> Db.s(x, "uid").equals(me) && Db.s(x, "resume_uid").equals(uid));
+        if (c != null) db.table("resume_collect").remove(c);
+        else db.insert("resume_collect", obj("uid", me, "resume_uid", uid));
+        return obj("is_collect", c == null ? 1 : 0);
     }
 
     /** Boss1 pages: status 1 lists every candidate for the job (applicants first), other statuses the job's applicants. */

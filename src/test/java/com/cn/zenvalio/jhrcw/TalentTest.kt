@@ -3,18 +3,30 @@ package com.cn.zenvalio.jhrcw
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.cn.zenvalio.jhrcw.net.Urls
+import com.cn.zenvalio.jhrcw.ui.fragment.WebFragment
+import com.cn.zenvalio.jhrcw.ui.fragment.boss.main.Boss1Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.xuexiang.xui.widget.actionbar.TitleBar
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J79-J82, J84: the recruiter's candidates per job, hot keywords, search, subscriptions, contacted candidates. */
+/** J57 (from the applications), J79-J85: the recruiter's candidates per job, hot keywords, search, subscriptions, a candidate's page, contacted candidates, filters. */
 class TalentTest : AppTest() {
 
     private fun openAt(id: Int, args: Bundle? = null): NewActivity {
@@ -107,5 +119,130 @@ class TalentTest : AppTest() {
         val empty = openAt(R.id.niuren_list, bundleOf("title" to "面试", "type" to 1))
         repeat(20) { Thread.sleep(25); idle() }
         assertFalse(empty.shows("李明"))
+    }
+
+    /** The Boss1 page (job tab) shown now. */
+    private fun NewActivity.candidatePage(): View {
+        val boss1 = screen(this).childFragmentManager.fragments.filterIsInstance<Boss1Fragment>().single()
+        return boss1.mPageMap[boss1.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem.toString()]!!._binding.root
+    }
+
+    private fun NewActivity.filterBy(condition: String) {
+        tapText(candidatePage().rootView, "筛选")
+        assertEquals(R.id.base_choose, destination())
+        waitUntil("conditions") { shows("全职") }
+        tapText(screen(this).requireView(), condition)
+        tapText(screen(this).requireView(), "确定")
+        idle(20)
+        assertEquals(R.id.boss_main, destination())
+    }
+
+    @Test
+    fun conditionsFilterTheCandidatesOfAJob() {
+        loginAs("13800000001", 1)
+        val screen = openAt(R.id.boss_main)
+        waitUntil("job tabs") { screen.shows("客服专员") }
+        tapText(screen.root(), "客服专员")
+        waitUntil("candidates") { idle(20); texts(screen.candidatePage()).containsAll(listOf("李明", "张华")) }
+        screen.filterBy("兼职")
+        waitUntil("none part-time") { idle(20); texts(screen.candidatePage()).contains(app.getString(R.string.no_data)) }
+        assertTrue(screen.shows("筛选1"))
+        screen.filterBy("全职")
+        waitUntil("full-time") { idle(20); texts(screen.candidatePage()).contains("李明") }
+        assertFalse(texts(screen.candidatePage()).contains("张华"))
+    }
+
+    @Test
+    fun clearedConditionsShowEveryCandidateAgain() {
+        loginAs("13800000001", 1)
+        val screen = openAt(R.id.boss_main)
+        waitUntil("job tabs") { screen.shows("客服专员") }
+        tapText(screen.root(), "客服专员")
+        screen.filterBy("兼职")
+        waitUntil("none part-time") { idle(20); texts(screen.candidatePage()).contains(app.getString(R.string.no_data)) }
+        screen.filterBy("重置")
+        waitUntil("everyone") { idle(20); texts(screen.candidatePage()).containsAll(listOf("李明", "张华")) }
+        assertTrue(screen.shows("筛选"))
+    }
+
+    private fun <T : View> View.first(type: Class<T>): T? = when {
+        type.isInstance(this) -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).first(type) }
+        else -> null
+    }
+
+    /** Calls the page's bridge as the H5 page does: Android.postMessage({method, data}). */
+    private fun WebView.bridge(method: String, data: String) {
+        (shadowOf(this).getJavascriptInterface("Android") as WebFragment.AndroidInterface).postMessage("{\"method\":\"$method\",\"data\":$data}")
+        idle()
+    }
+
+    @Test
+    fun aCandidateIsCollectedFromHisPage() {
+        loginAs("13800000001", 1)
+        val collected = openAt(R.id.niuren_list, bundleOf("title" to "收藏", "type" to 2))
+        waitUntil("none collected") { collected.shows(app.getString(R.string.no_data)) }
+        val screen = openAt(R.id.boss_main)
+        waitUntil("candidates") { screen.shows("李明") }
+        tap(viewWithText(screen.candidatePage(), "李明", true)!!)
+        assertEquals(R.id.web_fragment, screen.destination())
+        val url = screen.findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!.getString("url")!!
+        assertTrue(url.startsWith(Urls.h5Url + "pages/person_info?id=2&job_id="))
+        val page = screen(screen).requireView()
+        val web = page.first(WebView::class.java)!!
+        web.bridge("fav", "{\"is_collect\":0}")
+        val star = { (page.first(TitleBar::class.java)!!.getChildAt(2) as ViewGroup).getChildAt(0) as ImageView }
+        star().performClick()
+        assertEquals("favCall()", shadowOf(web).lastEvaluatedJavascript)
+        // the page collects him on the server, then tells the app
+        val answer = api("company", "resume_collect", "id" to "2").asJsonObject
+        web.bridge("favCallback", answer.toString())
+        assertEquals(R.mipmap.icon_fav_yes, shadowOf(star().drawable).createdFromResId)
+        assertEquals("2", api("company", "resume_collect_list").asJsonArray.single().asJsonObject.get("uid").asString)
+        waitUntil("collected listed") { collected.shows("李明") }
+    }
+
+    @Test
+    fun aRecommendedCandidateIsInvitedFromHisPageOnce() {
+        loginAs("13800000002", 2)
+        val apply = api("distribution", "jobs_share_self", "job_id" to "11").asString
+        loginAs("13800000001", 1)
+        val screen = openAt(R.id.web_fragment, bundleOf("url" to Urls.h5Url + "pages/person_info?id=2&job_id=11"))
+        val web = screen(screen).requireView().first(WebView::class.java)!!
+        web.bridge("interview", "{\"jobId\":\"11\",\"userId\":\"$apply\"}")
+        waitUntil("invited") { ShadowToast.getTextOfLatestToast() == "提交成功" }
+        web.bridge("interview", "{\"jobId\":\"11\",\"userId\":\"$apply\"}")
+        waitUntil("refused") { ShadowToast.getTextOfLatestToast() == "当前状态不可操作" }
+        loginAs("13800000002", 2)
+        assertEquals("2", api("distribution", "jobs_share_lists", "state" to "0").asJsonArray.single().asJsonObject.get("status").asString)
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun anApplicantIsInvitedFromTheReceivedApplications() {
+        loginAs("13800000002", 2)
+        api("job", "resume_apply", "job_id" to "1")
+        loginAs("13800000001", 1)
+        app.saveUserModel(app.user.copy(name = "王经理").apply { mobile = "13800000001" })
+        val screen = openAt(R.id.recv_resume)
+        val pending = screen(screen).requireView().findViewById<ViewPager>(R.id.viewPager).findViewWithTag<View>("0").findViewById<RecyclerView>(R.id.recycleView)
+        waitUntil("application") { pending.adapter!!.itemCount == 1 }
+        row(pending, 0).findViewById<View>(R.id.button1).performClick()
+        idle()
+        assertEquals(R.id.ask_resume, screen.destination())
+        val rows = view<RecyclerView>(screen, R.id.recycleView)
+        waitUntil("rows") { rows.adapter?.itemCount == 7 }
+        idle(100)
+        assertTrue(texts(rows).containsAll(listOf("李明", "Android开发工程师")))
+        rows.getChildAt(3).findViewById<EditText>(R.id.input).setText("南通市崇川区工农路1号")
+        rows.getChildAt(2).performClick()
+        idle()
+        tapText(latestDialog()!!.window!!.decorView, "确定")
+        view<View>(screen, R.id.button2).performClick()
+        waitUntil("invited") { ShadowToast.getTextOfLatestToast() == "提交成功" }
+        assertEquals(R.id.recv_resume, screen.destination())
+        waitUntil("no longer pending") { pending.adapter!!.itemCount == 0 }
+        val interview = api("company", "interview_list").asJsonArray.single().asJsonObject
+        assertEquals("2", interview.get("uid").asString)
     }
 }
