@@ -218,6 +218,18 @@ class TalentTest : AppTest() {
     }
 
     @Test
+    fun theResumePageOffersTheInvitation() {
+        loginAs("13800000001", 1)
+        val screen = openAt(R.id.web_fragment, bundleOf("url" to Urls.h5Url + "pages/resume_info?id=1"))
+        val page = screen(screen).requireView()
+        page.first(WebView::class.java)!!.bridge("ask_resume", "{\"name\":\"李明\",\"info\":\"1-3年\",\"icon\":\"\",\"job\":\"Android开发工程师\",\"apply_id\":\"7\"}")
+        tapText(page.first(TitleBar::class.java)!!, "保存")
+        assertEquals(R.id.ask_resume, screen.destination())
+        val args = screen.findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!
+        assertEquals(listOf("李明", "Android开发工程师", "7"), listOf("name", "job", "apply_id").map { args.getString(it) })
+    }
+
+    @Test
     @Config(qualifiers = "h2000dp")
     fun anApplicantIsInvitedFromTheReceivedApplications() {
         loginAs("13800000002", 2)
