@@ -1,22 +1,45 @@
 package com.cn.zenvalio.jhrcw
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.cn.zenvalio.jhrcw.adapter.PersonBindingItem
+import com.cn.zenvalio.jhrcw.image.SimpleImageBanner
+import com.cn.zenvalio.jhrcw.net.Urls
+import com.cn.zenvalio.jhrcw.ui.fragment.WebFragment
+import com.cn.zenvalio.jhrcw.wxapi.WXEntryActivity
+import com.cn.zenvalio.jhrcw.wxapi.WXPayEntryActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelpay.PayResp
+import com.tencent.qcloud.tuicore.TUIConfig
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
-/** J86, J88, J91-J95, J97, J100: entrusted jobs, the referrer's pool and recommendations, entrust management, payment, withdrawal. */
+/** J86, J88, J89, J91-J97, J100-J102, J115, J116: entrusted jobs, the referrer's pool and recommendations, entrust management, payment, withdrawal. */
 class ReferralTest : AppTest() {
 
     private fun openAt(id: Int, args: Bundle? = null): NewActivity {
@@ -231,5 +254,133 @@ class ReferralTest : AppTest() {
         screen.findViewById<EditText>(R.id.input).setText("500")
         screen.findViewById<View>(R.id.button2).performClick()
         waitUntil("withdrawn") { api("finance", "members_finance").asJsonObject.get("balance").asString == "1500" }
+    }
+
+    /** WeChat's answer [resp], sent the way WeChat sends it to the app's [entry] activity. */
+    private fun <T : Activity> weChatReplies(resp: BaseResp, entry: Class<T>) {
+        val extras = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        MMessageActV2.send(app, MMessageActV2.Args().also {
+            it.targetPkgName = app.packageName; it.targetClassName = entry.name; it.content = "weixin://sendresp"; it.bundle = extras
+        })
+        Robolectric.buildActivity(entry, generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == entry.name }).setup()
+        idle()
+    }
+
+    private fun shared(ok: Boolean) = SendMessageToWX.Resp().apply { errCode = if (ok) BaseResp.ErrCode.ERR_OK else BaseResp.ErrCode.ERR_USER_CANCEL }
+
+    private fun <T : View> NewActivity.shown(type: Class<T>, view: View = screen(this).requireView()): T? = when {
+        view.visibility != View.VISIBLE -> null
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(type, view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Calls the shown page's bridge as the page does: Android.postMessage({method, data}). */
+    private fun NewActivity.page(method: String, data: String) {
+        (shadowOf(shown(WebView::class.java)!!).getJavascriptInterface("Android") as WebFragment.AndroidInterface)
+            .postMessage("{\"method\":\"$method\",\"data\":$data}")
+        idle()
+    }
+
+    private fun NewActivity.url() = findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!.getString("url")
+
+    private fun shareLog(key: String) = api("distribution", "member_share_lists").asJsonArray.mapNotNull { it.asJsonObject.get(key)?.asString }
+
+    @Test
+    fun aJobSharedToWeChatIsLogged() {
+        loginAs("13800000002", 2)
+        app.setSP2Int("entrust_dialog", 1)
+        val screen = openAt(R.id.boss_main)
+        screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_5
+        waitUntil("entrusted jobs") { scrollToEnds(screen.root()); screen.shows("委托招聘Java工程师") }
+        tapText(screen.root(), "委托招聘Java工程师")
+        assertEquals(R.id.web_fragment, screen.destination())
+        screen.page("shareJob", "{\"url\":\"${server.url()}uploads/job.png\",\"type\":1,\"job_id\":\"11\"}")
+        toast("请先安装微信")
+        weChatReplies(shared(true), WXEntryActivity::class.java)
+        waitUntil("share logged") { shareLog("job_ids") == listOf("11") }
+    }
+
+    @Test
+    fun aSuccessPosterSharedToWeChatIsLoggedUnlessCancelled() {
+        hire()
+        val order = api("pay", "pay_share_price", "job_id" to "11", "pay_type" to "alipay").asString
+        api("pay", "notify", "out_trade_no" to order.substringAfter("out_trade_no=").substringBefore("&"))
+        loginAs("13800000002", 2)
+        val apply = referrals()[0].get("id").asString
+        val screen = openAt(R.id.fragment_recommend)
+        waitUntil("the deal") { screen.shows("分享海报") }
+        tapText(screen.root(), "分享海报")
+        assertEquals(Urls.h5Url + "pages/fx/job_info?id=$apply&utype=2&share=true", screen.url())
+        screen.page("sharePoster", "{\"url\":\"${server.url()}uploads/poster.png\",\"type\":2,\"apply_id\":\"$apply\"}")
+        weChatReplies(shared(false), WXEntryActivity::class.java)
+        settle()
+        assertTrue(shareLog("apply_id").isEmpty())
+        weChatReplies(shared(true), WXEntryActivity::class.java)
+        waitUntil("poster share logged") { shareLog("apply_id") == listOf(apply) }
+    }
+
+    @Test
+    fun aDocumentLinkIsDownloadedAndOpened() {
+        loginAs("13800000002", 2)
+        val file = "%PDF-1.4 contract".toByteArray().toRequestBody("application/pdf".toMediaType())
+        val upload = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "contract.pdf", file).build()
+        val pdf = OkHttpClient().newCall(Request.Builder().url(server.url() + "index.php?m=Api&c=upload&a=word_upload").post(upload).build()).execute()
+            .use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("data").get("path").asString }
+        val screen = openAt(R.id.web_fragment, bundleOf("url" to pdf))
+        val web = screen.shown(WebView::class.java)!!
+        val load = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(shadowOf(web).lastLoadedUrl)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(web).webViewClient.shouldInterceptRequest(web, load)
+        var opened: Intent? = null
+        waitUntil("the document opens") { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(Intent.ACTION_VIEW, opened!!.action)
+        assertEquals("application/pdf", opened!!.type)
+        assertEquals("%PDF-1.4 contract", File(TUIConfig.getFileDownloadDir(), pdf.substringAfterLast('/')).readText())
+    }
+
+    @Test
+    fun aWeChatPayResultMovesTheCashierOnWhileTheDepositStaysUnpaid() {
+        loginAs("13800000001", 1)
+        val screen = openAt(R.id.fragment_entrust_manager)
+        waitUntil("my entrusted jobs") { screen.shows("委托招聘销售主管") && screen.shows("委托招聘Java工程师") }
+        tapText(screen.root(), "支付")
+        waitUntil("amount") { screen.shows("¥400") }
+        screen.findViewById<View>(R.id.btn_2).performClick()
+        screen.findViewById<View>(R.id.button2).performClick()
+        settle()
+        weChatReplies(PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }, WXPayEntryActivity::class.java)
+        toast("支付失败")
+        assertEquals(R.id.fragment_cashier, screen.destination())
+        weChatReplies(PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK }, WXPayEntryActivity::class.java)
+        assertEquals(R.id.fragment_entrust_pending, screen.destination())
+        assertEquals("12", api("distribution", "my_jobs", "status" to "3").asJsonArray[0].asJsonObject.get("id").asString)
+    }
+
+    @Test
+    fun theSigningPageOpensButNoSigningServiceIsOpen() {
+        loginAs("13800000001", 1)
+        val screen = openAt(R.id.web_fragment, bundleOf("url" to Urls.h5Url + "pages/fx/job_detail?job_id=12&utype=1", "temp_job_id" to "12"))
+        screen.page("jobChange", "{\"type\":10,\"job_id\":\"12\"}")
+        assertEquals(Urls.h5Url + "pages/fx/sign_1?job_id=12", screen.url())
+        assertEquals("0", api("Fdd", "check_fdd_auth").asString)
+        assertEquals("电子签章服务未开通", runCatching { api("Fdd", "fdd_auth") }.exceptionOrNull()!!.message)
+    }
+
+    @Test
+    fun theBonusBannerOpensItsInformationPage() {
+        loginAs("13800000002", 2)
+        val screen = openAt(R.id.boss_main)
+        screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_5
+        waitUntil("banner") { idle(20); (screen.shown(SimpleImageBanner::class.java)?.viewPager?.childCount ?: 0) > 0 }
+        tap(screen.shown(SimpleImageBanner::class.java)!!.viewPager.getChildAt(0))
+        assertEquals(R.id.web_fragment, screen.destination())
+        assertEquals(Urls.h5Url + "pages/blj_info", screen.url())
     }
 }
