@@ -52,7 +52,6 @@ final class DistributionApi extends Api {
         on("job_share_pay", this::sharePay);
         on("member_share", r -> db.insert("share_log", obj("uid", Db.s(user(r), "id"), "job_ids", r.need("job_ids", "参数错误"))).get("id"));
         on("share_succes_apply", r -> db.insert("share_log", obj("uid", Db.s(user(r), "id"), "apply_id", r.need("apply_id", "参数错误"))).get("id"));
-        on("member_share_lists", r -> db.where("share_log", l -> Db.s(l, "uid").equals(Db.s(user(r), "id"))));
     }
 
     @Override

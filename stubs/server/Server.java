@@ -91,6 +91,9 @@ public final class Server {
     /** Plays WeChat's sign-in for the WeChat user: the auth code its SDK would hand the app. */
     public String wxCode(String unionid, String nickname) { synchronized (db) { return WechatApi.code(db, unionid, nickname, ""); } }
 
+    /** The rows of a table, for a test to read the state no endpoint answers with. */
+    public List<JsonObject> rows(String table) { synchronized (db) { return db.where(table, r -> true); } }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

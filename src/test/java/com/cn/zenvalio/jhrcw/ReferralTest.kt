@@ -284,7 +284,7 @@ class ReferralTest : AppTest() {
 
     private fun NewActivity.url() = findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!.getString("url")
 
-    private fun shareLog(key: String) = api("distribution", "member_share_lists").asJsonArray.mapNotNull { it.asJsonObject.get(key)?.asString }
+    private fun shareLog(key: String) = server.rows("share_log").mapNotNull { it.get(key)?.asString }
 
     @Test
     fun aJobSharedToWeChatIsLogged() {
