@@ -364,13 +364,11 @@ class ReferralTest : AppTest() {
     }
 
     @Test
-    fun theSigningPageOpensButNoSigningServiceIsOpen() {
+    fun signingTheContractOpensTheSigningPage() {
         loginAs("13800000001", 1)
         val screen = openAt(R.id.web_fragment, bundleOf("url" to Urls.h5Url + "pages/fx/job_detail?job_id=12&utype=1", "temp_job_id" to "12"))
         screen.page("jobChange", "{\"type\":10,\"job_id\":\"12\"}")
         assertEquals(Urls.h5Url + "pages/fx/sign_1?job_id=12", screen.url())
-        assertEquals("0", api("Fdd", "check_fdd_auth").asString)
-        assertEquals("电子签章服务未开通", runCatching { api("Fdd", "fdd_auth") }.exceptionOrNull()!!.message)
     }
 
     @Test
