@@ -16,6 +16,8 @@ final class IndexApi extends Api {
         JsonObject data = new JsonObject();
         for (Map.Entry<String, JsonElement> e : db.seed.getAsJsonObject("app_config").entrySet())
             data.addProperty(e.getKey(), e.getValue().getAsString().replace("{url}", db.url));
+        for (JsonObject set : db.table("app_config")) data.addProperty(Db.s(set, "key"), Db.s(set, "value"));
+        data.addProperty("number", Db.s(data, "android_version")); // the version UpdateManager compares with the app's
         return data;
     }
 }

@@ -58,7 +58,8 @@ public final class Server {
                 new HomeJobApi(db),
                 new SeekerApi(db),
                 new TalentApi(db),
-                new DistributionApi(db))) {
+                new DistributionApi(db),
+                new PushApi(db))) {
             api.addTo(actions);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -90,6 +91,12 @@ public final class Server {
 
     /** Plays WeChat's sign-in for the WeChat user: the auth code its SDK would hand the app. */
     public String wxCode(String unionid, String nickname) { synchronized (db) { return WechatApi.code(db, unionid, nickname, ""); } }
+
+    /** Plays the operator's back office: sets an app_config value (e.g. a newer android_version) until the next reset. */
+    public void appConfig(String key, String value) { synchronized (db) { db.table("app_config").add(Api.obj("key", key, "value", value)); } }
+
+    /** The device token the member of the mobile registered for pushes (where the push service reaches his phone), or "". */
+    public String deviceToken(String mobile) { synchronized (db) { return Db.s(db.first("member", m -> Db.s(m, "mobile").equals(mobile)), "device_token"); } }
 
     public void stop() {
         http.stop(0);

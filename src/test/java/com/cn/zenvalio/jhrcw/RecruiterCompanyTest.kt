@@ -216,4 +216,53 @@ class RecruiterCompanyTest : AppTest() {
         assertTrue(shown.toString(), shown.containsAll(listOf("未实名认证", "5个在线职位")))
         assertEquals("1", shown[shown.indexOf("收到简历") - 1])
     }
+
+    private fun dashboard(): NewActivity {
+        val a = open(R.id.boss_main)
+        view<BottomNavigationView>(a, R.id.nav_view).selectedItemId = R.id.job_4
+        waitUntil("dashboard") { texts(screen(a).requireView()).any { it.contains("王经理") } }
+        return a
+    }
+
+    @Test
+    fun theRecruiterEditsHisNameAndTitleFromTheDashboard() {
+        loginAs("13800000001", 1)
+        val a = dashboard()
+        tapText(screen(a).requireView(), "王经理")
+        assertEquals(R.id.boss_baseinfo, at(a))
+        view<EditText>(a, R.id.name).setText("王建国")
+        view<EditText>(a, R.id.job_1).setText("人事总监")
+        withText(view(a, R.id.titlebar), "保存").performClick()
+        waitUntil("saved") { at(a) == R.id.boss_main && texts(screen(a).requireView()).any { it.startsWith("王建国") } }
+        assertEquals("提交成功", toast())
+        assertEquals("王建国", me().get("username").asString)
+        assertEquals("人事总监", me().getAsJsonObject("company_info").get("user_job_cn").asString)
+    }
+
+    @Test
+    fun theBoughtServicesPageOpensEmptyFromTheDashboard() {
+        loginAs("13800000001", 1)
+        val a = dashboard()
+        tapText(screen(a).requireView(), "已购服务")
+        assertEquals(R.id.had, at(a))
+        assertTrue(texts(screen(a).requireView()).containsAll(listOf("已购服务", app.getString(R.string.no_data))))
+    }
+
+    @Test
+    fun aNewerVersionOnTheServerIsOfferedAtTheRecruitersStart() {
+        loginAs("13800000001", 1)
+        server.appConfig("android_version", "1.1")
+        server.appConfig("msg", "修复了已知问题")
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        open(R.id.boss_main)
+        waitUntil("update offered") { org.robolectric.shadows.ShadowDialog.getShownDialogs().any { d -> d.isShowing && texts(d.window!!.decorView).contains("检测到新版本，立即更新吗？\n修复了已知问题") } }
+    }
+
+    @Test
+    fun theRecruitersStartRegistersThePushDeviceToken() {
+        loginAs("13800000001", 1)
+        app.setSP2String("device_token", "d3v1c3t0k3n")
+        open(R.id.boss_main)
+        waitUntil("device token") { server.deviceToken("13800000001") == "d3v1c3t0k3n" }
+    }
 }
