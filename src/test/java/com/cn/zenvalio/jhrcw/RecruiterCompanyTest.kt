@@ -265,4 +265,20 @@ class RecruiterCompanyTest : AppTest() {
         open(R.id.boss_main)
         waitUntil("device token") { server.deviceToken("13800000001") == "d3v1c3t0k3n" }
     }
+
+    @Test
+    fun theRecruitersInfoRefusesAnEmptyNameOrTitle() {
+        loginAs("13800000001", 1)
+        val a = open(R.id.boss_baseinfo)
+        view<EditText>(a, R.id.name).setText(" ")
+        view<EditText>(a, R.id.job_1).setText("人事总监")
+        withText(view(a, R.id.titlebar), "保存").performClick()
+        assertEquals("请输入姓名", toast())
+        view<EditText>(a, R.id.name).setText("王建国")
+        view<EditText>(a, R.id.job_1).setText("")
+        withText(view(a, R.id.titlebar), "保存").performClick()
+        assertEquals("请填写当前所在公司的职务", toast())
+        assertEquals(R.id.boss_baseinfo, at(a))
+        assertEquals("王经理", me().get("username").asString)
+    }
 }
