@@ -95,8 +95,8 @@ public final class Server {
     /** Plays the operator's back office: sets an app_config value (e.g. a newer android_version) until the next reset. */
     public void appConfig(String key, String value) { synchronized (db) { db.table("app_config").add(Api.obj("key", key, "value", value)); } }
 
-    /** The device token the member of the mobile registered for pushes (where the push service reaches his phone), or "". */
-    public String deviceToken(String mobile) { synchronized (db) { return Db.s(db.first("member", m -> Db.s(m, "mobile").equals(mobile)), "device_token"); } }
+    /** The rows of a table, for a test to read the state no endpoint answers with. */
+    public List<JsonObject> rows(String table) { synchronized (db) { return db.where(table, r -> true); } }
 
     public void stop() {
         http.stop(0);

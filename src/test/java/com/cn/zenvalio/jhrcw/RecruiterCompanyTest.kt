@@ -263,7 +263,7 @@ class RecruiterCompanyTest : AppTest() {
         loginAs("13800000001", 1)
         app.setSP2String("device_token", "d3v1c3t0k3n")
         open(R.id.boss_main)
-        waitUntil("device token") { server.deviceToken("13800000001") == "d3v1c3t0k3n" }
+        waitUntil("device token") { server.rows("member").first { it.get("mobile").asString == "13800000001" }.get("device_token")?.asString == "d3v1c3t0k3n" }
     }
 
     @Test
