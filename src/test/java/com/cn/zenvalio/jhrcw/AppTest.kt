@@ -10,12 +10,14 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cn.zenvalio.jhrcw.bean.UserModel
+import com.drake.net.NetConfig
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.luck.picture.lib.rxbus2.RxBus
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +41,18 @@ abstract class AppTest {
         server.reset()
         // the event bus outlives a test: screens a former test left open must not hear this one's events
         (RxBus::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(RxBus.getDefault()) as MutableMap<*, *>).clear()
+    }
+
+    /** Lets the requests a test leaves running answer while the test's app still stands, not in the next test's start. */
+    @After
+    fun settleRequests() {
+        var quiet = 0
+        val end = System.currentTimeMillis() + 3_000
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+            quiet = if (NetConfig.okHttpClient.dispatcher.runningCallsCount() == 0) quiet + 1 else 0
+        }
     }
 
     /** Runs what the main thread has queued, and what comes due within [ms]. */
