@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J86, J88, J89, J91-J97, J100-J102, J115, J116: entrusted jobs, the referrer's pool and recommendations, entrust management, payment, withdrawal. */
+/** J86-J102, J115, J116: entrusted jobs, the referrer's pool and recommendations, entrust management, payment, withdrawal. */
 class ReferralTest : AppTest() {
 
     private fun openAt(id: Int, args: Bundle? = null): NewActivity {
@@ -85,6 +85,22 @@ class ReferralTest : AppTest() {
         waitUntil("entrusted jobs") { scrollToEnds(screen.root()); screen.shows("委托招聘Java工程师") }
         assertTrue(screen.shows("泊乐金：2000"))
         assertFalse(screen.shows("委托招聘销售主管"))
+    }
+
+    @Test
+    fun theConditionsFilterTheEntrustedJobs() {
+        loginAs("13800000001", 1)
+        val screen = openAt(R.id.boss_main)
+        screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_5
+        waitUntil("entrusted jobs") { scrollToEnds(screen.root()); screen.shows("委托招聘Java工程师") }
+        tapText(screen.root(), "筛选")
+        assertEquals(R.id.base_dis_choose, screen.destination())
+        waitUntil("conditions") { screen.shows("泊乐金区间") }
+        view<EditText>(screen, R.id.zdblj).setText("3000")
+        tapText(screen(screen).requireView(), "确定")
+        settle()
+        assertEquals(R.id.boss_main, screen.destination())
+        waitUntil("no job under 3000") { scrollToEnds(screen.root()); screen.shows("筛选1") && !screen.shows("委托招聘Java工程师") }
     }
 
     @Test
