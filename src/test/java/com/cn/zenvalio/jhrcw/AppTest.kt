@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.cn.zenvalio.jhrcw.bean.UserModel
 import com.drake.net.NetConfig
@@ -114,6 +115,17 @@ abstract class AppTest {
     /** Opens NewActivity at destination [id] with [args], as the app's screens start it. */
     fun open(id: Int, args: Bundle = Bundle()): NewActivity = Robolectric.buildActivity(NewActivity::class.java,
         Intent(app, NewActivity::class.java).putExtra("id", id).putExtra("bundle", args)).setup().get().also { idle() }
+
+    fun NewActivity.root(): View = window.decorView
+
+    /** Whether [text] shows, once the frames due have laid the screen out. */
+    fun NewActivity.shows(text: String): Boolean {
+        idle(20)
+        return viewWithText(root(), text, true) != null
+    }
+
+    /** The destination the activity's navigation shows now. */
+    fun NewActivity.destination() = findNavController(R.id.nav_host).currentDestination!!.id
 
     /** The screen the activity shows now. */
     fun screen(activity: NewActivity): Fragment =

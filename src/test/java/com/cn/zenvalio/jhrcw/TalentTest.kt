@@ -34,16 +34,6 @@ class TalentTest : AppTest() {
         return Robolectric.buildActivity(NewActivity::class.java, intent).setup().get()
     }
 
-    private fun NewActivity.root(): View = window.decorView
-
-    /** Whether [text] shows, once the frames due have laid the screen out. */
-    private fun NewActivity.shows(text: String): Boolean {
-        idle(20)
-        return viewWithText(root(), text, true) != null
-    }
-
-    private fun NewActivity.destination() = findNavController(R.id.nav_host).currentDestination!!.id
-
     @Test
     fun candidatesPerJobAskForAResume() {
         loginAs("13800000001", 1)
