@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -39,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J86-J102, J115, J116: entrusted jobs, the referrer's pool and recommendations, entrust management, payment, withdrawal. */
+/** J86-J102, J115, J116: entrusted jobs, the referrer's pool (paging on by ten) and recommendations, entrust management, payment, withdrawal. */
 class ReferralTest : AppTest() {
 
     private fun openAt(id: Int, args: Bundle? = null): NewActivity {
@@ -125,6 +126,22 @@ class ReferralTest : AppTest() {
         select.findViewById<View>(R.id.button1).performClick()
         toast("推荐成功")
         assertEquals(listOf("王五" to "0"), referrals().map { it.get("user_name").asString to it.get("status").asString })
+    }
+
+    @Test
+    fun thePoolListPagesOnAtItsEnd() {
+        loginAs("13800000002", 2)
+        for (n in 1..11) api("distribution", "jobs_member_edit", "name" to "求职者$n", "sex" to "1", "age" to "30",
+            "mobile" to "139000000%02d".format(n), "education" to "66", "experience" to "75")
+        val select = openAt(R.id.select_person, bundleOf("job_id" to "11"))
+        val list = select.findViewById<RecyclerView>(R.id.recycleView)
+        waitUntil("the first page") { list.adapter!!.itemCount == 10 }
+        list.scrollToPosition(9)
+        idle(20)
+        val smart = select.findViewById<View>(R.id.smart)
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 600f, MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f))
+            smart.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        waitUntil("the second page") { list.adapter!!.itemCount == 11 }
     }
 
     @Test
