@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
  * The activity WeChat answers to: a sign-in answer goes on as WXBean(its code), a share answer as
  * ShareBean(1 = shared, 0 = not). It shows no screen of its own and closes at once.
  */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
+open class WXEntryActivity : Activity(), IWXAPIEventHandler {
     private lateinit var api: IWXAPI
 
     override fun onCreate(savedInstanceState: Bundle?) {
