@@ -13,15 +13,10 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import com.cn.zenvalio.jhrcw.wxapi.WXEntryActivity
 import com.cn.zenvalio.jhrcw.widget.MyVerifyCodeEditText
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -76,12 +71,6 @@ class AccountTest : AppTest() {
     private fun right(a: NewActivity, id: Int) = find<SuperTextView>(a, id).rightString.toString()
 
     /** Calls the server as the app would, to read back its state. */
-    private fun ask(action: String, vararg kv: String): JsonObject {
-        val body = FormBody.Builder().apply { for (i in kv.indices step 2) add(kv[i], kv[i + 1]) }.build()
-        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=user&a=$action").post(body).build()
-        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-    }
-
     /** WeChat's answer to a sign-in with [code], sent the way WeChat sends it to the app's WXEntryActivity. */
     private fun weChatAnswers(code: String) {
         val resp = SendAuth.Resp().also { it.errCode = BaseResp.ErrCode.ERR_OK; it.code = code; it.state = "wechat_sdk_hpw" }
@@ -92,9 +81,9 @@ class AccountTest : AppTest() {
         idle()
     }
 
-    private fun info(token: String = app.user.token!!) = ask("member_info_company", "token", token).getAsJsonObject("data")
+    private fun info(token: String = app.user.token!!) = ask("user", "member_info_company", "token", token).getAsJsonObject("data")
 
-    private fun canLogIn(mobile: String, password: String) = ask("passlogin", "mobile", mobile, "password", password).get("code").asInt == 100
+    private fun canLogIn(mobile: String, password: String) = ask("user", "passlogin", "mobile", mobile, "password", password).get("code").asInt == 100
 
     @Test
     fun registerWithTheSmsCodeThenLogInWithThePassword() {
@@ -236,7 +225,7 @@ class AccountTest : AppTest() {
         tap(dialog(), "确定")
         waitUntil("logged out") { !app.isLogin }
         assertEquals("账户注销申请已提交！请等待审核，如有问题可联系客服。", toast())
-        assertEquals("注销申请审核中", ask("account_cancle", "token", token).get("msg").asString)
+        assertEquals("注销申请审核中", ask("user", "account_cancle", "token", token).get("msg").asString)
     }
 
     @Test
@@ -317,7 +306,7 @@ class AccountTest : AppTest() {
 
         // A WeChat account bound to someone else is refused with the server's msg.
         loginAs("13800000001", 1)
-        ask("bind_wechat", "token", app.user.token!!, "unionid", "wx-union-3")
+        ask("user", "bind_wechat", "token", app.user.token!!, "unionid", "wx-union-3")
         loginAs("13800000002", 2)
         val b = openAt(R.id.safe_fragment)
         weChatAnswers(server.wxCode("wx-union-3", "李明微信"))

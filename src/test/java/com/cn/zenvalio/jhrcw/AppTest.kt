@@ -6,11 +6,13 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.cn.zenvalio.jhrcw.bean.UserModel
+import com.cn.zenvalio.jhrcw.ui.fragment.WebFragment
 import com.drake.net.NetConfig
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -85,10 +87,7 @@ abstract class AppTest {
 
     /** Logs the seeded user of [mobile] in on the server and stores him as the app's user. */
     fun loginAs(mobile: String, role: Int) {
-        val body = FormBody.Builder().add("mobile", mobile).add("password", "123456").build()
-        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=user&a=passlogin").post(body).build()
-        val json = OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-        val data = json.getAsJsonObject("data")
+        val data = ask("user", "passlogin", "mobile", mobile, "password", "123456").getAsJsonObject("data")
         app.saveUserModel(UserModel(token = data.get("token").asString, uid = data.get("uid").asString))
         app.setSP2Int("role", role)
     }
@@ -141,6 +140,20 @@ abstract class AppTest {
         return list.findViewHolderForAdapterPosition(pos)!!.itemView
     }
 
+    /** The first view of [type] under [root] that shows, or null. */
+    fun <T : View> firstShown(root: View, type: Class<T>): T? = when {
+        root.visibility != View.VISIBLE -> null
+        type.isInstance(root) -> type.cast(root)
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { firstShown(root.getChildAt(it), type) }
+        else -> null
+    }
+
+    /** Calls the web page's bridge as the H5 page does: Android.postMessage({method, data}). */
+    fun WebView.bridge(method: String, data: String = "{}") {
+        (shadowOf(this).getJavascriptInterface("Android") as WebFragment.AndroidInterface).postMessage("{\"method\":\"$method\",\"data\":$data}")
+        idle()
+    }
+
     /** The view of [root] that shows [text]. */
     fun withText(root: View, text: String): View = when {
         root is TextView && root.text.toString() == text -> root
@@ -148,13 +161,16 @@ abstract class AppTest {
         else -> null
     } ?: throw AssertionError("no view shows $text")
 
-    /** Asks the server as the app would, with the stored user's token. */
-    fun call(c: String, a: String, vararg kv: String): JsonObject {
-        val body = FormBody.Builder().add("token", app.user.token ?: "")
+    /** Asks the server's [c]/[a] with the params [kv] (name, value, ...) as they are given. */
+    fun ask(c: String, a: String, vararg kv: String): JsonObject {
+        val body = FormBody.Builder()
         for (i in kv.indices step 2) body.add(kv[i], kv[i + 1])
         val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$c&a=$a").post(body.build()).build()
         return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
     }
+
+    /** Asks the server as the app would, with the stored user's token. */
+    fun call(c: String, a: String, vararg kv: String): JsonObject = ask(c, a, "token", app.user.token ?: "", *kv)
 
     /** Calls the server as the app's user would: the data of the answer, or an error with its msg. */
     fun api(c: String, a: String, vararg params: Pair<String, String>): com.google.gson.JsonElement {

@@ -16,15 +16,10 @@ import com.luck.picture.lib.rxbus2.RxBus
 import com.cn.zenvalio.jhrcw.ui.fragment.boss.main.Boss3Fragment
 import com.cn.zenvalio.jhrcw.ui.fragment.boss.main.BossMain
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tuikit.tuichat.R as ChatR
 import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIC2CChatActivity
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,12 +34,6 @@ class ChatTest : AppTest() {
     private val recruiter = "13800000001"
 
     /** Posts to the server as the member of [token] (what another device or screen did before). */
-    private fun post(action: String, token: String, vararg kv: String): JsonObject {
-        val body = FormBody.Builder().add("token", token).apply { for (i in kv.indices step 2) add(kv[i], kv[i + 1]) }.build()
-        val request = Request.Builder().url(server.url() + "index.php?m=Api&$action").post(body).build()
-        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-    }
-
     /** Logs in on the server and on the IM as the app does (IM id: uid, plus "_1" for a recruiter). */
     private fun login(mobile: String, role: Int) {
         loginAs(mobile, role)
@@ -59,7 +48,7 @@ class ChatTest : AppTest() {
     private fun contacted(who: String = seeker) {
         login(recruiter, 1)
         login(who, 2)
-        post("c=user&a=add_contact_log", app.user.token!!, "to_id", "1", "job_id", "1")
+        ask("user", "add_contact_log", "token", app.user.token!!, "to_id", "1", "job_id", "1")
     }
 
     private fun chat(with: String, name: String = ""): Activity {
@@ -112,7 +101,7 @@ class ChatTest : AppTest() {
     @Test
     fun theConversationsListTheChatsAndTheNewApplications() {
         contacted()
-        assertEquals(100, post("c=job&a=resume_apply", app.user.token!!, "job_id", "1").get("code").asInt)
+        assertEquals(100, ask("job", "resume_apply", "token", app.user.token!!, "job_id", "1").get("code").asInt)
         send(chat("1_1"), "您好，我已投递简历")
 
         loginAs(recruiter, 1)
@@ -224,7 +213,7 @@ class ChatTest : AppTest() {
         waitUntil("job title") { shows(chat, "Android开发工程师") }
         chat.findViewById<View>(ChatR.id.button4).performClick()
         waitUntil("tip") { latestDialog()?.let { texts(it.window!!.decorView).contains("您的简历还不完整，请先完善简历") } == true }
-        assertEquals(0, post("c=user&a=apply_num", post("c=user&a=passlogin", "", "mobile", recruiter, "password", "123456")
+        assertEquals(0, ask("user", "apply_num", "token", ask("user", "passlogin", "token", "", "mobile", recruiter, "password", "123456")
             .getAsJsonObject("data").get("token").asString).get("data").asInt)
     }
 
@@ -238,8 +227,8 @@ class ChatTest : AppTest() {
         chat.findViewById<View>(ChatR.id.button5).performClick()
         waitUntil("warning") { ShadowToast.getTextOfLatestToast() == "暂未获取到该职位的简历信息" }
 
-        val seekerToken = post("c=user&a=passlogin", "", "mobile", seeker, "password", "123456").getAsJsonObject("data").get("token").asString
-        assertEquals(100, post("c=job&a=resume_apply", seekerToken, "job_id", "1").get("code").asInt)
+        val seekerToken = ask("user", "passlogin", "token", "", "mobile", seeker, "password", "123456").getAsJsonObject("data").get("token").asString
+        assertEquals(100, ask("job", "resume_apply", "token", seekerToken, "job_id", "1").get("code").asInt)
         chat.findViewById<View>(ChatR.id.button5).performClick()
         var invite: Intent? = null
         waitUntil("invitation screen") { shadowOf(chat).nextStartedActivity?.also { invite = it } != null }
@@ -262,7 +251,7 @@ class ChatTest : AppTest() {
         screen.findViewById<View>(R.id.button2).performClick()
         waitUntil("submitted") { ShadowToast.getTextOfLatestToast() == "提交成功" }
         waitUntil("chat message") { shows(chat, "面试邀请已发送") }
-        val notices = post("c=index&a=message", seekerToken).getAsJsonArray("data")
+        val notices = ask("index", "message", "token", seekerToken).getAsJsonArray("data")
         assertTrue(notices.any { it.asJsonObject.get("message").asString.startsWith("您收到了王经理的面试邀请：Android开发工程师") })
     }
 
@@ -299,7 +288,7 @@ class ChatTest : AppTest() {
         findText(latestDialog()!!.window!!.decorView, "确定")!!.performClick()
         waitUntil("sent") { shows(chat, "简历已发送") }
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(1, post("c=user&a=apply_num", post("c=user&a=passlogin", "", "mobile", recruiter, "password", "123456")
+        assertEquals(1, ask("user", "apply_num", "token", ask("user", "passlogin", "token", "", "mobile", recruiter, "password", "123456")
             .getAsJsonObject("data").get("token").asString).get("data").asInt)
     }
 

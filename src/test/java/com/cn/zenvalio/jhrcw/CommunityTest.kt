@@ -13,11 +13,6 @@ import com.cn.zenvalio.jhrcw.bean.UserModel
 import com.cn.zenvalio.jhrcw.ui.fragment.main.Job2Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,25 +23,19 @@ import org.robolectric.shadows.ShadowToast
 class CommunityTest : AppTest() {
     private lateinit var activity: NewActivity
 
-    private fun post(a: String, vararg kv: String): JsonObject {
-        val body = FormBody.Builder().apply { for (i in kv.indices step 2) add(kv[i], kv[i + 1]) }.build()
-        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$a").post(body).build()
-        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-    }
-
-    private fun tokenOf(mobile: String) = post("user&a=passlogin", "mobile", mobile, "password", "123456")["data"].asJsonObject["token"].asString
+    private fun tokenOf(mobile: String) = ask("user", "passlogin", "mobile", mobile, "password", "123456")["data"].asJsonObject["token"].asString
 
     /** The recruiter publishes an article, a knowledge point and a question. */
     private fun othersPublish(): String {
         val boss = tokenOf("13800000001")
-        post("sns&a=add", "token", boss, "type", "1", "title", "面试前要准备什么", "content", "简历、作品和问题")
-        post("sns&a=add", "token", boss, "type", "2", "title", "五险一金是什么", "content", "养老、医疗、失业、工伤、生育保险和公积金")
-        post("sns&a=add", "token", boss, "type", "3", "title", "应届生如何谈薪资", "content", "第一次找工作")
+        ask("sns", "add", "token", boss, "type", "1", "title", "面试前要准备什么", "content", "简历、作品和问题")
+        ask("sns", "add", "token", boss, "type", "2", "title", "五险一金是什么", "content", "养老、医疗、失业、工伤、生育保险和公积金")
+        ask("sns", "add", "token", boss, "type", "3", "title", "应届生如何谈薪资", "content", "第一次找工作")
         return boss
     }
 
     private fun feed(showType: Int, token: String): JsonArray =
-        post("sns&a=lists", "token", token, "page", "1", "limit", "10", "show_type", "$showType")["data"].asJsonArray
+        ask("sns", "lists", "token", token, "page", "1", "limit", "10", "show_type", "$showType")["data"].asJsonArray
 
     private fun screen(): Fragment =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
@@ -96,7 +85,7 @@ class CommunityTest : AppTest() {
     @Test
     fun theFeedPagesOnAtTheEndOfTheList() {
         val boss = tokenOf("13800000001")
-        for (i in 1..11) post("sns&a=add", "token", boss, "type", "1", "title", "第${i}篇", "content", "内容")
+        for (i in 1..11) ask("sns", "add", "token", boss, "type", "1", "title", "第${i}篇", "content", "内容")
         loginAs("13800000002", 2)
         val list = page(community(), 1, "第11篇").findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView)
         waitUntil("first page") { idle(50); list.adapter!!.itemCount == 10 }
@@ -125,8 +114,8 @@ class CommunityTest : AppTest() {
         waitUntil("unliked") { idle(50); thumb().text.toString() == "0" }
         assertEquals("0", feed(2, app.user.token!!)[0].asJsonObject["like_num"].asString)
         // liking twice is refused by the server
-        post("sns&a=like", "token", app.user.token!!, "sns_id", question["id"].asString)
-        assertEquals("您已点过赞", post("sns&a=like", "token", app.user.token!!, "sns_id", question["id"].asString)["msg"].asString)
+        ask("sns", "like", "token", app.user.token!!, "sns_id", question["id"].asString)
+        assertEquals("您已点过赞", ask("sns", "like", "token", app.user.token!!, "sns_id", question["id"].asString)["msg"].asString)
     }
 
     @Test
@@ -150,7 +139,7 @@ class CommunityTest : AppTest() {
         idle(100)
         page(job2(), 0, "我的第一份工作")
         assertEquals("我的第一份工作", feed(1, app.user.token!!)[0].asJsonObject["title"].asString)
-        assertEquals(1, post("sns&a=lists", "keywords", "第一份工作")["data"].asJsonArray.size())
+        assertEquals(1, ask("sns", "lists", "keywords", "第一份工作")["data"].asJsonArray.size())
     }
 
     @Test

@@ -9,11 +9,6 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import com.cn.zenvalio.jhrcw.ui.fragment.main.Job4Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,12 +19,6 @@ import org.robolectric.shadows.ShadowToast
 /** J41-J44, J47, J48, J59: the seeker's Mine tab and the screens it leads to. */
 class MineTest : AppTest() {
     private lateinit var activity: NewActivity
-
-    private fun post(a: String, vararg kv: String): JsonObject {
-        val body = FormBody.Builder().apply { for (i in kv.indices step 2) add(kv[i], kv[i + 1]) }.build()
-        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$a").post(body).build()
-        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-    }
 
     private fun open(id: Int): NewActivity {
         activity = Robolectric.buildActivity(NewActivity::class.java, Intent(app, NewActivity::class.java).putExtra("id", id)).setup().get()
@@ -91,7 +80,7 @@ class MineTest : AppTest() {
         waitFor("仓库管理员")
         tapText(screen().requireView(), "仓库管理员")
         assertEquals(R.id.web_fragment, dest())
-        val job = post("job&a=job_collect_list", "token", app.user.token!!)["data"].asJsonArray[0].asJsonObject["id"].asString
+        val job = ask("job", "job_collect_list", "token", app.user.token!!)["data"].asJsonArray[0].asJsonObject["id"].asString
         assertTrue(screen().requireArguments().getString("url")!!.endsWith("pages/job_detail?id=$job&utype=2"))
         activity.findNavController(R.id.nav_host).navigateUp()
         waitFor("仓库管理员") // back from the job's page, the list shows again
@@ -109,7 +98,7 @@ class MineTest : AppTest() {
         waitUntil("chosen") { ShadowToast.getTextOfLatestToast() == "设置成功" }
         assertEquals("您好，我对这个职位很感兴趣，期待与您沟通", app.user.hello_content)
         val token = app.user.token!!
-        assertEquals(app.user.hello_content, post("user&a=member_info", "token", token)["data"].asJsonObject["hello_text"].asJsonObject["content"].asString)
+        assertEquals(app.user.hello_content, ask("user", "member_info", "token", token)["data"].asJsonObject["hello_text"].asJsonObject["content"].asString)
 
         tapText(screen().requireView(), "新增自定义打招呼语")
         val dialog = latestDialog()!!
@@ -119,7 +108,7 @@ class MineTest : AppTest() {
         screen().requireView().let { viewWithText(it, "我明天可以面试")!!.let { v -> var p: View = v; while (!p.isLongClickable) p = p.parent as View; p.performLongClick() } }
         tapText(latestDialog()!!.window!!.decorView, "删除")
         waitUntil("deleted") { idle(50); viewWithText(screen().requireView(), "我明天可以面试") == null && viewWithText(screen().requireView(), "期待与您沟通") != null }
-        assertEquals(2, post("user&a=hello_config", "token", token, "utype", "2")["data"].asJsonArray.size())
+        assertEquals(2, ask("user", "hello_config", "token", token, "utype", "2")["data"].asJsonArray.size())
     }
 
     @Test
@@ -129,7 +118,7 @@ class MineTest : AppTest() {
         waitFor("我们正在招聘")
         tapText(screen().requireView(), "我们正在招聘")
         waitUntil("chosen") { ShadowToast.getTextOfLatestToast() == "设置成功" }
-        val info = post("user&a=member_info_company", "token", app.user.token!!)["data"].asJsonObject
+        val info = ask("user", "member_info_company", "token", app.user.token!!)["data"].asJsonObject
         assertEquals("您好，我们正在招聘，方便聊聊吗？", info["hello_text"].asJsonObject["content"].asString)
     }
 
@@ -175,9 +164,9 @@ class MineTest : AppTest() {
     fun systemNoticesShowAndClearTheUnreadCount() {
         loginAs("13800000003", 2)
         val token = app.user.token!!
-        assertEquals(1, post("user&a=member_info", "token", token)["data"].asJsonObject["new_msg"].asInt)
+        assertEquals(1, ask("user", "member_info", "token", token)["data"].asJsonObject["new_msg"].asInt)
         open(R.id.system_info)
         waitFor("欢迎使用")
-        assertEquals(0, post("user&a=member_info", "token", token)["data"].asJsonObject["new_msg"].asInt)
+        assertEquals(0, ask("user", "member_info", "token", token)["data"].asJsonObject["new_msg"].asInt)
     }
 }

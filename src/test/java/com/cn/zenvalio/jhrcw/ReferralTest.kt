@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cn.zenvalio.jhrcw.adapter.PersonBindingItem
 import com.cn.zenvalio.jhrcw.image.SimpleImageBanner
 import com.cn.zenvalio.jhrcw.net.Urls
-import com.cn.zenvalio.jhrcw.ui.fragment.WebFragment
 import com.cn.zenvalio.jhrcw.wxapi.WXEntryActivity
 import com.cn.zenvalio.jhrcw.wxapi.WXPayEntryActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -291,19 +290,10 @@ class ReferralTest : AppTest() {
 
     private fun shared(ok: Boolean) = SendMessageToWX.Resp().apply { errCode = if (ok) BaseResp.ErrCode.ERR_OK else BaseResp.ErrCode.ERR_USER_CANCEL }
 
-    private fun <T : View> NewActivity.shown(type: Class<T>, view: View = screen(this).requireView()): T? = when {
-        view.visibility != View.VISIBLE -> null
-        type.isInstance(view) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(type, view.getChildAt(it)) }
-        else -> null
-    }
+    /** Calls the bridge of the page this activity shows. */
+    private fun NewActivity.page(method: String, data: String) = shown(WebView::class.java)!!.bridge(method, data)
 
-    /** Calls the shown page's bridge as the page does: Android.postMessage({method, data}). */
-    private fun NewActivity.page(method: String, data: String) {
-        (shadowOf(shown(WebView::class.java)!!).getJavascriptInterface("Android") as WebFragment.AndroidInterface)
-            .postMessage("{\"method\":\"$method\",\"data\":$data}")
-        idle()
-    }
+    private fun <T : View> NewActivity.shown(type: Class<T>): T? = firstShown(screen(this).requireView(), type)
 
     private fun NewActivity.url() = findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!.getString("url")
 

@@ -13,11 +13,6 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -92,14 +87,7 @@ class ResumeTest : AppTest() {
     private fun inputs() = all(root()).filterIsInstance<EditText>().filter { it.isShown }
     private fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
-    private fun post(a: String, vararg kv: String, c: String = "user"): JsonObject {
-        val body = FormBody.Builder().add("token", app.user.token ?: "")
-        for (i in kv.indices step 2) body.add(kv[i], kv[i + 1])
-        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$c&a=$a").post(body.build()).build()
-        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-    }
-
-    private fun resume() = post("resume").getAsJsonObject("data")
+    private fun resume() = call("user", "resume").getAsJsonObject("data")
 
     /** An image file and the picker's answer choosing it, given to the screen's last picker. */
     private fun pick(name: String = "photo.png") {
@@ -266,7 +254,7 @@ class ResumeTest : AppTest() {
         view<View>(screen, R.id.button2).performClick(); idle()
         tapInDialog("在职，考虑机会")
         toast("设置成功")
-        assertEquals("241", post("job_expect", c = "job").getAsJsonObject("data").get("current").asString)
+        assertEquals("241", call("job", "job_expect").getAsJsonObject("data").get("current").asString)
         openAt(R.id.resume_fragment)
         shows("在职，考虑机会")
     }
@@ -297,15 +285,15 @@ class ResumeTest : AppTest() {
         toast("提交成功")
         waitUntil("back") { at() == R.id.add_job }
         shows("1/3")
-        val e = post("job_expect", c = "job").getAsJsonObject("data").getAsJsonArray("lists")[0].asJsonObject
+        val e = call("job", "job_expect").getAsJsonObject("data").getAsJsonArray("lists")[0].asJsonObject
         assertEquals(listOf("崇川区", "Java开发", "互联网", "5-8千"), listOf("district_cn", "jobs_cn", "trade_cn", "wage_cn").map { e.get(it).asString })
     }
 
     @Test
     fun atMostThreeIntentions() {
         for (jobs in listOf("101", "102", "103"))
-            assertEquals(100, post("job_expect_add", "id", "", "nature", "62", "district", "12", "trade", "1", "wage", "2", "jobs_id", jobs, c = "job").get("code").asInt)
-        assertEquals("最多添加3个求职意向", post("job_expect_add", "id", "", "district", "12", "trade", "1", "wage", "2", "jobs_id", "201", c = "job").get("msg").asString)
+            assertEquals(100, call("job", "job_expect_add", "id", "", "nature", "62", "district", "12", "trade", "1", "wage", "2", "jobs_id", jobs).get("code").asInt)
+        assertEquals("最多添加3个求职意向", call("job", "job_expect_add", "id", "", "district", "12", "trade", "1", "wage", "2", "jobs_id", "201").get("msg").asString)
         openAt(R.id.add_job)
         shows("3/3")
         shows("[崇川区] 计算机软件")
@@ -320,7 +308,7 @@ class ResumeTest : AppTest() {
         toast("提交成功")
         waitUntil("back") { at() == R.id.add_job }
         shows("2/3")
-        assertEquals(listOf("101", "102"), post("job_expect", c = "job").getAsJsonObject("data").getAsJsonArray("lists").map { it.asJsonObject.get("jobs_id").asString })
+        assertEquals(listOf("101", "102"), call("job", "job_expect").getAsJsonObject("data").getAsJsonArray("lists").map { it.asJsonObject.get("jobs_id").asString })
     }
 
     @Test

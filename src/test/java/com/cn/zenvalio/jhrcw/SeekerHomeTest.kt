@@ -16,10 +16,6 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import com.cn.zenvalio.jhrcw.ui.fragment.WebFragment
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -94,12 +90,6 @@ class SeekerHomeTest : AppTest() {
     }
 
     /** Asks the server as another client would. */
-    private fun ask(c: String, a: String, vararg kv: String): JsonObject {
-        val body = FormBody.Builder().apply { for (i in kv.indices step 2) add(kv[i], kv[i + 1]) }.build()
-        val request = Request.Builder().url(server.url() + "index.php?m=Api&c=$c&a=$a").post(body).build()
-        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-    }
-
     private fun jobNames(json: JsonObject) = json.getAsJsonArray("data").map { it.asJsonObject.get("jobs_name").asString }
 
     private fun accelerometer(): Pair<SensorManager, Sensor> {

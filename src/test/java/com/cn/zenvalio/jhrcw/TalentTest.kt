@@ -12,7 +12,6 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.cn.zenvalio.jhrcw.net.Urls
-import com.cn.zenvalio.jhrcw.ui.fragment.WebFragment
 import com.cn.zenvalio.jhrcw.ui.fragment.boss.main.Boss1Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.xuexiang.xui.widget.actionbar.TitleBar
@@ -155,18 +154,6 @@ class TalentTest : AppTest() {
         assertTrue(screen.shows("筛选"))
     }
 
-    private fun <T : View> View.first(type: Class<T>): T? = when {
-        type.isInstance(this) -> type.cast(this)
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).first(type) }
-        else -> null
-    }
-
-    /** Calls the page's bridge as the H5 page does: Android.postMessage({method, data}). */
-    private fun WebView.bridge(method: String, data: String) {
-        (shadowOf(this).getJavascriptInterface("Android") as WebFragment.AndroidInterface).postMessage("{\"method\":\"$method\",\"data\":$data}")
-        idle()
-    }
-
     @Test
     fun aCandidateIsCollectedFromHisPage() {
         loginAs("13800000001", 1)
@@ -179,9 +166,9 @@ class TalentTest : AppTest() {
         val url = screen.findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!.getString("url")!!
         assertTrue(url.startsWith(Urls.h5Url + "pages/person_info?id=2&job_id="))
         val page = screen(screen).requireView()
-        val web = page.first(WebView::class.java)!!
+        val web = firstShown(page, WebView::class.java)!!
         web.bridge("fav", "{\"is_collect\":0}")
-        val star = { (page.first(TitleBar::class.java)!!.getChildAt(2) as ViewGroup).getChildAt(0) as ImageView }
+        val star = { (firstShown(page, TitleBar::class.java)!!.getChildAt(2) as ViewGroup).getChildAt(0) as ImageView }
         star().performClick()
         assertEquals("favCall()", shadowOf(web).lastEvaluatedJavascript)
         // the page collects him on the server, then tells the app
@@ -198,7 +185,7 @@ class TalentTest : AppTest() {
         val apply = api("distribution", "jobs_share_self", "job_id" to "11").asString
         loginAs("13800000001", 1)
         val screen = openAt(R.id.web_fragment, bundleOf("url" to Urls.h5Url + "pages/person_info?id=2&job_id=11"))
-        val web = screen(screen).requireView().first(WebView::class.java)!!
+        val web = firstShown(screen(screen).requireView(), WebView::class.java)!!
         web.bridge("interview", "{\"jobId\":\"11\",\"userId\":\"$apply\"}")
         waitUntil("invited") { ShadowToast.getTextOfLatestToast() == "提交成功" }
         web.bridge("interview", "{\"jobId\":\"11\",\"userId\":\"$apply\"}")
@@ -212,8 +199,8 @@ class TalentTest : AppTest() {
         loginAs("13800000001", 1)
         val screen = openAt(R.id.web_fragment, bundleOf("url" to Urls.h5Url + "pages/resume_info?id=1"))
         val page = screen(screen).requireView()
-        page.first(WebView::class.java)!!.bridge("ask_resume", "{\"name\":\"李明\",\"info\":\"1-3年\",\"icon\":\"\",\"job\":\"Android开发工程师\",\"apply_id\":\"7\"}")
-        tapText(page.first(TitleBar::class.java)!!, "保存")
+        firstShown(page, WebView::class.java)!!.bridge("ask_resume", "{\"name\":\"李明\",\"info\":\"1-3年\",\"icon\":\"\",\"job\":\"Android开发工程师\",\"apply_id\":\"7\"}")
+        tapText(firstShown(page, TitleBar::class.java)!!, "保存")
         assertEquals(R.id.ask_resume, screen.destination())
         val args = screen.findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!
         assertEquals(listOf("李明", "Android开发工程师", "7"), listOf("name", "job", "apply_id").map { args.getString(it) })

@@ -11,7 +11,6 @@ import androidx.navigation.findNavController
 import com.cn.zenvalio.jhrcw.net.HttpTool
 import com.cn.zenvalio.jhrcw.net.Urls
 import com.cn.zenvalio.jhrcw.tools.ViewTool
-import com.cn.zenvalio.jhrcw.ui.fragment.WebFragment
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIC2CChatActivity
@@ -44,23 +43,10 @@ class WebPageTest : AppTest() {
         activity = Robolectric.buildActivity(NewActivity::class.java, intent).setup().get()
         idle()
         assertEquals(R.id.web_fragment, activity.findNavController(R.id.nav_host).currentDestination!!.id)
-        return find(activity.window.decorView, WebView::class.java)!!
+        return firstShown(activity.window.decorView, WebView::class.java)!!
     }
 
-    private fun <T : View> find(view: View, type: Class<T>): T? = when {
-        type.isInstance(view) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
-        else -> null
-    }
-
-    /** Calls the bridge as the page does: Android.postMessage({method, data}). */
-    private fun WebView.post(method: String, data: String = "{}") {
-        (shadowOf(this).getJavascriptInterface("Android") as WebFragment.AndroidInterface)
-            .postMessage("{\"method\":\"$method\",\"data\":$data}")
-        idle()
-    }
-
-    private fun titleBar() = find(activity.window.decorView, TitleBar::class.java)!!
+    private fun titleBar() = firstShown(activity.window.decorView, TitleBar::class.java)!!
 
     private fun actions() = (titleBar().getChildAt(2) as LinearLayout).let { row -> (0 until row.childCount).map { row.getChildAt(it) } }
 
@@ -91,31 +77,31 @@ class WebPageTest : AppTest() {
         loginAs("13800000002", 2)
         val web = open(Urls.h5Url + "pages/job_detail?id=1&utype=2")
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith(server.url() + "h5/pages/job_detail?id=1&utype=2&token=" + app.user.token + "&version="))
-        web.post("setTitle", "{\"title\":\"Android开发工程师\"}")
+        web.bridge("setTitle", "{\"title\":\"Android开发工程师\"}")
         assertEquals("Android开发工程师", titleBar().title.toString())
 
-        web.post("fav", "{\"is_collect\":0}")
+        web.bridge("fav", "{\"is_collect\":0}")
         val star = actions().single() as ImageView
         assertEquals(R.mipmap.icon_fav_no, shadowOf(star.drawable).createdFromResId)
         star.performClick()
         assertEquals("favCall()", shadowOf(web).lastEvaluatedJavascript)
-        web.post("favCallback", "{\"is_collect\":1}")
+        web.bridge("favCallback", "{\"is_collect\":1}")
         assertEquals(R.mipmap.icon_fav_yes, shadowOf((actions().single() as ImageView).drawable).createdFromResId)
-        web.post("fav", "{}")
+        web.bridge("fav", "{}")
         assertEquals(1, actions().size)
     }
 
     @Test
     fun thePageGetsTheUserOrALoginPrompt() {
         val web = open(Urls.h5Url + "pages/job_fair?name=&mobile=")
-        web.post("getUserInfo")
+        web.bridge("getUserInfo")
         assertTrue(texts(latestDialog()!!.window!!.decorView).contains("请先登录"))
 
         loginAs("13800000002", 2)
         app.saveUserModel(app.user.copy(name = "李明").apply { mobile = "13800000002" })
         val page = open(app.getSP2String("integral_mall") + "&token=" + app.user.token)
         assertTrue(shadowOf(page).lastLoadedUrl.startsWith(server.url() + "h5/pages/mall&token=" + app.user.token))
-        page.post("getUserInfo")
+        page.bridge("getUserInfo")
         assertEquals("setUserInfo({\"name\":\"李明\",\"phone\":\"13800000002\",\"uid\":\"2\"})", shadowOf(page).lastEvaluatedJavascript)
     }
 
@@ -142,7 +128,7 @@ class WebPageTest : AppTest() {
         loginAs("13800000002", 2)
         imLogin("2")
         val web = open(Urls.h5Url + "pages/job_detail?id=1&utype=2")
-        web.post("chatHR", "{\"id\":\"1\",\"name\":\"王经理\",\"job_id\":\"1\"}")
+        web.bridge("chatHR", "{\"id\":\"1\",\"name\":\"王经理\",\"job_id\":\"1\"}")
         var chat: Intent? = null
         waitUntil("chat") { shadowOf(app).nextStartedActivity?.also { chat = it } != null }
         assertEquals(TUIC2CChatActivity::class.java.name, chat!!.component!!.className)
@@ -151,7 +137,7 @@ class WebPageTest : AppTest() {
         assertTrue(chat!!.getBooleanExtra("firstFlag", false))
 
         // the contact is logged: the next chat is no first one
-        web.post("chatHR", "{\"id\":\"1\",\"name\":\"王经理\",\"job_id\":\"1\"}")
+        web.bridge("chatHR", "{\"id\":\"1\",\"name\":\"王经理\",\"job_id\":\"1\"}")
         waitUntil("second chat") { shadowOf(app).nextStartedActivity?.also { chat = it } != null }
         assertFalse(chat!!.getBooleanExtra("firstFlag", true))
     }
@@ -162,7 +148,7 @@ class WebPageTest : AppTest() {
         loginAs("13800000001", 1)
         imLogin("1_1")
         val web = open(Urls.h5Url + "pages/person_info?id=2")
-        web.post("chatJobSeeker", "{\"id\":\"2\",\"name\":\"李明\",\"job_id\":\"1\"}")
+        web.bridge("chatJobSeeker", "{\"id\":\"2\",\"name\":\"李明\",\"job_id\":\"1\"}")
         var chat: Intent? = null
         waitUntil("chat") { shadowOf(app).nextStartedActivity?.also { chat = it } != null }
         assertEquals("2", chat!!.getStringExtra("chatId"))
@@ -174,13 +160,13 @@ class WebPageTest : AppTest() {
         loginAs("13800000002", 2)
         imLogin("2")
         val web = open(Urls.h5Url + "pages/job_detail?id=1&utype=2")
-        web.post("chatHR", "{\"id\":\"1\",\"name\":\"王经理\",\"job_id\":\"1\"}")
+        web.bridge("chatHR", "{\"id\":\"1\",\"name\":\"王经理\",\"job_id\":\"1\"}")
         assertTrue(texts(latestDialog()!!.window!!.decorView).contains("对方暂未开通IM账号，请等待对方开通后再试！"))
 
         imLogin("1_1")
         imLogin("2")
         app.saveUserModel(app.user.copy(token = "expired"))
-        web.post("chatHR", "{\"id\":\"1\",\"name\":\"王经理\",\"job_id\":\"1\"}")
+        web.bridge("chatHR", "{\"id\":\"1\",\"name\":\"王经理\",\"job_id\":\"1\"}")
         waitUntil("message") { ShadowToast.getTextOfLatestToast() == "请先登录" }
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
@@ -195,7 +181,7 @@ class WebPageTest : AppTest() {
     fun thePageAddsActionsThatOpenTheComplaintAndRatingScreensAndTheMaps() {
         loginAs("13800000002", 2)
         var web = open(Urls.h5Url + "pages/company_detail?id=1")
-        web.post("complain", "{\"id\":\"1\"}")
+        web.bridge("complain", "{\"id\":\"1\"}")
         actions().single().performClick()
         idle()
         val nav = activity.findNavController(R.id.nav_host)
@@ -204,14 +190,14 @@ class WebPageTest : AppTest() {
         assertEquals("1", nav.currentBackStackEntry!!.arguments!!.getString("id"))
 
         web = open(Urls.h5Url + "pages/job_detail?id=1&utype=2")
-        web.post("judge", "{\"id\":\"1\",\"type\":\"2\"}")
+        web.bridge("judge", "{\"id\":\"1\",\"type\":\"2\"}")
         actions().single().performClick()
         idle()
         assertEquals(R.id.judge_fragment, activity.findNavController(R.id.nav_host).currentDestination!!.id)
         assertEquals("2", activity.findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!.getString("type"))
 
         web = open(Urls.h5Url + "pages/company_detail?id=1")
-        web.post("navigation", "{\"lat\":32.0,\"lng\":120.9,\"address\":\"南通\"}")
+        web.bridge("navigation", "{\"lat\":32.0,\"lng\":120.9,\"address\":\"南通\"}")
         assertTrue(texts(latestDialog()!!.window!!.decorView).containsAll(listOf("百度", "高德", "腾讯")))
     }
 
@@ -219,7 +205,7 @@ class WebPageTest : AppTest() {
     fun sendingTheResumeFromAJobPageAsksForAResumeFirst() {
         loginAs("13800000003", 2)
         val web = open(Urls.h5Url + "pages/job_detail?id=1&utype=2")
-        web.post("sendResume", "{\"job_id\":\"1\"}")
+        web.bridge("sendResume", "{\"job_id\":\"1\"}")
         waitUntil("tip") { latestDialog()?.let { texts(it.window!!.decorView).contains("您的简历还不完整，请先完善简历") } == true }
         findText(latestDialog()!!.window!!.decorView, "去维护")!!.performClick()
         idle()
