@@ -24,14 +24,15 @@ import java.lang.ref.WeakReference
  */
 object PermissionXUtils {
     private var resumed: WeakReference<Activity>? = null
-    private var initialized = false
+    private var followed: Application? = null
 
     /** Sets the global context and follows the resumed Activity; the Application calls it once in onCreate. */
     @JvmStatic
     fun init(application: Application) {
         ContextUtils.context = application
-        if (initialized) return
-        initialized = true
+        if (followed === application) return
+        followed = application
+        resumed = null
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) { resumed = WeakReference(activity) }
             override fun onActivityPaused(activity: Activity) {}

@@ -35,7 +35,8 @@ class AccountTest : AppTest() {
     private fun openAt(id: Int, args: Bundle = Bundle()): NewActivity {
         app.setSP2Bool("privacy", true)
         val intent = Intent(app, NewActivity::class.java).putExtra("id", id).putExtra("bundle", args)
-        return Robolectric.buildActivity(NewActivity::class.java, intent).setup().also { opened += it }.get().also { idle() }
+        // the screen's loading (requests that start others, each with its loading dialog) ends before the user acts
+        return Robolectric.buildActivity(NewActivity::class.java, intent).setup().also { opened += it }.get().also { settleRequests() }
     }
 
     /** Screens left open would stay subscribed to the app-wide bus (WeChat answers) in the next test. */
@@ -308,10 +309,9 @@ class AccountTest : AppTest() {
         loginAs("13800000001", 1)
         ask("user", "bind_wechat", "token", app.user.token!!, "unionid", "wx-union-3")
         loginAs("13800000002", 2)
-        val b = openAt(R.id.safe_fragment)
         weChatAnswers(server.wxCode("wx-union-3", "李明微信"))
         waitToast("该微信已绑定其他账号")
-        assertEquals("去绑定", right(b, R.id.button2))
+        assertEquals("去绑定", right(a, R.id.button2))
     }
 
     @Test
