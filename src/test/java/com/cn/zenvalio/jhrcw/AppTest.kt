@@ -17,6 +17,8 @@ import com.drake.net.NetConfig
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.luck.picture.lib.rxbus2.RxBus
+import okhttp3.Call
+import okhttp3.EventListener
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,13 +30,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.Server
+import java.io.IOException
 import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
 
 /** Base of the app's tests: the replacement server, and helpers to let the app run. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     companion object {
         val server: Server by lazy { Server.start(0).also { System.setProperty("jhrcw.server", it.url()) } }
+
+        /** The app's HTTP calls of this test from their start until their answer is read. */
+        private val inFlight: MutableSet<Call> = ConcurrentHashMap.newKeySet()
+        private var counted: OkHttpClient? = null
     }
 
     val app: MyApp get() = MyApp.instance
@@ -44,17 +52,30 @@ abstract class AppTest {
         server.reset()
         // the event bus outlives a test: screens a former test left open must not hear this one's events
         (RxBus::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(RxBus.getDefault()) as MutableMap<*, *>).clear()
+        inFlight.clear()
+        if (NetConfig.okHttpClient !== counted) {
+            counted = NetConfig.okHttpClient.newBuilder().eventListener(object : EventListener() {
+                override fun callStart(call: Call) { inFlight.add(call) }
+                override fun callEnd(call: Call) { inFlight.remove(call) }
+                override fun callFailed(call: Call, ioe: IOException) { inFlight.remove(call) }
+            }).build()
+            NetConfig.okHttpClient = counted!!
+        }
     }
 
-    /** Lets the requests a test leaves running answer while the test's app still stands, not in the next test's start. */
+    /**
+     * Lets the requests a test leaves running answer while the test's app still stands, not in the next test's start
+     * (there an answer that lays a list out runs before Robolectric has an activity thread). A request that an answer
+     * starts comes a moment later from another thread: the calls and the main thread must stay quiet for a while.
+     */
     @After
     fun settleRequests() {
         var quiet = 0
-        val end = System.currentTimeMillis() + 3_000
-        while (quiet < 3 && System.currentTimeMillis() < end) {
+        val end = System.currentTimeMillis() + 5_000
+        while (quiet < 5 && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             idle()
-            quiet = if (NetConfig.okHttpClient.dispatcher.runningCallsCount() == 0) quiet + 1 else 0
+            quiet = if (inFlight.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle) quiet + 1 else 0
         }
     }
 
