@@ -1,6 +1,7 @@
 package com.cn.zenvalio.jhrcw
 
 import android.app.Dialog
+import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -96,7 +97,9 @@ abstract class AppTest {
         }
     }
 
-    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+    /** The dialog on top, loading dialogs aside (a late request's can open above it): the last shown that still shows. */
+    fun latestDialog(): Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it !is ProgressDialog } ?: ShadowDialog.getLatestDialog()
 
     /** The texts a view tree shows. */
     fun texts(view: View): List<String> = when {

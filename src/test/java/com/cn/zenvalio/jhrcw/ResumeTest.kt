@@ -67,7 +67,7 @@ class ResumeTest : AppTest() {
         click(find(root, text) ?: throw AssertionError("no '$text' in ${texts(root)}"))
     }
 
-    private fun tapInDialog(text: String) = tap(text, ShadowDialog.getShownDialogs().last { it.isShowing && it !is ProgressDialog }.window!!.decorView)
+    private fun tapInDialog(text: String) = tap(text, latestDialog()!!.window!!.decorView)
 
     /** Waits for the screen's loading to end. */
     private fun settle() = waitUntil("loading") { ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing } }
