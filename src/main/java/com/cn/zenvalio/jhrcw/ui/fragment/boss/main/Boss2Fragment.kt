@@ -459,7 +459,7 @@ class Boss2Fragment: BaseFragment() {
     private fun getPerson(){
      scopeNetLife {
         val bean = Post<PostBean<List<ResumeBean>>>("index.php?m=Api&c=company&a=recommend_resume") {
-                json("page" to pageIndex, "pageSize" to 10, "jobs_id" to binding.search.getTag(R.mipmap.ic_launcher).toString())
+                json("page" to pageIndex, "pageSize" to 10, "jobs_id" to (binding.search.getTag(R.mipmap.ic_launcher) as Any?).toString())
             }.await()
         if (bean.code == 100){
             itemAdapter.add(bean.data)
