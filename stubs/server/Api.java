@@ -3,8 +3,10 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -48,6 +50,20 @@ abstract class Api {
         JsonObject m = member(r);
         if (m == null) throw new Fail("请先登录");
         return m;
+    }
+
+    /** The row of [table] with [id] whose [field] is [owner]; a failure answer with [missing] when there is none. */
+    JsonObject owned(String table, String id, String field, String owner, String missing) {
+        JsonObject row = db.first(table, x -> Db.s(x, "id").equals(id) && Db.s(x, field).equals(owner));
+        if (row == null) throw new Fail(missing);
+        return row;
+    }
+
+    /** The rows as a JSON array. */
+    static JsonArray list(List<JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        rows.forEach(a::add);
+        return a;
     }
 
     /** A JSON object from key, value pairs. */

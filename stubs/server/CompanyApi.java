@@ -97,10 +97,7 @@ final class CompanyApi extends Api {
     }
 
     JsonObject address(Req r, String id) {
-        String company = companyId(r);
-        JsonObject a = db.first("address", x -> Db.s(x, "id").equals(id) && Db.s(x, "company_id").equals(company));
-        if (a == null) throw new Fail("地址不存在");
-        return a;
+        return owned("address", id, "company_id", companyId(r), "地址不存在");
     }
 
     private Object addressAdd(Req r) {

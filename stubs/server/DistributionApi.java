@@ -32,7 +32,7 @@ final class DistributionApi extends Api {
             j.addProperty("status", "7");
             return "";
         });
-        on("jobs_member_lists", r -> TalentApi.list(r.page(pool(user(r)))));
+        on("jobs_member_lists", r -> list(r.page(pool(user(r)))));
         on("jobs_member_edit", this::poolEdit);
         on("jobs_member_del", r -> {
             poolRow(r).addProperty("is_del", "1");
@@ -177,7 +177,7 @@ final class DistributionApi extends Api {
         }
         Comparator<JsonObject> newest = Comparator.comparingLong(j -> -Long.parseLong(Db.s(j, "id")));
         rows.sort(r.str("order_type").equals("3") ? Comparator.comparing((JsonObject j) -> money(Db.s(j, "share_price"))).reversed() : newest);
-        return TalentApi.list(r.page(rows));
+        return list(r.page(rows));
     }
 
     private static BigDecimal money(String s) {
@@ -189,7 +189,7 @@ final class DistributionApi extends Api {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject j : db.where("job", j -> entrust(j) && Db.s(j, "uid").equals(me)))
             if (status.isEmpty() || status.equals("0") || status.equals(Db.s(j, "status"))) rows.add(0, jobRow(j));
-        return TalentApi.list(r.page(rows));
+        return list(r.page(rows));
     }
 
     /** The bonuses of the job's hires not yet paid: {pay_price, list}. */
@@ -276,7 +276,7 @@ final class DistributionApi extends Api {
         boolean deals = r.str("state").equals("1");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject a : db.where("referral", a -> Db.s(a, "uid").equals(me) && (!deals || DEAL.equals(Db.s(a, "status"))))) rows.add(0, a);
-        return TalentApi.list(r.page(rows));
+        return list(r.page(rows));
     }
 
     private JsonObject referral(Req r) {

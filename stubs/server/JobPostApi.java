@@ -32,11 +32,7 @@ final class JobPostApi extends Api {
         String uid = Db.s(user(r), "id");
         String[] ids = r.need("ids", "请选择职位").split(",");
         List<JsonObject> jobs = new ArrayList<>();
-        for (String id : ids) {
-            JsonObject j = db.first("job", x -> Db.s(x, "id").equals(id) && Db.s(x, "uid").equals(uid));
-            if (j == null) throw new Fail("职位不存在");
-            jobs.add(j);
-        }
+        for (String id : ids) jobs.add(owned("job", id, "uid", uid, "职位不存在"));
         for (int i = 0; i < jobs.size(); i++) jobs.get(i).addProperty("sort", jobs.size() - i);
         return "";
     }
@@ -145,10 +141,8 @@ final class JobPostApi extends Api {
 
     /** The recruiter's own job named by [id]. */
     private JsonObject own(Req r) {
-        String uid = Db.s(user(r), "id"), id = r.need("id", "职位不存在");
-        JsonObject job = db.first("job", j -> Db.s(j, "id").equals(id) && Db.s(j, "uid").equals(uid));
-        if (job == null) throw new Fail("职位不存在");
-        return job;
+        String uid = Db.s(user(r), "id");
+        return owned("job", r.need("id", "职位不存在"), "uid", uid, "职位不存在");
     }
 
     private Object state(Req r, String from, String to, String refused) {

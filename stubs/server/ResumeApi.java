@@ -155,9 +155,7 @@ final class ResumeApi extends Api {
     }
 
     private JsonObject own(String table, String uid, String id) {
-        JsonObject e = db.first(table, x -> Db.s(x, "id").equals(id) && Db.s(x, "uid").equals(uid));
-        if (e == null) throw new Fail("记录不存在");
-        return e;
+        return owned(table, id, "uid", uid, "记录不存在");
     }
 
     private Object del(JsonObject m, String table, String id) {

@@ -55,12 +55,6 @@ final class TalentApi extends Api {
         return list;
     }
 
-    static JsonArray list(List<JsonObject> rows) {
-        JsonArray a = new JsonArray();
-        rows.forEach(a::add);
-        return a;
-    }
-
     /** My posted jobs [{id, jobs_name}]. */
     private JsonArray jobs(JsonObject me) {
         JsonArray a = new JsonArray();
@@ -216,10 +210,8 @@ final class TalentApi extends Api {
 
     /** The caller's subscription named by id. */
     private JsonObject subscription(Req r) {
-        String me = Db.s(user(r), "id"), id = r.need("id", "参数错误");
-        JsonObject s = db.first("subscribe", x -> Db.s(x, "id").equals(id) && Db.s(x, "uid").equals(me));
-        if (s == null) throw new Fail("订阅不存在");
-        return s;
+        String me = Db.s(user(r), "id");
+        return owned("subscribe", r.need("id", "参数错误"), "uid", me, "订阅不存在");
     }
 
     /** A page of the candidates that the caller's rows of [table] name. */
