@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import com.cn.zenvalio.jhrcw.wxapi.WXEntryActivity
 import com.cn.zenvalio.jhrcw.widget.MyVerifyCodeEditText
-import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
@@ -25,7 +24,6 @@ import org.junit.Test
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** J02-J06, J08-J10, J12, J103-J106, J108: log in, register, bind, switch role, log out and the account's settings. */
 class AccountTest : AppTest() {
@@ -43,11 +41,8 @@ class AccountTest : AppTest() {
     @After
     fun closeScreens() = opened.forEach { runCatching { it.destroy() } }
 
-    private fun dest(a: NewActivity) = a.findNavController(R.id.nav_host).currentDestination!!.id
-
     /** The view of the screen shown now (screens below may stay in the view tree). */
-    private fun shown(a: NewActivity): View =
-        a.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+    private fun shown(a: NewActivity): View = screen(a).requireView()
 
     private fun <T : View> find(a: NewActivity, id: Int): T = shown(a).findViewById(id)
 
@@ -65,22 +60,13 @@ class AccountTest : AppTest() {
 
     private fun dialog() = latestDialog()!!.window!!.decorView
 
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
-
     private fun waitToast(text: String) = waitUntil("toast $text") { toast() == text }
 
     private fun right(a: NewActivity, id: Int) = find<SuperTextView>(a, id).rightString.toString()
 
-    /** Calls the server as the app would, to read back its state. */
     /** WeChat's answer to a sign-in with [code], sent the way WeChat sends it to the app's WXEntryActivity. */
-    private fun weChatAnswers(code: String) {
-        val resp = SendAuth.Resp().also { it.errCode = BaseResp.ErrCode.ERR_OK; it.code = code; it.state = "wechat_sdk_hpw" }
-        val extras = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
-        MMessageActV2.send(app, MMessageActV2.Args().also { it.targetPkgName = app.packageName; it.content = "weixin://sendresp"; it.bundle = extras })
-        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == WXEntryActivity::class.java.name }
-        Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup()
-        idle()
-    }
+    private fun weChatAnswers(code: String) = weChatReplies(
+        SendAuth.Resp().also { it.errCode = BaseResp.ErrCode.ERR_OK; it.code = code; it.state = "wechat_sdk_hpw" }, WXEntryActivity::class.java)
 
     private fun info(token: String = app.user.token!!) = ask("user", "member_info_company", "token", token).getAsJsonObject("data")
 
@@ -90,24 +76,24 @@ class AccountTest : AppTest() {
     fun registerWithTheSmsCodeThenLogInWithThePassword() {
         val a = openAt(R.id.launcher)
         click(a, R.id.button2)
-        assertEquals(R.id.login_1, dest(a))
+        assertEquals(R.id.login_1, a.destination())
         assertEquals(2, app.getSP2Int("role"))
         type(a, R.id.input, "13900000009")
         type(a, R.id.input_invitationcode, "INV001")
         click(a, R.id.button1)
-        waitUntil("register screen") { dest(a) == R.id.regiest }
+        waitUntil("register screen") { a.destination() == R.id.regiest }
         find<MyVerifyCodeEditText>(a, R.id.input).editText.setText(server.smsCode("13900000009"))
         type(a, R.id.etPassword, "abc123")
         click(a, R.id.button1)
-        waitUntil("back to login") { dest(a) == R.id.login_1 }
+        waitUntil("back to login") { a.destination() == R.id.login_1 }
         assertEquals("注册成功，请登录", toast())
         assertEquals("13900000009", find<EditText>(a, R.id.input).text.toString())
 
         click(a, R.id.text1)
-        assertEquals(R.id.login_code, dest(a))
+        assertEquals(R.id.login_code, a.destination())
         type(a, R.id.etPassword, "abc123")
         click(a, R.id.button1)
-        waitUntil("seeker home") { dest(a) == R.id.main }
+        waitUntil("seeker home") { a.destination() == R.id.main }
         assertTrue(app.isLogin)
         assertEquals("2", info().get("utype").asString)
     }
@@ -118,7 +104,7 @@ class AccountTest : AppTest() {
         val a = openAt(R.id.login_1)
         click(a, R.id.button1)
         assertEquals("请输入手机号码", toast())
-        assertEquals(R.id.login_1, dest(a))
+        assertEquals(R.id.login_1, a.destination())
 
         type(a, R.id.input, "13800000002")
         click(a, R.id.text1)
@@ -130,7 +116,7 @@ class AccountTest : AppTest() {
         assertFalse(app.isLogin)
         type(a, R.id.etPassword, "123456")
         click(a, R.id.button1)
-        waitUntil("seeker home") { dest(a) == R.id.main }
+        waitUntil("seeker home") { a.destination() == R.id.main }
         assertTrue(app.isLogin)
     }
 
@@ -140,7 +126,7 @@ class AccountTest : AppTest() {
         val a = openAt(R.id.login_1)
         type(a, R.id.input, "13900000009")
         click(a, R.id.button1)
-        waitUntil("register screen") { dest(a) == R.id.regiest }
+        waitUntil("register screen") { a.destination() == R.id.regiest }
         type(a, R.id.etPassword, "abc123")
         click(a, R.id.button1)
         assertEquals("请输入验证码", toast())
@@ -151,12 +137,12 @@ class AccountTest : AppTest() {
         val b = openAt(R.id.login_1)
         type(b, R.id.input, "13800000002")
         click(b, R.id.button1)
-        waitUntil("register screen") { dest(b) == R.id.regiest }
+        waitUntil("register screen") { b.destination() == R.id.regiest }
         find<MyVerifyCodeEditText>(b, R.id.input).editText.setText(server.smsCode("13800000002"))
         type(b, R.id.etPassword, "abc123")
         click(b, R.id.button1)
         waitToast("该手机号已注册")
-        assertEquals(R.id.regiest, dest(b))
+        assertEquals(R.id.regiest, b.destination())
     }
 
     @Test
@@ -167,20 +153,20 @@ class AccountTest : AppTest() {
         assertEquals("请先安装微信", toast())
         val code = server.wxCode("wx-union-1", "小李微信")
         weChatAnswers(code)
-        waitUntil("bind screen") { dest(a) == R.id.login_bind }
+        waitUntil("bind screen") { a.destination() == R.id.login_bind }
         type(a, R.id.phone, "13900000010")
         click(a, R.id.button2)
         waitUntil("sms code") { server.smsCode("13900000010") != null }
         type(a, R.id.code, server.smsCode("13900000010")!!)
         click(a, R.id.button1)
-        waitUntil("seeker home") { dest(a) == R.id.main }
+        waitUntil("seeker home") { a.destination() == R.id.main }
         assertEquals("小李微信", info().get("weixin_nickname").asString)
 
         // A WeChat answer is used once.
         val b = openAt(R.id.login_1)
         weChatAnswers(code)
         waitToast("微信授权已失效")
-        assertEquals(R.id.login_1, dest(b))
+        assertEquals(R.id.login_1, b.destination())
     }
 
     @Test
@@ -212,7 +198,7 @@ class AccountTest : AppTest() {
         tap(shown(a), "退出登录")
         tap(dialog(), "确定")
         assertFalse(app.isLogin)
-        assertEquals(R.id.main, dest(a))
+        assertEquals(R.id.main, a.destination())
     }
 
     @Test
@@ -235,14 +221,14 @@ class AccountTest : AppTest() {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "rhbl://share?type=job&id=7"))
         val a = openAt(R.id.main)
-        waitUntil("web page") { dest(a) == R.id.web_fragment }
+        waitUntil("web page") { a.destination() == R.id.web_fragment }
         val url = a.findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!.getString("url")!!
         assertTrue(url, url.endsWith("pages/job_detail?id=7&utype=2"))
         assertFalse(clipboard.hasPrimaryClip() && clipboard.primaryClip!!.getItemAt(0).text?.isNotEmpty() == true)
 
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "rhbl://share?type=person&id=3"))
         val b = openAt(R.id.main)
-        assertEquals(R.id.main, dest(b))
+        assertEquals(R.id.main, b.destination())
         val shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { texts(it.window!!.decorView) }
         assertTrue(shown.toString(), shown.contains("请切换招聘者后进行查看"))
     }
@@ -254,7 +240,7 @@ class AccountTest : AppTest() {
         val a = openAt(R.id.safe_fragment)
         assertEquals("138****0002", right(a, R.id.button1))
         click(a, R.id.button1)
-        assertEquals(R.id.login_bind, dest(a))
+        assertEquals(R.id.login_bind, a.destination())
         assertEquals("修改手机号", find<TextView>(a, R.id.title).text.toString())
         type(a, R.id.phone, "13900000011")
         click(a, R.id.button1)
@@ -276,7 +262,7 @@ class AccountTest : AppTest() {
         a.findNavController(R.id.nav_host).navigate(R.id.safe_fragment)
         idle()
         click(a, R.id.button3)
-        assertEquals(R.id.updatePassword, dest(a))
+        assertEquals(R.id.updatePassword, a.destination())
         click(a, R.id.button1)
         assertEquals("请输入旧密码", toast())
         type(a, R.id.etOldPassword, "000000")

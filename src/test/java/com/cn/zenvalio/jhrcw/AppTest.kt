@@ -1,5 +1,6 @@
 package com.cn.zenvalio.jhrcw
 
+import android.app.Activity
 import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.Intent
@@ -8,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
@@ -18,6 +20,8 @@ import com.drake.net.NetConfig
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.luck.picture.lib.rxbus2.RxBus
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.FormBody
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.Server
 import java.io.IOException
 import java.time.Duration
@@ -162,6 +167,32 @@ abstract class AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         return list.findViewHolderForAdapterPosition(pos)!!.itemView
+    }
+
+    /** The list (R.id.recycleView) of the screen shown now. */
+    fun list(a: NewActivity): RecyclerView = screen(a).requireView().findViewById(R.id.recycleView)
+
+    /** Types [text] into the input of row [pos]. */
+    fun type(list: RecyclerView, pos: Int, text: String) = row(list, pos).findViewById<EditText>(R.id.input).setText(text)
+
+    /** The latest toast's text, or null. */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** The next activity the app starts, once it does. */
+    fun nextStarted(what: String): Intent {
+        var started: Intent? = null
+        waitUntil(what) { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        return started!!
+    }
+
+    /** WeChat's answer [resp], sent the way WeChat sends it to the app's [entry] activity. */
+    fun <T : Activity> weChatReplies(resp: BaseResp, entry: Class<T>) {
+        val extras = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        MMessageActV2.send(app, MMessageActV2.Args().also {
+            it.targetPkgName = app.packageName; it.targetClassName = entry.name; it.content = "weixin://sendresp"; it.bundle = extras
+        })
+        Robolectric.buildActivity(entry, generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == entry.name }).setup()
+        idle()
     }
 
     /** The first view of [type] under [root] that shows, or null. */

@@ -230,10 +230,9 @@ class ChatTest : AppTest() {
         val seekerToken = ask("user", "passlogin", "token", "", "mobile", seeker, "password", "123456").getAsJsonObject("data").get("token").asString
         assertEquals(100, ask("job", "resume_apply", "token", seekerToken, "job_id", "1").get("code").asInt)
         chat.findViewById<View>(ChatR.id.button5).performClick()
-        var invite: Intent? = null
-        waitUntil("invitation screen") { shadowOf(chat).nextStartedActivity?.also { invite = it } != null }
-        assertEquals(R.id.ask_resume, invite!!.getIntExtra("id", 0))
-        assertEquals("李明", invite!!.getBundleExtra("bundle")!!.getString("name"))
+        val invite = nextStarted("invitation screen")
+        assertEquals(R.id.ask_resume, invite.getIntExtra("id", 0))
+        assertEquals("李明", invite.getBundleExtra("bundle")!!.getString("name"))
 
         app.saveUserModel(app.user.copy(name = "王经理").apply { mobile = recruiter })
         val screen = Robolectric.buildActivity(NewActivity::class.java, invite).setup().get()

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
 import com.cn.zenvalio.jhrcw.bean.UserModel
@@ -39,8 +38,6 @@ class CommunityTest : AppTest() {
 
     private fun screen(): Fragment =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-
-    private fun dest() = activity.findNavController(R.id.nav_host).currentDestination!!.id
 
     /** The community tab of the seeker's home. */
     private fun community(): View {
@@ -78,7 +75,7 @@ class CommunityTest : AppTest() {
         val waiting = page(tab, 3, "应届生如何谈薪资")
         assertTrue(texts(waiting).contains("已有0个回答"))
         tapText(waiting, "应届生如何谈薪资")
-        assertEquals(R.id.web_fragment, dest())
+        assertEquals(R.id.web_fragment, activity.destination())
         assertTrue(screen().requireArguments().getString("url")!!.contains("pages/ask_detail?id="))
     }
 
@@ -125,7 +122,7 @@ class CommunityTest : AppTest() {
         tap(tab.findViewById(R.id.fab_recycler_view))
         idle(100)
         tapText(latestDialog()!!.window!!.decorView, "写文章")
-        assertEquals(R.id.pub_info, dest())
+        assertEquals(R.id.pub_info, activity.destination())
         val pub = screen().requireView()
         tapText(pub, "发布")
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast())
@@ -135,7 +132,7 @@ class CommunityTest : AppTest() {
         pub.findViewById<EditText>(R.id.text).setText("在仓库做管理员，学到了很多")
         tapText(pub, "发布")
         waitUntil("published") { ShadowToast.getTextOfLatestToast() == "发布成功" }
-        assertEquals(R.id.main, dest())
+        assertEquals(R.id.main, activity.destination())
         idle(100)
         page(job2(), 0, "我的第一份工作")
         assertEquals("我的第一份工作", feed(1, app.user.token!!)[0].asJsonObject["title"].asString)
@@ -148,7 +145,7 @@ class CommunityTest : AppTest() {
         loginAs("13800000002", 2)
         val waiting = page(community(), 3, "应届生如何谈薪资")
         tap(generateSequence(viewWithText(waiting, "应届生如何谈薪资")) { it.parent as? View }.first { it.findViewById<View>(R.id.button1) != null }.findViewById(R.id.button1))
-        assertEquals(R.id.pub_info, dest())
+        assertEquals(R.id.pub_info, activity.destination())
         val pub = screen().requireView()
         assertEquals(View.GONE, pub.findViewById<View>(R.id.input).visibility)
         pub.findViewById<EditText>(R.id.text).setText("先了解行业水平，再结合自己的能力")
@@ -169,6 +166,6 @@ class CommunityTest : AppTest() {
         pub.findViewById<EditText>(R.id.text).setText("求指点")
         tapText(pub, "发布")
         waitUntil("refused") { ShadowToast.getTextOfLatestToast() == "请先登录" }
-        assertEquals(R.id.pub_info, dest())
+        assertEquals(R.id.pub_info, activity.destination())
     }
 }

@@ -29,8 +29,6 @@ class MineTest : AppTest() {
     private fun screen(): Fragment =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
 
-    private fun dest() = activity.findNavController(R.id.nav_host).currentDestination!!.id
-
     private fun job4() = screen().childFragmentManager.findFragmentByTag(Job4Fragment::class.java.name)!!.requireView()
 
     /** The seeker's home, on its Mine tab once member_info has answered. */
@@ -61,14 +59,14 @@ class MineTest : AppTest() {
         mineTab()
         latestDialog()?.dismiss()
         for ((counter, title) in listOf(R.id.text1 to "沟通过", R.id.num to "投递过", R.id.text2 to "面试")) {
-            if (dest() != R.id.main) activity.findNavController(R.id.nav_host).navigateUp().also { idle(100) }
+            if (activity.destination() != R.id.main) activity.findNavController(R.id.nav_host).navigateUp().also { idle(100) }
             tap(job4().findViewById(counter))
-            assertEquals(R.id.job_list, dest())
+            assertEquals(R.id.job_list, activity.destination())
             waitFor("仓库管理员")
             assertTrue(texts(screen().requireView()).containsAll(listOf(title, "南通样例物流有限公司", "5000-7000元/月")))
         }
         tapText(screen().requireView(), "仓库管理员")
-        assertEquals(R.id.web_fragment, dest())
+        assertEquals(R.id.web_fragment, activity.destination())
         assertTrue(screen().requireArguments().getString("url")!!.endsWith("pages/interview_detail?id=1"))
     }
 
@@ -76,10 +74,10 @@ class MineTest : AppTest() {
     fun favouritesListJobsAndAnEmptyEntrustTab() {
         loginAs("13800000003", 2)
         tap(mineTab().findViewById(R.id.text3))
-        assertEquals(R.id.fragment_myfav, dest())
+        assertEquals(R.id.fragment_myfav, activity.destination())
         waitFor("仓库管理员")
         tapText(screen().requireView(), "仓库管理员")
-        assertEquals(R.id.web_fragment, dest())
+        assertEquals(R.id.web_fragment, activity.destination())
         val job = ask("job", "job_collect_list", "token", app.user.token!!)["data"].asJsonArray[0].asJsonObject["id"].asString
         assertTrue(screen().requireArguments().getString("url")!!.endsWith("pages/job_detail?id=$job&utype=2"))
         activity.findNavController(R.id.nav_host).navigateUp()
@@ -92,7 +90,7 @@ class MineTest : AppTest() {
     fun greetingIsChosenAddedAndDeleted() {
         loginAs("13800000002", 2)
         tapText(mineTab(), "打招呼语")
-        assertEquals(R.id.hello_fragment, dest())
+        assertEquals(R.id.hello_fragment, activity.destination())
         waitFor("期待与您沟通")
         tapText(screen().requireView(), "期待与您沟通")
         waitUntil("chosen") { ShadowToast.getTextOfLatestToast() == "设置成功" }
@@ -126,13 +124,13 @@ class MineTest : AppTest() {
     fun feedbackIsRefusedEmptyAndSentWithText() {
         loginAs("13800000002", 2)
         tapText(mineTab(), "意见反馈")
-        assertEquals(R.id.feedback, dest())
+        assertEquals(R.id.feedback, activity.destination())
         tapText(screen().requireView(), "发布")
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast())
         screen().requireView().findViewById<EditText>(R.id.text).setText("登录页的按钮太小了")
         tapText(screen().requireView(), "发布")
         waitUntil("sent") { ShadowToast.getTextOfLatestToast() == "提交成功" }
-        assertEquals(R.id.main, dest())
+        assertEquals(R.id.main, activity.destination())
     }
 
     @Test
@@ -142,7 +140,7 @@ class MineTest : AppTest() {
         screen().requireView().findViewById<EditText>(R.id.text).setText("无法登录")
         tapText(screen().requireView(), "发布")
         waitUntil("refused") { ShadowToast.getTextOfLatestToast() == "提交失败" }
-        assertEquals(R.id.feedback, dest())
+        assertEquals(R.id.feedback, activity.destination())
     }
 
     @Test

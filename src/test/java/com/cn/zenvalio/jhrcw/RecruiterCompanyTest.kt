@@ -8,27 +8,16 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.findNavController
 import com.cn.zenvalio.jhrcw.ui.fragment.main.SearchBean
 import com.cn.zenvalio.jhrcw.ui.viewmodel.HomeViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** J63-J70: the recruiter's card, joining or creating a company, the licence, the face check, addresses, leaving, the dashboard. */
 class RecruiterCompanyTest : AppTest() {
-
-    private fun list(a: NewActivity): RecyclerView = screen(a).requireView().findViewById(R.id.recycleView)
-
-    private fun type(list: RecyclerView, pos: Int, text: String) = row(list, pos).findViewById<EditText>(R.id.input).setText(text)
-
-    private fun at(a: NewActivity) = a.findNavController(R.id.nav_host).currentDestination!!.id
-
-    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
     private fun me() = call("user", "member_info_company").getAsJsonObject("data")
 
@@ -41,7 +30,7 @@ class RecruiterCompanyTest : AppTest() {
         type(list(a), 1, "李明")
         row(list(a), 2).performClick()
         idle()
-        assertEquals(R.id.single_edit, at(a))
+        assertEquals(R.id.single_edit, a.destination())
         screen(a).requireView().findViewById<EditText>(R.id.input).setText("示例")
         screen(a).requireView().findViewById<View>(R.id.button1).performClick()
         idle()
@@ -49,11 +38,11 @@ class RecruiterCompanyTest : AppTest() {
         assertTrue(texts(row(list(a), 0)).contains("南通示例科技有限公司"))
         row(list(a), 0).findViewById<View>(R.id.button1).performClick()
         idle()
-        assertEquals(R.id.boss_card, at(a))
+        assertEquals(R.id.boss_card, a.destination())
         assertEquals("南通示例科技有限公司", row(list(a), 2).findViewById<TextView>(R.id.text).text.toString())
         type(list(a), 3, "招聘专员")
         view<View>(a, R.id.button2).performClick()
-        waitUntil("saved") { at(a) == R.id.pub_job1 }
+        waitUntil("saved") { a.destination() == R.id.pub_job1 }
         val info = me().getAsJsonObject("company_info")
         assertEquals("1", info.get("id").asString)
         assertEquals("招聘专员", info.get("user_job_cn").asString)
@@ -87,7 +76,7 @@ class RecruiterCompanyTest : AppTest() {
         for ((pos, id) in listOf(3 to "46", 4 to "2", 5 to "81")) company.itemAdapter.models[pos].value = id
         row(list(a), 6).performClick()
         idle()
-        assertEquals(R.id.auth_fragment, at(a))
+        assertEquals(R.id.auth_fragment, a.destination())
         view<View>(a, R.id.button2).performClick()
         assertEquals("请先上传公司营业执照", toast())
         pick(a, com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST, image("note.txt", "not an image".toByteArray()))
@@ -96,10 +85,10 @@ class RecruiterCompanyTest : AppTest() {
         assertEquals("营业执照识别失败: 无法识别的图片", toast())
         pick(a, com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST, image("licence.png"))
         view<View>(a, R.id.button2).performClick()
-        waitUntil("licence") { at(a) == R.id.create_company }
+        waitUntil("licence") { a.destination() == R.id.create_company }
         assertEquals("已提交", company.itemAdapter.models[6].text)
         view<View>(a, R.id.button2).performClick()
-        waitUntil("company list") { at(a) == R.id.company_list && list(a).adapter!!.itemCount > 0 }
+        waitUntil("company list") { a.destination() == R.id.company_list && list(a).adapter!!.itemCount > 0 }
         assertTrue(texts(row(list(a), 0)).contains("南通新建贸易有限公司"))
         val made = call("company", "company_list", "keywords", "新建").getAsJsonArray("data")[0].asJsonObject
         assertEquals("互联网", made.get("trade_cn").asString)
@@ -153,30 +142,30 @@ class RecruiterCompanyTest : AppTest() {
         val a = open(R.id.choose_address)
         withText(view<View>(a, R.id.titlebar), "添加地址").performClick()
         idle()
-        assertEquals(R.id.add_address, at(a))
+        assertEquals(R.id.add_address, a.destination())
         view<View>(a, R.id.button2).performClick()
         assertEquals("请选择工作区域", toast())
         ViewModelProvider(a)[HomeViewModel::class.java].addBean.value = SearchBean(clazz = "AddressEditFragment", m_city = "崇川区", m_district_id = "12")
         idle()
         type(list(a), 1, "人民路1号")
         view<View>(a, R.id.button2).performClick()
-        waitUntil("address list") { at(a) == R.id.choose_address && list(a).adapter!!.itemCount == 1 }
+        waitUntil("address list") { a.destination() == R.id.choose_address && list(a).adapter!!.itemCount == 1 }
         assertTrue(texts(row(list(a), 0)).contains("人民路1号"))
         assertEquals("南通市崇川区", call("company", "company_address").getAsJsonArray("data")[0].asJsonObject.get("district_cn").asString)
 
         row(list(a), 0).performClick()
         idle()
-        assertEquals(R.id.add_address, at(a))
+        assertEquals(R.id.add_address, a.destination())
         type(list(a), 1, "人民路2号")
         view<View>(a, R.id.button2).performClick()
-        waitUntil("edited") { at(a) == R.id.choose_address && list(a).adapter!!.itemCount == 1 }
+        waitUntil("edited") { a.destination() == R.id.choose_address && list(a).adapter!!.itemCount == 1 }
         assertTrue(texts(row(list(a), 0)).contains("人民路2号"))
 
         row(list(a), 0).performClick()
         idle()
         view<View>(a, R.id.button1).performClick()
         withText(latestDialog()!!.window!!.decorView, "删除").performClick()
-        waitUntil("deleted") { at(a) == R.id.choose_address }
+        waitUntil("deleted") { a.destination() == R.id.choose_address }
         assertEquals(0, call("company", "company_address").getAsJsonArray("data").size())
         assertEquals("地址不存在", call("company", "company_address_del", "address_id", "1").get("msg").asString)
     }
@@ -191,14 +180,14 @@ class RecruiterCompanyTest : AppTest() {
         val address = (0 until list(a).adapter!!.itemCount).first { texts(row(list(a), it)).contains("公司地址") }
         row(list(a), address).performClick()
         idle()
-        assertEquals(R.id.choose_address, at(a))
+        assertEquals(R.id.choose_address, a.destination())
         waitUntil("addresses") { list(a).adapter!!.itemCount == 1 }
         row(list(a), 0).findViewById<View>(R.id.check).performClick()
         view<View>(a, R.id.button2).performClick()
         waitUntil("address saved") { call("company", "company_info", "id", "1").getAsJsonObject("data").get("address").asString == "南通市崇川区人民路1号" }
 
         idle()
-        waitUntil("company page") { at(a) == R.id.company_main && list(a).adapter!!.itemCount > leave }
+        waitUntil("company page") { a.destination() == R.id.company_main && list(a).adapter!!.itemCount > leave }
         row(list(a), leave).performClick()
         withText(latestDialog()!!.window!!.decorView, "确定").performClick()
         waitUntil("left") { me().get("company_info").isJsonNull }
@@ -229,11 +218,11 @@ class RecruiterCompanyTest : AppTest() {
         loginAs("13800000001", 1)
         val a = dashboard()
         tapText(screen(a).requireView(), "王经理")
-        assertEquals(R.id.boss_baseinfo, at(a))
+        assertEquals(R.id.boss_baseinfo, a.destination())
         view<EditText>(a, R.id.name).setText("王建国")
         view<EditText>(a, R.id.job_1).setText("人事总监")
         withText(view(a, R.id.titlebar), "保存").performClick()
-        waitUntil("saved") { at(a) == R.id.boss_main && texts(screen(a).requireView()).any { it.startsWith("王建国") } }
+        waitUntil("saved") { a.destination() == R.id.boss_main && texts(screen(a).requireView()).any { it.startsWith("王建国") } }
         assertEquals("提交成功", toast())
         assertEquals("王建国", me().get("username").asString)
         assertEquals("人事总监", me().getAsJsonObject("company_info").get("user_job_cn").asString)
@@ -244,7 +233,7 @@ class RecruiterCompanyTest : AppTest() {
         loginAs("13800000001", 1)
         val a = dashboard()
         tapText(screen(a).requireView(), "已购服务")
-        assertEquals(R.id.had, at(a))
+        assertEquals(R.id.had, a.destination())
         assertTrue(texts(screen(a).requireView()).containsAll(listOf("已购服务", app.getString(R.string.no_data))))
     }
 
@@ -278,7 +267,7 @@ class RecruiterCompanyTest : AppTest() {
         view<EditText>(a, R.id.job_1).setText("")
         withText(view(a, R.id.titlebar), "保存").performClick()
         assertEquals("请填写当前所在公司的职务", toast())
-        assertEquals(R.id.boss_baseinfo, at(a))
+        assertEquals(R.id.boss_baseinfo, a.destination())
         assertEquals("王经理", me().get("username").asString)
     }
 }

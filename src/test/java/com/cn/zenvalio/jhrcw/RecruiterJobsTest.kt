@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.cn.zenvalio.jhrcw.ui.fragment.WebFragment
@@ -14,18 +13,9 @@ import com.cn.zenvalio.jhrcw.ui.viewmodel.HomeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowToast
 
 /** J73-J78: post a job (own or entrusted), manage my jobs by state, close, reopen, edit, delete, review applications, sort. */
 class RecruiterJobsTest : AppTest() {
-
-    private fun list(a: NewActivity): RecyclerView = screen(a).requireView().findViewById(R.id.recycleView)
-
-    private fun type(list: RecyclerView, pos: Int, text: String) = row(list, pos).findViewById<EditText>(R.id.input).setText(text)
-
-    private fun at(a: NewActivity) = a.findNavController(R.id.nav_host).currentDestination!!.id
-
-    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
     private fun tap(text: String) = withText(latestDialog()!!.window!!.decorView, text).performClick()
 
@@ -38,12 +28,12 @@ class RecruiterJobsTest : AppTest() {
         val a = fillJob(R.id.button1)
         publish(a)
         idle()
-        assertEquals(R.id.auth_fragment, at(a))
+        assertEquals(R.id.auth_fragment, a.destination())
         type(list(a), 1, "王强")
         type(list(a), 2, "11010519491231002X")
         view<View>(a, R.id.button2).performClick()
         tap("授权")
-        waitUntil("licence screen") { app.user.is_cert == 1 && at(a) == R.id.auth_fragment && list(a).adapter!!.itemCount == 2 }
+        waitUntil("licence screen") { app.user.is_cert == 1 && a.destination() == R.id.auth_fragment && list(a).adapter!!.itemCount == 2 }
         val png = java.io.File(app.cacheDir, "licence.png")
         png.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         screen(a).onActivityResult(com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST, android.app.Activity.RESULT_OK,
@@ -67,20 +57,20 @@ class RecruiterJobsTest : AppTest() {
         type(list(a), 1, "Android开发工程师")
         row(list(a), 2).performClick()
         idle()
-        assertEquals(R.id.edittext_fragment, at(a))
+        assertEquals(R.id.edittext_fragment, a.destination())
         screen(a).requireView().findViewById<EditText>(R.id.text).setText("负责App开发")
         withText(view<View>(a, R.id.titlebar), "确定").performClick()
         idle()
-        assertEquals(R.id.pub_job1, at(a))
+        assertEquals(R.id.pub_job1, a.destination())
         row(list(a), 3).performClick()
         idle()
-        waitUntil("addresses") { at(a) == R.id.choose_address && list(a).adapter!!.itemCount == 1 }
+        waitUntil("addresses") { a.destination() == R.id.choose_address && list(a).adapter!!.itemCount == 1 }
         row(list(a), 0).findViewById<View>(R.id.check).performClick()
         view<View>(a, R.id.button2).performClick()
         idle()
         assertEquals(listOf("Android开发工程师", "负责App开发", "人民路1号"), (1..3).map { texts(row(list(a), it)).last() })
         view<View>(a, R.id.button2).performClick()
-        waitUntil("step 2") { at(a) == R.id.pub_job2 && list(a).adapter!!.itemCount == 10 }
+        waitUntil("step 2") { a.destination() == R.id.pub_job2 && list(a).adapter!!.itemCount == 10 }
 
         publish(a)
         assertEquals("请选择职位分类", toast())
@@ -130,7 +120,7 @@ class RecruiterJobsTest : AppTest() {
         page(a, 0)
         row(page(a, 0), seeded - 1).performClick()
         idle()
-        assertEquals(R.id.web_fragment, at(a))
+        assertEquals(R.id.web_fragment, a.destination())
         val web = screen(a) as WebFragment
         web.AndroidInterface().postMessage("""{"method":"closeJob","data":{"id":"1"}}""")
         idle()
@@ -138,7 +128,7 @@ class RecruiterJobsTest : AppTest() {
         waitUntil("closed") { toast() == "关闭成功" }
         assertEquals("4", jobs("4")[0].get("state").asString)
         assertEquals("职位已关闭", call("company", "job_close", "id", "1").get("msg").asString)
-        waitUntil("closed tab") { at(a) == R.id.job_manager && page(a, 4).adapter!!.itemCount == 1 }
+        waitUntil("closed tab") { a.destination() == R.id.job_manager && page(a, 4).adapter!!.itemCount == 1 }
         assertTrue(texts(row(page(a, 4), 0)).contains("已关闭"))
 
         row(page(a, 4), 0).performClick()
@@ -216,7 +206,7 @@ class RecruiterJobsTest : AppTest() {
         val a = fillJob(R.id.button2)
         publish(a)
         idle()
-        assertEquals(R.id.web_fragment, at(a))
+        assertEquals(R.id.web_fragment, a.destination())
         assertTrue(screen(a).requireArguments().getString("dataJson")!!.contains("\"jobs_name\":\"Android开发工程师\""))
         (screen(a) as WebFragment).AndroidInterface().postMessage("""{"method":"jobChange","data":{"type":6,"job_id":""}}""")
         waitUntil("posted") { toast() == "提交成功" }

@@ -1,6 +1,5 @@
 package com.cn.zenvalio.jhrcw
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -20,7 +19,6 @@ import com.cn.zenvalio.jhrcw.wxapi.WXEntryActivity
 import com.cn.zenvalio.jhrcw.wxapi.WXPayEntryActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
-import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelpay.PayResp
@@ -61,6 +59,14 @@ class ReferralTest : AppTest() {
         if (view is android.view.ViewGroup) for (i in 0 until view.childCount) scrollToEnds(view.getChildAt(i))
     }
 
+    /** The host's hot-push tab, once its entrusted jobs show. */
+    private fun hotPushTab(): NewActivity {
+        val screen = openAt(R.id.boss_main)
+        screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_5
+        waitUntil("entrusted jobs") { scrollToEnds(screen.root()); screen.shows("委托招聘Java工程师") }
+        return screen
+    }
+
     private fun toast(text: String) = waitUntil(text) { ShadowToast.getTextOfLatestToast() == text }
 
     private fun settle() = repeat(20) { Thread.sleep(25); idle() }
@@ -70,9 +76,7 @@ class ReferralTest : AppTest() {
     @Test
     fun hotPushListsTheOpenEntrustedJobs() {
         loginAs("13800000001", 1)
-        val screen = openAt(R.id.boss_main)
-        screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_5
-        waitUntil("entrusted jobs") { scrollToEnds(screen.root()); screen.shows("委托招聘Java工程师") }
+        val screen = hotPushTab()
         assertTrue(screen.shows("泊乐金：2000"))
         assertFalse(screen.shows("委托招聘销售主管"))
     }
@@ -80,9 +84,7 @@ class ReferralTest : AppTest() {
     @Test
     fun theConditionsFilterTheEntrustedJobs() {
         loginAs("13800000001", 1)
-        val screen = openAt(R.id.boss_main)
-        screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_5
-        waitUntil("entrusted jobs") { scrollToEnds(screen.root()); screen.shows("委托招聘Java工程师") }
+        val screen = hotPushTab()
         tapText(screen.root(), "筛选")
         assertEquals(R.id.base_dis_choose, screen.destination())
         waitUntil("conditions") { screen.shows("泊乐金区间") }
@@ -243,9 +245,7 @@ class ReferralTest : AppTest() {
     fun upToSixJobsAreSharedAtOnce() {
         loginAs("13800000002", 2)
         app.setSP2Int("entrust_dialog", 1)
-        val screen = openAt(R.id.boss_main)
-        screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_5
-        waitUntil("entrusted jobs") { scrollToEnds(screen.root()); screen.shows("委托招聘Java工程师") }
+        val screen = hotPushTab()
         tapText(screen.root(), "批量分享")
         idle()
         assertEquals(R.id.pl_share, screen.destination())
@@ -278,16 +278,6 @@ class ReferralTest : AppTest() {
         waitUntil("withdrawn") { api("finance", "members_finance").asJsonObject.get("balance").asString == "1500" }
     }
 
-    /** WeChat's answer [resp], sent the way WeChat sends it to the app's [entry] activity. */
-    private fun <T : Activity> weChatReplies(resp: BaseResp, entry: Class<T>) {
-        val extras = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
-        MMessageActV2.send(app, MMessageActV2.Args().also {
-            it.targetPkgName = app.packageName; it.targetClassName = entry.name; it.content = "weixin://sendresp"; it.bundle = extras
-        })
-        Robolectric.buildActivity(entry, generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == entry.name }).setup()
-        idle()
-    }
-
     private fun shared(ok: Boolean) = SendMessageToWX.Resp().apply { errCode = if (ok) BaseResp.ErrCode.ERR_OK else BaseResp.ErrCode.ERR_USER_CANCEL }
 
     /** Calls the bridge of the page this activity shows. */
@@ -303,9 +293,7 @@ class ReferralTest : AppTest() {
     fun aJobSharedToWeChatIsLogged() {
         loginAs("13800000002", 2)
         app.setSP2Int("entrust_dialog", 1)
-        val screen = openAt(R.id.boss_main)
-        screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_5
-        waitUntil("entrusted jobs") { scrollToEnds(screen.root()); screen.shows("委托招聘Java工程师") }
+        val screen = hotPushTab()
         tapText(screen.root(), "委托招聘Java工程师")
         assertEquals(R.id.web_fragment, screen.destination())
         screen.page("shareJob", "{\"url\":\"${server.url()}uploads/job.png\",\"type\":1,\"job_id\":\"11\"}")
@@ -351,10 +339,9 @@ class ReferralTest : AppTest() {
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
         shadowOf(web).webViewClient.shouldInterceptRequest(web, load)
-        var opened: Intent? = null
-        waitUntil("the document opens") { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
-        assertEquals(Intent.ACTION_VIEW, opened!!.action)
-        assertEquals("application/pdf", opened!!.type)
+        val opened = nextStarted("the document opens")
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("application/pdf", opened.type)
         assertEquals("%PDF-1.4 contract", File(TUIConfig.getFileDownloadDir(), pdf.substringAfterLast('/')).readText())
     }
 

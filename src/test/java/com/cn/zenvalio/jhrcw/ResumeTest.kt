@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +43,6 @@ class ResumeTest : AppTest() {
     }
 
     private fun root(): View = screen(screen).requireView()
-    private fun at() = screen.findNavController(R.id.nav_host).currentDestination!!.id
     private fun shows(text: String) = try {
         waitUntil(text) { texts(root()).any { text in it } }
     } catch (e: AssertionError) {
@@ -80,6 +78,12 @@ class ResumeTest : AppTest() {
     }
 
     /** Waits for the toast, then forgets it (a later one of the same text is a new toast). */
+    /** The editor saved, and the resume shows again. */
+    private fun savedAndBack() {
+        toast("保存成功")
+        waitUntil("back") { screen.destination() == R.id.resume_fragment }
+    }
+
     private fun toast(text: String) {
         waitUntil("toast $text") { ShadowToast.getTextOfLatestToast()?.toString() == text }
         ShadowToast.reset()
@@ -104,13 +108,12 @@ class ResumeTest : AppTest() {
         shows("张华")
         shows("完整度0%")
         tap("个人优势")
-        assertEquals(R.id.edittext_fragment, at())
+        assertEquals(R.id.edittext_fragment, screen.destination())
         tap("确定")
         toast("请填写个人优势")
         inputs().first().setText("五年安卓开发经验")
         tap("确定")
-        toast("保存成功")
-        waitUntil("back") { at() == R.id.resume_fragment }
+        savedAndBack()
         shows("五年安卓开发经验")
         shows("完整度10%")
         assertEquals("五年安卓开发经验", resume().get("description").asString)
@@ -168,7 +171,7 @@ class ResumeTest : AppTest() {
         openAt(R.id.resume_fragment)
         shows("教育经历")
         tap("教育经历")
-        assertEquals(R.id.resume_more, at())
+        assertEquals(R.id.resume_more, screen.destination())
         tap("确定")
         toast("请填写学校名称")
         fill("南通大学", "软件工程")
@@ -176,15 +179,13 @@ class ResumeTest : AppTest() {
         startDate("入学时间")
         tap("毕业时间"); tapInDialog("至今")
         tap("确定")
-        toast("保存成功")
-        waitUntil("back") { at() == R.id.resume_fragment }
+        savedAndBack()
         shows("南通大学")
         tap("南通大学")
         assertEquals("删除", view<TextView>(screen, R.id.button1).text.toString())
         inputs().first().setText("南京大学")
         tap("确定")
-        toast("保存成功")
-        waitUntil("back") { at() == R.id.resume_fragment }
+        savedAndBack()
         shows("南京大学")
         assertEquals(listOf("南京大学"), resume().getAsJsonArray("education_list").map { it.asJsonObject.get("school").asString })
         tap("南京大学")
@@ -206,8 +207,7 @@ class ResumeTest : AppTest() {
             startDate(if (title == "工作经历") "入职时间" else title.take(2) + "开始时间")
             tap(if (title == "工作经历") "离职时间" else title.take(2) + "结束时间"); tapInDialog("至今")
             tap("确定")
-            toast("保存成功")
-            waitUntil("back") { at() == R.id.resume_fragment }
+            savedAndBack()
             shows(values[0])
         }
         tap("语言能力")
@@ -236,12 +236,11 @@ class ResumeTest : AppTest() {
         openAt(R.id.resume_fragment)
         shows("个人标签")
         tap("个人标签")
-        assertEquals(R.id.resume_tags, at())
+        assertEquals(R.id.resume_tags, screen.destination())
         shows("吃苦耐劳")
         tap("吃苦耐劳")
         tap("确定")
-        toast("保存成功")
-        waitUntil("back") { at() == R.id.resume_fragment }
+        savedAndBack()
         shows("吃苦耐劳")
         assertEquals("吃苦耐劳", resume().get("tags").asString)
     }
@@ -265,25 +264,25 @@ class ResumeTest : AppTest() {
         shows("0/3")
         settle()
         view<View>(screen, R.id.button1).performClick(); idle()
-        assertEquals(R.id.expect_job, at())
+        assertEquals(R.id.expect_job, screen.destination())
         settle()
         view<View>(screen, R.id.button2).performClick(); idle()
         toast("请选择工作区域")
         tap("工作区域")
-        assertEquals(R.id.choose_city, at())
+        assertEquals(R.id.choose_city, screen.destination())
         tap("崇川区")
         view<View>(screen, R.id.button2).performClick(); idle()
         tap("期望职位")
-        assertEquals(R.id.linked_choose, at())
+        assertEquals(R.id.linked_choose, screen.destination())
         tap("Java开发")
         tap("期望行业")
-        assertEquals(R.id.single_choose, at())
+        assertEquals(R.id.single_choose, screen.destination())
         tap("互联网")
         tap("保存")
         tap("选择薪资范围"); tapInDialog("5-8千")
         view<View>(screen, R.id.button2).performClick(); idle()
         toast("提交成功")
-        waitUntil("back") { at() == R.id.add_job }
+        waitUntil("back") { screen.destination() == R.id.add_job }
         shows("1/3")
         val e = call("job", "job_expect").getAsJsonObject("data").getAsJsonArray("lists")[0].asJsonObject
         assertEquals(listOf("崇川区", "Java开发", "互联网", "5-8千"), listOf("district_cn", "jobs_cn", "trade_cn", "wage_cn").map { e.get(it).asString })
@@ -299,14 +298,14 @@ class ResumeTest : AppTest() {
         shows("[崇川区] 计算机软件")
         view<View>(screen, R.id.button1).performClick(); idle()
         toast("最多添加三个")
-        assertEquals(R.id.add_job, at())
+        assertEquals(R.id.add_job, screen.destination())
         tap("[3-5千] 软件测试")
-        assertEquals(R.id.expect_job, at())
+        assertEquals(R.id.expect_job, screen.destination())
         settle()
         view<View>(screen, R.id.button1).performClick(); idle()
         tapInDialog("确定")
         toast("提交成功")
-        waitUntil("back") { at() == R.id.add_job }
+        waitUntil("back") { screen.destination() == R.id.add_job }
         shows("2/3")
         assertEquals(listOf("101", "102"), call("job", "job_expect").getAsJsonObject("data").getAsJsonArray("lists").map { it.asJsonObject.get("jobs_id").asString })
     }
@@ -331,15 +330,14 @@ class ResumeTest : AppTest() {
         openAt(R.id.resume_fragment)
         shows("简历照片")
         tap("简历照片")
-        assertEquals(R.id.resume_imgs, at())
+        assertEquals(R.id.resume_imgs, screen.destination())
         val grid = view<RecyclerView>(screen, R.id.recycleView)
         settle()
         waitUntil("grid") { all(grid).any { it.id == R.id.iv_select_pic } }
         click(all(grid).first { it.id == R.id.iv_select_pic })
         pick()
         tap("保存")
-        toast("保存成功")
-        waitUntil("back") { at() == R.id.resume_fragment }
+        savedAndBack()
         shows("1张")
         assertTrue(resume().getAsJsonArray("imgs")[0].asString.startsWith(server.url()))
     }
@@ -351,6 +349,6 @@ class ResumeTest : AppTest() {
         tap("删除")
         tapInDialog("确定")
         toast("记录不存在")
-        assertEquals(R.id.resume_more, at())
+        assertEquals(R.id.resume_more, screen.destination())
     }
 }

@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
-import androidx.navigation.findNavController
 import com.cn.zenvalio.jhrcw.ui.fragment.WebFragment
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -74,8 +73,6 @@ class SeekerHomeTest : AppTest() {
         idle()
     }
 
-    private fun dest(a: NewActivity) = a.findNavController(R.id.nav_host).currentDestination!!.id
-
     private fun toast(text: String) = try {
         waitUntil("toast $text") { idle(50); ShadowToast.getTextOfLatestToast() == text }
     } catch (e: AssertionError) {
@@ -115,7 +112,7 @@ class SeekerHomeTest : AppTest() {
         see(a, "Android开发", "Android开发工程师", "示例科技有限公司")
         assertFalse(shown(a).contains("Java开发工程师"))
         tap(a, "Android开发工程师")
-        assertEquals(R.id.web_fragment, dest(a))
+        assertEquals(R.id.web_fragment, a.destination())
     }
 
     @Test
@@ -132,7 +129,7 @@ class SeekerHomeTest : AppTest() {
         val a = openAt(R.id.main)
         see(a, "全南通", "Android开发工程师")
         tap(a, "全南通")
-        assertEquals(R.id.choose_city, dest(a))
+        assertEquals(R.id.choose_city, a.destination())
         see(a, "当前区域", "通州区")
         tap(a, "崇川区")
         tap(a, "确定")
@@ -145,7 +142,7 @@ class SeekerHomeTest : AppTest() {
         val a = openAt(R.id.main)
         see(a, "筛选", "Android开发工程师")
         tap(a, "筛选")
-        assertEquals(R.id.base_choose, dest(a))
+        assertEquals(R.id.base_choose, a.destination())
         see(a, "兼职")
         tap(a, "兼职")
         tap(a, "确定")
@@ -210,7 +207,7 @@ class SeekerHomeTest : AppTest() {
     fun searchingFindsJobsAndCompanies() {
         val a = openAt(R.id.job_search)
         search(a, "Java")
-        assertEquals(R.id.search_result, dest(a))
+        assertEquals(R.id.search_result, a.destination())
         see(a, "Java开发工程师")
         assertFalse(shown(a).contains("客服专员"))
         assertTrue(app.getSharedPreferences("hpw", Context.MODE_PRIVATE).getString("search_history_2", "")!!.contains("Java"))
@@ -251,7 +248,7 @@ class SeekerHomeTest : AppTest() {
         val a = jobPage()
         bridge(a, "sendResume", """{"job_id":"2"}""")
         tap(dialogWith("您的简历还不完整，请先完善简历"), "去维护")
-        assertEquals(R.id.resume_fragment, dest(a))
+        assertEquals(R.id.resume_fragment, a.destination())
     }
 
     @Test
@@ -287,7 +284,7 @@ class SeekerHomeTest : AppTest() {
         val a = openAt(R.id.filter_fragment)
         see(a, "屏蔽设置")
         tap(a, "添加")
-        assertEquals(R.id.company_search, dest(a))
+        assertEquals(R.id.company_search, a.destination())
         tap(a, "屏蔽所选公司")
         toast("请先选择需要屏蔽的公司")
         search(a, "示例")

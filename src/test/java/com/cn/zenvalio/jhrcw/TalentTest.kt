@@ -58,16 +58,21 @@ class TalentTest : AppTest() {
         waitUntil("search") { screen.shows("Java") }
     }
 
-    @Test
-    fun searchFindsCandidatesAndSubscribes() {
-        loginAs("13800000001", 1)
-        val screen = openAt(R.id.seeker_search_result, bundleOf("job" to "", "job_id" to "", "search" to "李明"))
+    /** Searches candidates for [search] and saves the search as a subscription named [title], as a user does. */
+    private fun subscribe(search: String, title: String) {
+        val screen = openAt(R.id.seeker_search_result, bundleOf("job" to "", "job_id" to "", "search" to search))
         waitUntil("results") { screen.shows("李明") && screen.shows("订阅") }
         tapText(screen.root(), "订阅")
         val dialog = latestDialog() as MaterialDialog
-        dialog.inputEditText!!.setText("找李明")
+        dialog.inputEditText!!.setText(title)
         tapText(dialog.window!!.decorView, "保存")
-        waitUntil("subscribed") { ShadowToast.getTextOfLatestToast() == "订阅成功" }
+    }
+
+    @Test
+    fun searchFindsCandidatesAndSubscribes() {
+        loginAs("13800000001", 1)
+        subscribe("李明", "找李明")
+        waitUntil("subscribed") { toast() == "订阅成功" }
         val sub = api("company", "subscribe_list").asJsonArray[0].asJsonObject
         assertEquals("找李明" to "李明", sub.get("title").asString to sub.get("keywords").asString)
     }
@@ -75,12 +80,8 @@ class TalentTest : AppTest() {
     @Test
     fun aRefusedSubscriptionShowsTheServersMessage() {
         loginAs("13800000001", 1)
-        val screen = openAt(R.id.seeker_search_result, bundleOf("job" to "", "job_id" to "", "search" to ""))
-        waitUntil("results") { screen.shows("李明") && screen.shows("订阅") }
-        tapText(screen.root(), "订阅")
-        (latestDialog() as MaterialDialog).inputEditText!!.setText("全部")
-        tapText(latestDialog()!!.window!!.decorView, "保存")
-        waitUntil("refused") { ShadowToast.getTextOfLatestToast() == "请输入关键词" }
+        subscribe("", "全部")
+        waitUntil("refused") { toast() == "请输入关键词" }
         assertEquals(0, api("company", "subscribe_list").asJsonArray.size())
     }
 

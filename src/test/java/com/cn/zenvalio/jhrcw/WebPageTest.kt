@@ -129,17 +129,15 @@ class WebPageTest : AppTest() {
         imLogin("2")
         val web = open(Urls.h5Url + "pages/job_detail?id=1&utype=2")
         web.bridge("chatHR", "{\"id\":\"1\",\"name\":\"王经理\",\"job_id\":\"1\"}")
-        var chat: Intent? = null
-        waitUntil("chat") { shadowOf(app).nextStartedActivity?.also { chat = it } != null }
-        assertEquals(TUIC2CChatActivity::class.java.name, chat!!.component!!.className)
-        assertEquals("1_1", chat!!.getStringExtra("chatId"))
-        assertEquals("王经理", chat!!.getStringExtra("chatName"))
-        assertTrue(chat!!.getBooleanExtra("firstFlag", false))
+        val chat = nextStarted("chat")
+        assertEquals(TUIC2CChatActivity::class.java.name, chat.component!!.className)
+        assertEquals("1_1", chat.getStringExtra("chatId"))
+        assertEquals("王经理", chat.getStringExtra("chatName"))
+        assertTrue(chat.getBooleanExtra("firstFlag", false))
 
         // the contact is logged: the next chat is no first one
         web.bridge("chatHR", "{\"id\":\"1\",\"name\":\"王经理\",\"job_id\":\"1\"}")
-        waitUntil("second chat") { shadowOf(app).nextStartedActivity?.also { chat = it } != null }
-        assertFalse(chat!!.getBooleanExtra("firstFlag", true))
+        assertFalse(nextStarted("second chat").getBooleanExtra("firstFlag", true))
     }
 
     @Test
@@ -149,10 +147,9 @@ class WebPageTest : AppTest() {
         imLogin("1_1")
         val web = open(Urls.h5Url + "pages/person_info?id=2")
         web.bridge("chatJobSeeker", "{\"id\":\"2\",\"name\":\"李明\",\"job_id\":\"1\"}")
-        var chat: Intent? = null
-        waitUntil("chat") { shadowOf(app).nextStartedActivity?.also { chat = it } != null }
-        assertEquals("2", chat!!.getStringExtra("chatId"))
-        assertTrue(chat!!.getBooleanExtra("firstFlag", false))
+        val chat = nextStarted("chat")
+        assertEquals("2", chat.getStringExtra("chatId"))
+        assertTrue(chat.getBooleanExtra("firstFlag", false))
     }
 
     @Test
