@@ -23,9 +23,9 @@ final class UserApi extends Api {
         return mobile;
     }
 
-    /** Makes a 6-digit code for the mobile; it goes to the log and the state (there is no SMS gateway). */
+    /** Makes a 5-digit code for the mobile (the length the app fills from a copied code); it goes to the log and the state (there is no SMS gateway). */
     private Object sendSms(Req r) {
-        String mobile = mobile(r), code = String.format("%06d", random.nextInt(1_000_000));
+        String mobile = mobile(r), code = String.format("%05d", random.nextInt(100_000));
         db.smsCodes.put(mobile, code);
         System.out.println("[server] sms code " + code + " for " + mobile + " (" + r.str("sms_type") + ")");
         return "";

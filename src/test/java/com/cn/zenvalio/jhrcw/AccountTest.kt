@@ -82,7 +82,10 @@ class AccountTest : AppTest() {
         type(a, R.id.input_invitationcode, "INV001")
         click(a, R.id.button1)
         waitUntil("register screen") { a.destination() == R.id.regiest }
-        find<MyVerifyCodeEditText>(a, R.id.input).editText.setText(server.smsCode("13900000009"))
+        // the code copied from the SMS fills the input
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(null, server.smsCode("13900000009")))
+        idle()
+        assertEquals(server.smsCode("13900000009"), find<MyVerifyCodeEditText>(a, R.id.input).inputValue)
         type(a, R.id.etPassword, "abc123")
         click(a, R.id.button1)
         waitUntil("back to login") { a.destination() == R.id.login_1 }
@@ -149,6 +152,7 @@ class AccountTest : AppTest() {
     fun weChatLoginBindsAPhone() {
         app.setSP2Int("role", 2)
         val a = openAt(R.id.login_1)
+        type(a, R.id.input_invitationcode, "INV002")
         click(a, R.id.button2)
         assertEquals("请先安装微信", toast())
         val code = server.wxCode("wx-union-1", "小李微信")
@@ -161,6 +165,7 @@ class AccountTest : AppTest() {
         click(a, R.id.button1)
         waitUntil("seeker home") { a.destination() == R.id.main }
         assertEquals("小李微信", info().get("weixin_nickname").asString)
+        assertEquals("INV002", server.rows("member").first { it.get("mobile").asString == "13900000010" }.get("inviter").asString)
 
         // A WeChat answer is used once.
         val b = openAt(R.id.login_1)

@@ -65,7 +65,7 @@ class Login1 : BaseFragment() {
                     userViewModel.codeInfo = "手机号 " + userViewModel.phone.value
                     go(R.id.login_code)
                 }
-                R.id.button2 -> weChat()
+                R.id.button2 -> { userViewModel.setInvitationCode(binding.inputInvitationcode.text.toString().trim()); weChat() }
                 R.id.button3 -> web(MyApp.instance.getSP2String(if (MyApp.instance.getSP2Int("role") == 2) "xieyi_member" else "xieyi_company"))
                 R.id.button4 -> web(MyApp.instance.getSP2String("protocol"))
             }
