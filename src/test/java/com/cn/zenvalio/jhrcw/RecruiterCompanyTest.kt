@@ -171,11 +171,22 @@ class RecruiterCompanyTest : AppTest() {
     }
 
     @Test
-    fun theChosenAddressBecomesTheCompanyAddressAndLeavingDropsTheCompany() {
+    fun theOverviewAlbumAndChosenAddressAreSavedAndLeavingDropsTheCompany() {
         loginAs("13800000001", 1)
         call("company", "company_address_add", "address", "人民路1号", "district", "12")
         val a = open(R.id.company_main, Bundle().apply { putString("company_id", "1") })
         waitUntil("company") { view<TextView>(a, R.id.title).text == "南通示例科技有限公司" }
+        val company = { call("company", "company_info", "id", "1").getAsJsonObject("data") }
+        row(list(a), 1).performClick()
+        idle()
+        screen(a).requireView().findViewById<EditText>(R.id.text).setText("专注软件开发")
+        withText(view<View>(a, R.id.titlebar), "确定").performClick()
+        waitUntil("overview saved") { company().get("content").asString == "专注软件开发" }
+        pick(a, com.luck.picture.lib.config.PictureConfig.CHOOSE_REQUEST, image("photo.png"))
+        val album = { row(list(a), 6).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView) }
+        waitUntil("photo shows") { company().getAsJsonArray("company_imgs").size() == 1 && album().adapter!!.itemCount == 2 }
+        row(album(), 0).findViewById<View>(R.id.ll_delete).performClick()
+        waitUntil("photo deleted") { company().getAsJsonArray("company_imgs").size() == 0 }
         val leave = (0 until list(a).adapter!!.itemCount).first { texts(row(list(a), it)).contains("离开公司") }
         val address = (0 until list(a).adapter!!.itemCount).first { texts(row(list(a), it)).contains("公司地址") }
         row(list(a), address).performClick()

@@ -8,7 +8,7 @@ internal class DeleteImageAction(private val item: ResumeItem.ImageItem, private
     suspend fun CoroutineScope.execute() {
         // index must be valid in mSelectList; its pictureType is what gets sent as the id.
         val pictureType = item.mSelectList[index].pictureType
-        val postApi = Post<String>(item.model.postUrl, block = PostIdBuilder(pictureType))
+        val postApi = Post<String>(item.model.delUrl, block = PostIdBuilder(pictureType))
         postApi.await()
         // Removal runs only after await returns, so the grid keeps the image while the post is
         // pending.

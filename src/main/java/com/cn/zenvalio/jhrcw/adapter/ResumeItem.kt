@@ -678,6 +678,8 @@ class ResumeItem {
             }.also { adapter ->
                 adapter.deleteListener = {i->
                     scopeNet{
+                        // A grid with a delUrl (the company album) deletes the photo on the server.
+                        if (item.model.delUrl.isNotEmpty()) return@scopeNet DeleteImageAction(item, i).run { execute() }
                         item.mSelectList.removeAt(i)
                         item.mAdapter?.notifyDataSetChanged()
                     }

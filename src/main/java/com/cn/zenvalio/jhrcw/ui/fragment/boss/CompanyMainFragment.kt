@@ -249,15 +249,14 @@ class CompanyMainFragment : BaseFragment() {
         ViewModelProvider(requireActivity())[ResumeViewModel::class.java].editBundle.observe(
             viewLifecycleOwner
         ) {
-            // Type 1 reloads everything from the server. Type 0 only patches the overview row
-            // locally with the edited text.
+            // Type 1 reloads everything from the server. Type 0 saves the edited overview on the
+            // server, then patches the overview row with it.
             when (it.getInt("type", -1)) {
                 1 -> loadData()
                 0 -> {
                     val text = it.getString("text", "")
                     scopeDialog {
-                        itemAdapter.models[1].text = text
-                        fastAdapter.notifyItemChanged(1)
+                        updateContent(this, text)
                     }.catch { println(it.message) }
                 }
             }
@@ -368,7 +367,7 @@ class CompanyMainFragment : BaseFragment() {
             }
         }
         itemAdapter.add(
-            BaseViewBean("5", images = mImages, delUrl = "index.php?m=Api&c=company&a=company_img_del")
+            BaseViewBean("5", imgs = mImages, delUrl = "index.php?m=Api&c=company&a=company_img_del")
         )
         itemAdapter.add(
             BaseViewBean("6", text = "离开公司")
