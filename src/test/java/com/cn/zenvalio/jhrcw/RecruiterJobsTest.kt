@@ -44,6 +44,7 @@ class RecruiterJobsTest : AppTest() {
         assertEquals("Android开发工程师", job.get("jobs_name").asString)
         assertEquals("5-8千/月", job.get("wage_cn").asString)
         assertEquals("南通市崇川区", job.get("district_cn").asString)
+        assertEquals(listOf("3", "研发部"), listOf("amount", "department").map { job.get(it).asString })
         assertEquals(1, job.get("state").asInt)
         waitUntil("toast") { toast() == "提交成功" }
     }
@@ -83,6 +84,13 @@ class RecruiterJobsTest : AppTest() {
         row(list(a), 9).findViewById<View>(recruitment).performClick()
         type(list(a), 4, "3")
         type(list(a), 5, "研发部")
+        // a small screen: the rows scroll away and back, onto the holders that other rows left
+        for (pos in listOf(9, 0)) {
+            list(a).scrollToPosition(pos)
+            list(a).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY))
+            list(a).layout(0, 0, 1080, 150)
+        }
+        assertEquals(listOf("3", "研发部"), (4..5).map { texts(row(list(a), it)).last() })
         return a
     }
 

@@ -59,6 +59,7 @@ class BaseViewItem {
         class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
             var title: TextView = view.findViewById(R.id.title)
             var input: EditText = view.findViewById(R.id.input)
+            var watcher: TextWatcher? = null
         }
 
         override fun getViewHolder(v: View): ViewHolder {
@@ -74,6 +75,8 @@ class BaseViewItem {
             // This is forced visible on every bind so this row always shows the single-line input.
             holder.input.visibility = View.VISIBLE
             holder.input.hint="${model.info}"
+            // The watcher of the row this holder showed before must not hear this row's text.
+            holder.input.removeTextChangedListener(holder.watcher)
             holder.input.setText(model.text)
             // The cursor goes after the text that was just set. The length must be taken from the
             // same string passed to setText, or setSelection goes out of range.
@@ -104,7 +107,7 @@ class BaseViewItem {
                     model.text = s.toString()
                 }
 
-            })
+            }.also { holder.watcher = it })
             holder.title.text = model.title
         }
 
