@@ -134,7 +134,8 @@ final class JobPostApi extends Api {
         job.addProperty("company_id", Db.s(company, "id"));
         job.addProperty("state", "1");
         job.addProperty("distribution", name.equals("distribution") ? "1" : "0");
-        if (name.equals("distribution")) job.addProperty("status", "1");
+        // an entrusted job waits for review (status 1); its service fee is set at the review: none (0) before
+        if (name.equals("distribution")) { job.addProperty("status", "1"); job.addProperty("entrust_price", "0"); }
         db.insert("job", job);
         return "";
     }

@@ -221,5 +221,7 @@ class RecruiterJobsTest : AppTest() {
         val job = call("distribution", "my_jobs").getAsJsonArray("data").map { it.asJsonObject }.first { it.get("jobs_name").asString == "Android开发工程师" }
         assertEquals("5-8千/月", job.get("wage_cn").asString)
         assertEquals("1", job.get("distribution").asString)
+        val mine = open(R.id.fragment_entrust_manager)
+        waitUntil("my entrusted jobs") { mine.shows("Android开发工程师") && mine.shows("待审核") }
     }
 }
