@@ -233,7 +233,10 @@ class ReferralTest : AppTest() {
     @Test
     fun theBonusesToPayGoToTheCashier() {
         hire()
-        val screen = openAt(R.id.fragment_fkmx, bundleOf("temp_job_id" to "11"))
+        val screen = openAt(R.id.fragment_entrust_manager)
+        waitUntil("the bonuses to pay") { screen.shows("支付佣金") }
+        tapText(screen.root(), "支付佣金")
+        assertEquals(R.id.fragment_fkmx, screen.destination())
         waitUntil("breakdown") { screen.shows("2000") }
         screen.findViewById<View>(R.id.button2).performClick()
         idle()

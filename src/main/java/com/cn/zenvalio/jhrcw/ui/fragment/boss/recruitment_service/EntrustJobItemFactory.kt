@@ -34,7 +34,7 @@ internal class EntrustJobItemFactory(
                 fragment.findNavController()?.navigate(R.id.web_fragment, bundle)
             } else if (element.status == "4") {
                 // An empty pay_price or exactly "0" opens the job detail page instead of the
-                // cashier.
+                // bonus breakdown.
                 if (TextUtils.isEmpty(element.pay_price) || element.pay_price == "0") {
                     val bundle = Bundle()
                     val url = Urls.h5Url + "pages/fx/job_detail?job_id=${element.id}&utype=1"
@@ -43,13 +43,10 @@ internal class EntrustJobItemFactory(
                     bundle.putString("deposit_price", element.pay_price)
                     fragment.findNavController()?.navigate(R.id.web_fragment, bundle)
                 } else {
+                    // The breakdown of the bonuses to pay, which goes on to the cashier.
                     val bundle = Bundle()
-                    bundle.putString("job_id", element.id)
-                    bundle.putString("deposit_price", element.pay_price)
-                    // The cashier receives the pay API query as "url", and it differs for each
-                    // kind of payment.
-                    bundle.putString("url", "m=Api&c=pay&a=pay_share_price")
-                    fragment.findNavController()?.navigate(R.id.fragment_cashier, bundle)
+                    bundle.putString("temp_job_id", element.id)
+                    fragment.findNavController()?.navigate(R.id.fragment_fkmx, bundle)
                 }
 
 
