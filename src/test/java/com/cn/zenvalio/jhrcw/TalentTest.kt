@@ -37,6 +37,10 @@ class TalentTest : AppTest() {
     fun candidatesPerJobAskForAResume() {
         loginAs("13800000001", 1)
         val screen = openAt(R.id.boss_main)
+        val nav = screen.findViewById<BottomNavigationView>(R.id.nav_view)
+        nav.selectedItemId = R.id.job_2
+        waitUntil("hot words") { screen.shows("Java") && screen.shows("张华") }
+        nav.selectedItemId = R.id.job_1
         waitUntil("candidates") { screen.shows("李明") && screen.shows("立即沟通") }
         assertTrue(screen.shows("委托招聘Java工程师"))
         var row = viewWithText(screen.root(), "李明", true)!!
@@ -44,6 +48,8 @@ class TalentTest : AppTest() {
         tapText(row, "立即沟通")
         waitUntil("resume asked") { screen.shows("继续沟通") }
         assertEquals("2", api("company", "contact_list").asJsonArray[0].asJsonObject.get("uid").asString)
+        tapText(screen.root(), "继续沟通")
+        assertEquals("2", nextStarted("chat").getStringExtra("chatId"))
     }
 
     @Test

@@ -79,14 +79,14 @@ class Boss2Fragment: BaseFragment() {
     }
 
     /**
-     * Runs on the main thread because it touches the adapter. Marks the first row whose uid
-     * matches as chatted and redraws only that row.
+     * Runs on the main thread because it touches the adapter. Marks the first candidate row whose
+     * uid matches as chatted and redraws only that row.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eat(resumeBean: ResumeBean) {
         val count = itemAdapter.models.size - 1
         for (i in 0..count) {
-            if (itemAdapter.models[i].uid == resumeBean.uid) {
+            if ((itemAdapter.getAdapterItem(i) as? ResumeItem.UserItem)?.model?.uid == resumeBean.uid) {
                 itemAdapter.models[i].chatFlag = "1"
                 fastAdapter.notifyItemChanged(i)
                 break
