@@ -50,9 +50,11 @@ public class MyApp extends Application {
         XUI.init(this);
         PermissionXUtils.init(this);
         NetConfig.INSTANCE.setHost(Urls.baseUrl);
-        // Calls that don't send the token themselves get the logged-in user's.
+        // Calls that don't send the token themselves get the logged-in user's (as a header too,
+        // which a JSON body keeps).
         NetConfig.INSTANCE.setRequestInterceptor(request -> {
             if (isLogin()) request.param("token", user.getToken());
+            if (isLogin()) request.setHeader("token", user.getToken());
         });
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.cn.zenvalio.jhrcw.net.Urls
 import com.cn.zenvalio.jhrcw.ui.fragment.boss.main.Boss1Fragment
+import com.cn.zenvalio.jhrcw.ui.fragment.boss.main.Boss2Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.xuexiang.xui.widget.actionbar.TitleBar
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
@@ -100,10 +101,17 @@ class TalentTest : AppTest() {
         waitUntil("hot words") { screen.shows("我的订阅") && screen.shows("Java") }
         tapText(screen.root(), "我的订阅")
         waitUntil("subscriptions") { screen.shows("销售") && !screen.shows("Java") }
-        val id = api("company", "subscribe_list").asJsonArray[0].asJsonObject.get("id").asString
         assertEquals("订阅不存在", runCatching { api("company", "subscribe_del", "id" to "999") }.exceptionOrNull()!!.message)
-        api("company", "updata_keywords", "id" to id, "title" to "销售岗")
+        val rows = screen.boss2().findViewById<RecyclerView>(R.id.recycleView)
+        row(rows, 0).findViewById<View>(R.id.title).performClick()
+        (latestDialog() as MaterialDialog).inputEditText!!.setText("销售岗")
+        tapText(latestDialog()!!.window!!.decorView, "保存")
+        waitUntil("renamed") { screen.shows("销售岗") }
         assertEquals("销售岗", api("company", "subscribe_list").asJsonArray[0].asJsonObject.get("title").asString)
+        row(rows, 0).findViewById<View>(R.id.right).performClick()
+        tapText(latestDialog()!!.window!!.decorView, "删除")
+        waitUntil("deleted") { !screen.shows("销售岗") }
+        assertEquals(0, api("company", "subscribe_list").asJsonArray.size())
     }
 
     @Test
@@ -116,6 +124,9 @@ class TalentTest : AppTest() {
         repeat(20) { Thread.sleep(25); idle() }
         assertFalse(empty.shows("李明"))
     }
+
+    /** The view of the hot-keyword tab (Boss2). */
+    private fun NewActivity.boss2(): View = screen(this).childFragmentManager.fragments.filterIsInstance<Boss2Fragment>().single().requireView()
 
     /** The Boss1 page (job tab) shown now. */
     private fun NewActivity.candidatePage(): View {
