@@ -14,8 +14,6 @@ final class TalentApi extends Api {
     TalentApi(Db db) {
         super("company", db);
         on("company_job_search", r -> jobs(user(r)));
-        on("company_job_resume_list", r -> r.page(candidates(r, r.str("job_id"), "", true)));
-        on("company_delivery_resume_list", this::deliveryList);
         on("get_resume_list", this::askResume);
         on("hot_words", r -> db.seed.get("hot_words"));
         on("recommend_resume", r -> r.page(candidates(r, r.str("jobs_id"), "", false)));
@@ -112,7 +110,7 @@ final class TalentApi extends Api {
         return ids;
     }
 
-    /** Candidates matching the keywords and the filters; for a job, those whose intentions name it come first when [recommend] or order_type=recommend. */
+    /** Candidates matching the keywords and the filters; for a job, those who want its category come first when [recommend] or order_type=recommend. */
     private List<JsonObject> candidates(Req r, String jobId, String keywords, boolean recommend) {
         JsonObject me = member(r);
         JsonObject job = db.find("job", jobId);
@@ -127,9 +125,13 @@ final class TalentApi extends Api {
                     || !expects(r, uid, "nature", "nature_id") || !expects(r, uid, "wage", "salary_id") || !ofAge(r, rs)) continue;
             rows.add(c);
         }
-        if (job != null && (recommend || r.str("order_type").equals("recommend")))
-            rows.sort(Comparator.comparing(c -> !c.get("jobs").toString().contains(Db.s(job, "jobs_name"))));
+        if (job != null && (recommend || r.str("order_type").equals("recommend"))) rows.sort(Comparator.comparing(c -> !fits(Db.s(c, "uid"), job)));
         return rows;
+    }
+
+    /** The seeker [uid] has a job intention in the category of [job]. */
+    private boolean fits(String uid, JsonObject job) {
+        return db.first("job_expect", e -> Db.s(e, "uid").equals(uid) && Db.s(e, "jobs_id").equals(Db.s(job, "job_category"))) != null;
     }
 
     /** A filter param (under either name) is empty or equals the resume's field. */
@@ -163,22 +165,6 @@ final class TalentApi extends Api {
         if (c != null) db.table("resume_collect").remove(c);
         else db.insert("resume_collect", obj("uid", me, "resume_uid", uid));
         return obj("is_collect", c == null ? 1 : 0);
-    }
-
-    /** Boss1 pages: status 1 lists every candidate for the job (applicants first), other statuses the job's applicants. */
-    private Object deliveryList(Req r) {
-        JsonObject me = user(r);
-        String jobId = r.str("job_id");
-        List<JsonObject> applied = new ArrayList<>();
-        List<String> seen = new ArrayList<>();
-        for (JsonObject a : db.where("apply", a -> Db.s(a, "company_uid").equals(Db.s(me, "id")) && (jobId.isEmpty() || Db.s(a, "job_id").equals(jobId))))
-            if (!seen.contains(Db.s(a, "uid"))) {
-                seen.add(Db.s(a, "uid"));
-                applied.add(candidate(Db.s(a, "uid"), me));
-            }
-        if (r.str("status").equals("1"))
-            for (JsonObject c : candidates(r, jobId, "", true)) if (!seen.contains(Db.s(c, "uid"))) applied.add(c);
-        return r.page(applied);
     }
 
     /** Asks the candidate for a resume about a job: a contact log that the chat and the contacted list read. */

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** J57 (from the applications), J79-J85: the recruiter's candidates per job, hot keywords, search, subscriptions, a candidate's page, contacted candidates, filters. */
+@Config(qualifiers = "h2000dp")
 class TalentTest : AppTest() {
 
     private fun openAt(id: Int, args: Bundle? = null): NewActivity {
@@ -51,6 +52,16 @@ class TalentTest : AppTest() {
         assertEquals("2", api("company", "contact_list").asJsonArray[0].asJsonObject.get("uid").asString)
         tapText(screen.root(), "继续沟通")
         assertEquals("2", nextStarted("chat").getStringExtra("chatId"))
+    }
+
+    @Test
+    fun recommendedCandidatesOfAJobComeFirst() {
+        loginAs("13800000001", 1)
+        val screen = openAt(R.id.boss_main)
+        waitUntil("job tabs") { screen.shows("客服专员") }
+        waitUntil("newest first") { texts(screen.candidatePage()).let { it.contains("李明") && it.indexOf("张华") < it.indexOf("李明") } }
+        tapText(screen.root(), "推荐")
+        waitUntil("the Android developer first") { texts(screen.candidatePage()).let { it.contains("张华") && it.indexOf("李明") < it.indexOf("张华") } }
     }
 
     @Test
@@ -148,8 +159,8 @@ class TalentTest : AppTest() {
     fun conditionsFilterTheCandidatesOfAJob() {
         loginAs("13800000001", 1)
         val screen = openAt(R.id.boss_main)
-        waitUntil("job tabs") { screen.shows("客服专员") }
-        tapText(screen.root(), "客服专员")
+        waitUntil("job tabs") { screen.shows("Java开发工程师") }
+        tapText(screen.root(), "Java开发工程师")
         waitUntil("candidates") { idle(20); texts(screen.candidatePage()).containsAll(listOf("李明", "张华")) }
         screen.filterBy("兼职")
         waitUntil("none part-time") { idle(20); texts(screen.candidatePage()).contains(app.getString(R.string.no_data)) }
@@ -225,7 +236,6 @@ class TalentTest : AppTest() {
     }
 
     @Test
-    @Config(qualifiers = "h2000dp")
     fun anApplicantIsInvitedFromTheReceivedApplications() {
         loginAs("13800000002", 2)
         api("job", "resume_apply", "job_id" to "1")

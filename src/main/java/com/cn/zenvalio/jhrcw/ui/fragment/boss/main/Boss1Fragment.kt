@@ -12,7 +12,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
-import androidx.viewpager.widget.ViewPager
 import com.cn.zenvalio.jhrcw.MyApp
 import com.cn.zenvalio.jhrcw.R
 import com.cn.zenvalio.jhrcw.adapter.HomeFlowAdapter
@@ -34,8 +33,6 @@ import com.cn.zenvalio.jhrcw.ui.viewmodel.HomeViewModel
 import com.drake.net.Post
 import com.drake.net.utils.scopeDialog
 import com.drake.net.utils.scopeNetLife
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.luck.picture.lib.rxbus2.RxBus
 import com.luck.picture.lib.rxbus2.Subscribe
 import com.luck.picture.lib.rxbus2.ThreadMode
@@ -118,8 +115,7 @@ class Boss1Fragment : BaseFragment() {
             }
             binding.smart.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    // The page number advances before the request is sent.
-                    m_page = m_page.plus(1)
+                    // PagerLoadList advances the page number after a full page.
                     loadList()
                 }
 
@@ -132,7 +128,7 @@ class Boss1Fragment : BaseFragment() {
             // it on.
             binding.smart.setEnableLoadMore(false)
             itemAdapter = ModelAdapter({ bean: ResumeBean ->
-                when (type) {
+                if (bean.type == -1) ItemFactory(bean) else when (type) {
                     3 -> {
                         PageItemHead().apply {
                             model = bean
@@ -189,7 +185,6 @@ class Boss1Fragment : BaseFragment() {
                         scopeDialog {
                             val string = Post<String>("index.php?m=Api&c=company&a=get_resume_list") {
                                 param("job_id", "")
-                                param("m_token", MyApp.instance.user_2.m_token)
                                 param("resume_id", model.resume_id)
                                 param("deliver", "2")
                                 param("uid", MyApp.instance.user_2.uid)
@@ -227,7 +222,6 @@ class Boss1Fragment : BaseFragment() {
                         scopeDialog {
                             val string = Post<String>("index.php?m=Api&c=company&a=get_resume_list") {
                                 param("job_id", "")
-                                param("m_token", MyApp.instance.user_2.m_token)
                                 param("resume_id", model.resume_id)
                                 param("deliver", "2")
                                 param("uid", MyApp.instance.user_2.uid)
@@ -245,7 +239,9 @@ class Boss1Fragment : BaseFragment() {
                 }
             })
             // A tap elsewhere on a row opens the resume; returning true consumes the click.
-            fastAdapter.onClickListener = { v, adapter, item, position ->
+            fastAdapter.addEventHooks(listOf(TopClickHook(), BannerHook()))
+            fastAdapter.onClickListener = click@{ v, adapter, item, position ->
+                if (item is ResumeItem.TopItem) return@click false
                 val bundle = Bundle()
                 bundle.putString("url", Urls.h5Url + "pages/person_info?id=${((item as IModelItem<*, *>).model as ResumeBean).uid}&job_id=$job_id")
                 parentFragment?.findNavController()?.navigate(R.id.web_fragment, bundle)
@@ -286,52 +282,7 @@ class Boss1Fragment : BaseFragment() {
                 itemAdapter.clear()
                 fastAdapter.notifyAdapterDataSetChanged()
             }
-            scopeNetLife {
-                // Type 3 reads the fragment's filter fields at request time, so a filter change
-                // only needs a reload to take effect.
-                val string = if (type == 3) {
-                    Post<String>("index.php?m=Api&c=company&a=company_job_resume_list") {
-                        param("page", m_page)
-                        param("m_token", MyApp.instance.user_2.m_token)
-                        param("job_id", job_id)
-                        param("uid", MyApp.instance.user_2.uid)
-                        param("experience_id", this@Boss1Fragment.m_experience_id)
-                        param("trade_id", this@Boss1Fragment.m_trade_id)
-                        param("district_id", this@Boss1Fragment.m_district_id)
-                        param("jobtag_id", this@Boss1Fragment.m_jobtag_id)
-                        param("sex_id", this@Boss1Fragment.m_sex_id)
-                        param("age_id", this@Boss1Fragment.m_age_id)
-                        param("education_id", this@Boss1Fragment.m_education_id)
-                        param("nature_id", this@Boss1Fragment.m_nature_id)
-                        param("salary_id", this@Boss1Fragment.m_salary_id)
-                    }.await()
-                } else {
-                    Post<String>("index.php?m=Api&c=company&a=company_delivery_resume_list") {
-                        param("page", m_page)
-                        param("m_token", MyApp.instance.user_2.m_token)
-                        param("job_id", job_id)
-                        // The delivery list sends this page's type as its status.
-                        param("status", this@PagerInfo.type)
-                        param("uid", MyApp.instance.user_2.uid)
-                    }.await()
-                }
-                val json = JSONObject(string)
-                if (json.optInt("code") == 100) {
-                    val list: List<ResumeBean> = Gson().fromJson(
-                        json.optJSONArray("data").toString(),
-                        object : TypeToken<List<ResumeBean>>() {}.type
-                    )
-                    itemAdapter.set(list)
-                    updatePagerState(_binding.smart, itemAdapter.adapterItems.size)
-                } else {
-                    // A reply code other than 100 is treated as no data, not as an error. Only a
-                    // thrown request or parse failure reaches showError.
-                    statusPager?.showEmpty()
-                    _binding.smart.finishRefresh()
-                }
-            }.catch {
-                statusPager?.showError()
-            }
+            scopeNetLife { PagerLoadList(this@PagerInfo, this@Boss1Fragment).load(this) }.catch(PagerLoadListError(this@PagerInfo))
         }
 
         fun reload() {
@@ -510,7 +461,7 @@ class Boss1Fragment : BaseFragment() {
             }
         }
 
-        private suspend fun CoroutineScope.bannerRequest(itemBean: ResumeBean) {
+        suspend fun CoroutineScope.bannerRequest(itemBean: ResumeBean) {
             val res = Post<BaseBean<BaseViewBean>>("index.php?m=Api&c=index&a=index_banner_company") {
 
             }.await()
@@ -550,8 +501,8 @@ class Boss1Fragment : BaseFragment() {
             val newInfo = PagerInfo()
             newInfo.page_index = page
             // The page type is position plus one: position 0 gets type 1, 1 gets 2, and 2 gets 3
-            // (the filtered resume search with head rows). Positions 3 and above get type 4 and
-            // up, which fall to the waiting-send rows and the delivery list with that status.
+            // (head rows). Positions 3 and above get type 4 and up, which fall to the waiting-send
+            // rows.
             newInfo.init(pageBinding, requireContext(), page + 1, jobId)
             mPageMap.put(page.toString(), newInfo)
             return newInfo._binding.root
@@ -736,7 +687,6 @@ class Boss1Fragment : BaseFragment() {
             scopeDialog {
                 val string = Post<String>("index.php?m=Api&c=company&a=company_job_search") {
                     param("uid", MyApp.instance.user_2.uid)
-                    param("m_token", MyApp.instance.user_2.m_token)
                 }.await()
                 JSONObject(string).let {
                     // An empty job list still gets one page: a placeholder with empty id and name
@@ -825,24 +775,7 @@ class Boss1Fragment : BaseFragment() {
         // Tabs were added above from jobs_name, so the adapter, which has no page titles, is not
         // used for them.
         binding.tabSegment.setupWithViewPager(binding.viewPager, false)
-        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-            }
-
-            // Pages instantiated for the first time load in init, so only pages already cached and
-            // marked stale need a refresh here.
-            override fun onPageSelected(position: Int) {
-                //切换到需要刷新的页面时刷新
-                mPageMap.get(position.toString())?.let {
-                    if (it.needRefersh) {
-                        it.refershData()
-                    }
-                }
-            }
-
-            override fun onPageScrollStateChanged(state: Int) {
-            }
-        })
+        binding.viewPager.addOnPageChangeListener(PagerPageChangeListener({ binding.tabSegment }, this))
     }
 
     //获取公告

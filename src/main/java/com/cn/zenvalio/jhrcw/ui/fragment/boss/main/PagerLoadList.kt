@@ -21,7 +21,7 @@ internal class PagerLoadList(
                 type = -1
                 jobs = fragment.labaList
             }
-            info.bannerRequest(bean2)
+            with(info) { scope.bannerRequest(bean2) }
             info.itemAdapter.add(bean2)
         }
         info.itemAdapter.add(bean.data!!)
