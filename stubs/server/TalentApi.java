@@ -16,7 +16,7 @@ final class TalentApi extends Api {
         on("company_job_search", r -> jobs(user(r)));
         on("get_resume_list", this::askResume);
         on("hot_words", r -> db.seed.get("hot_words"));
-        on("recommend_resume", r -> r.page(candidates(r, r.str("jobs_id"), "", false)));
+        on("recommend_resume", r -> r.page(candidates(r, r.str("jobs_id"), "", true)));
         on("subscribe_list", r -> list(db.where("subscribe", s -> Db.s(s, "uid").equals(Db.s(user(r), "id")))));
         on("subscribe_edit", this::subscribeEdit);
         on("updata_keywords", r -> {
@@ -110,8 +110,8 @@ final class TalentApi extends Api {
         return ids;
     }
 
-    /** Candidates matching the keywords and the filters; for a job, those who want its category come first when [recommend] or order_type=recommend. */
-    private List<JsonObject> candidates(Req r, String jobId, String keywords, boolean recommend) {
+    /** Candidates matching the keywords and the filters; for a job, only those who want its category when [fitting], those first when order_type=recommend. */
+    private List<JsonObject> candidates(Req r, String jobId, String keywords, boolean fitting) {
         JsonObject me = member(r);
         JsonObject job = db.find("job", jobId);
         String key = keywords.toLowerCase(Locale.ROOT);
@@ -122,10 +122,10 @@ final class TalentApi extends Api {
             JsonObject rs = db.first("resume", x -> Db.s(x, "uid").equals(uid));
             if (!key.isEmpty() && !c.toString().toLowerCase(Locale.ROOT).contains(key)) continue;
             if (!matches(r, rs, "sex", "sex_id") || !matches(r, rs, "education", "education_id") || !matches(r, rs, "experience", "experience_id")
-                    || !expects(r, uid, "nature", "nature_id") || !expects(r, uid, "wage", "salary_id") || !ofAge(r, rs)) continue;
+                    || !expects(r, uid, "nature", "nature_id") || !expects(r, uid, "wage", "salary_id") || !ofAge(r, rs) || (job != null && fitting && !fits(uid, job))) continue;
             rows.add(c);
         }
-        if (job != null && (recommend || r.str("order_type").equals("recommend"))) rows.sort(Comparator.comparing(c -> !fits(Db.s(c, "uid"), job)));
+        if (job != null && r.str("order_type").equals("recommend")) rows.sort(Comparator.comparing(c -> !fits(Db.s(c, "uid"), job)));
         return rows;
     }
 

@@ -15,6 +15,7 @@ import com.cn.zenvalio.jhrcw.net.Urls
 import com.cn.zenvalio.jhrcw.ui.fragment.boss.main.Boss1Fragment
 import com.cn.zenvalio.jhrcw.ui.fragment.boss.main.Boss2Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.xuexiang.xui.widget.actionbar.TitleBar
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
 import org.junit.Assert.assertEquals
@@ -69,7 +70,11 @@ class TalentTest : AppTest() {
         loginAs("13800000001", 1)
         val screen = openAt(R.id.boss_main)
         screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_2
-        waitUntil("hot words") { screen.shows("Java") && screen.shows("李明") }
+        waitUntil("hot words") { screen.shows("Java") && screen.shows("李明") && screen.shows("张华") }
+        tapText(screen.root(), "不限职位")
+        tapText(latestDialog()!!.window!!.decorView, "Android开发工程师")
+        screen.boss2().findViewById<SmartRefreshLayout>(R.id.smart).autoRefresh()
+        waitUntil("the job's candidates") { screen.shows("李明") && !screen.shows("张华") }
         tapText(screen.root(), "Java")
         idle()
         assertEquals(R.id.seeker_search_result, screen.destination())
