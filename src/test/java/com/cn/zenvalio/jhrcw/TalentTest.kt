@@ -194,7 +194,7 @@ class TalentTest : AppTest() {
         val collected = openAt(R.id.niuren_list, bundleOf("title" to "收藏", "type" to 2))
         waitUntil("none collected") { collected.shows(app.getString(R.string.no_data)) }
         val screen = openAt(R.id.boss_main)
-        waitUntil("candidates") { screen.shows("李明") }
+        waitUntil("candidates") { screen.shows("客服专员") && viewWithText(screen.candidatePage(), "李明", true) != null }
         tap(viewWithText(screen.candidatePage(), "李明", true)!!)
         assertEquals(R.id.web_fragment, screen.destination())
         val url = screen.findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!.getString("url")!!
