@@ -181,6 +181,7 @@ class TalentTest : AppTest() {
         val screen = openAt(R.id.boss_main)
         waitUntil("job tabs") { screen.shows("客服专员") }
         tapText(screen.root(), "客服专员")
+        waitUntil("candidates") { idle(20); texts(screen.candidatePage()).containsAll(listOf("李明", "张华")) }
         screen.filterBy("兼职")
         waitUntil("none part-time") { idle(20); texts(screen.candidatePage()).contains(app.getString(R.string.no_data)) }
         screen.filterBy("重置")
