@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.cn.zenvalio.jhrcw.net.Urls
 import com.cn.zenvalio.jhrcw.ui.fragment.boss.main.Boss1Fragment
+import com.cn.zenvalio.jhrcw.ui.fragment.boss.main.Boss2Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.xuexiang.xui.widget.actionbar.TitleBar
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
 import org.junit.Assert.assertEquals
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** J57 (from the applications), J79-J85: the recruiter's candidates per job, hot keywords, search, subscriptions, a candidate's page, contacted candidates, filters. */
+@Config(qualifiers = "h2000dp")
 class TalentTest : AppTest() {
 
     private fun openAt(id: Int, args: Bundle? = null): NewActivity {
@@ -37,6 +40,10 @@ class TalentTest : AppTest() {
     fun candidatesPerJobAskForAResume() {
         loginAs("13800000001", 1)
         val screen = openAt(R.id.boss_main)
+        val nav = screen.findViewById<BottomNavigationView>(R.id.nav_view)
+        nav.selectedItemId = R.id.job_2
+        waitUntil("hot words") { screen.shows("Java") && screen.shows("张华") }
+        nav.selectedItemId = R.id.job_1
         waitUntil("candidates") { screen.shows("李明") && screen.shows("立即沟通") }
         assertTrue(screen.shows("委托招聘Java工程师"))
         var row = viewWithText(screen.root(), "李明", true)!!
@@ -44,6 +51,18 @@ class TalentTest : AppTest() {
         tapText(row, "立即沟通")
         waitUntil("resume asked") { screen.shows("继续沟通") }
         assertEquals("2", api("company", "contact_list").asJsonArray[0].asJsonObject.get("uid").asString)
+        tapText(screen.root(), "继续沟通")
+        assertEquals("2", nextStarted("chat").getStringExtra("chatId"))
+    }
+
+    @Test
+    fun recommendedCandidatesOfAJobComeFirst() {
+        loginAs("13800000001", 1)
+        val screen = openAt(R.id.boss_main)
+        waitUntil("job tabs") { screen.shows("客服专员") }
+        waitUntil("newest first") { texts(screen.candidatePage()).let { it.contains("李明") && it.indexOf("张华") < it.indexOf("李明") } }
+        tapText(screen.root(), "推荐")
+        waitUntil("the Android developer first") { texts(screen.candidatePage()).let { it.contains("张华") && it.indexOf("李明") < it.indexOf("张华") } }
     }
 
     @Test
@@ -51,7 +70,11 @@ class TalentTest : AppTest() {
         loginAs("13800000001", 1)
         val screen = openAt(R.id.boss_main)
         screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_2
-        waitUntil("hot words") { screen.shows("Java") && screen.shows("李明") }
+        waitUntil("hot words") { screen.shows("Java") && screen.shows("李明") && screen.shows("张华") }
+        tapText(screen.root(), "不限职位")
+        tapText(latestDialog()!!.window!!.decorView, "Android开发工程师")
+        screen.boss2().findViewById<SmartRefreshLayout>(R.id.smart).autoRefresh()
+        waitUntil("the job's candidates") { screen.shows("李明") && !screen.shows("张华") }
         tapText(screen.root(), "Java")
         idle()
         assertEquals(R.id.seeker_search_result, screen.destination())
@@ -94,10 +117,17 @@ class TalentTest : AppTest() {
         waitUntil("hot words") { screen.shows("我的订阅") && screen.shows("Java") }
         tapText(screen.root(), "我的订阅")
         waitUntil("subscriptions") { screen.shows("销售") && !screen.shows("Java") }
-        val id = api("company", "subscribe_list").asJsonArray[0].asJsonObject.get("id").asString
         assertEquals("订阅不存在", runCatching { api("company", "subscribe_del", "id" to "999") }.exceptionOrNull()!!.message)
-        api("company", "updata_keywords", "id" to id, "title" to "销售岗")
+        val rows = screen.boss2().findViewById<RecyclerView>(R.id.recycleView)
+        row(rows, 0).findViewById<View>(R.id.title).performClick()
+        (latestDialog() as MaterialDialog).inputEditText!!.setText("销售岗")
+        tapText(latestDialog()!!.window!!.decorView, "保存")
+        waitUntil("renamed") { screen.shows("销售岗") }
         assertEquals("销售岗", api("company", "subscribe_list").asJsonArray[0].asJsonObject.get("title").asString)
+        row(rows, 0).findViewById<View>(R.id.right).performClick()
+        tapText(latestDialog()!!.window!!.decorView, "删除")
+        waitUntil("deleted") { !screen.shows("销售岗") }
+        assertEquals(0, api("company", "subscribe_list").asJsonArray.size())
     }
 
     @Test
@@ -110,6 +140,9 @@ class TalentTest : AppTest() {
         repeat(20) { Thread.sleep(25); idle() }
         assertFalse(empty.shows("李明"))
     }
+
+    /** The view of the hot-keyword tab (Boss2). */
+    private fun NewActivity.boss2(): View = screen(this).childFragmentManager.fragments.filterIsInstance<Boss2Fragment>().single().requireView()
 
     /** The Boss1 page (job tab) shown now. */
     private fun NewActivity.candidatePage(): View {
@@ -131,8 +164,8 @@ class TalentTest : AppTest() {
     fun conditionsFilterTheCandidatesOfAJob() {
         loginAs("13800000001", 1)
         val screen = openAt(R.id.boss_main)
-        waitUntil("job tabs") { screen.shows("客服专员") }
-        tapText(screen.root(), "客服专员")
+        waitUntil("job tabs") { screen.shows("Java开发工程师") }
+        tapText(screen.root(), "Java开发工程师")
         waitUntil("candidates") { idle(20); texts(screen.candidatePage()).containsAll(listOf("李明", "张华")) }
         screen.filterBy("兼职")
         waitUntil("none part-time") { idle(20); texts(screen.candidatePage()).contains(app.getString(R.string.no_data)) }
@@ -148,6 +181,7 @@ class TalentTest : AppTest() {
         val screen = openAt(R.id.boss_main)
         waitUntil("job tabs") { screen.shows("客服专员") }
         tapText(screen.root(), "客服专员")
+        waitUntil("candidates") { idle(20); texts(screen.candidatePage()).containsAll(listOf("李明", "张华")) }
         screen.filterBy("兼职")
         waitUntil("none part-time") { idle(20); texts(screen.candidatePage()).contains(app.getString(R.string.no_data)) }
         screen.filterBy("重置")
@@ -161,7 +195,7 @@ class TalentTest : AppTest() {
         val collected = openAt(R.id.niuren_list, bundleOf("title" to "收藏", "type" to 2))
         waitUntil("none collected") { collected.shows(app.getString(R.string.no_data)) }
         val screen = openAt(R.id.boss_main)
-        waitUntil("candidates") { screen.shows("李明") }
+        waitUntil("candidates") { screen.shows("客服专员") && viewWithText(screen.candidatePage(), "李明", true) != null }
         tap(viewWithText(screen.candidatePage(), "李明", true)!!)
         assertEquals(R.id.web_fragment, screen.destination())
         val url = screen.findNavController(R.id.nav_host).currentBackStackEntry!!.arguments!!.getString("url")!!
@@ -208,7 +242,6 @@ class TalentTest : AppTest() {
     }
 
     @Test
-    @Config(qualifiers = "h2000dp")
     fun anApplicantIsInvitedFromTheReceivedApplications() {
         loginAs("13800000002", 2)
         api("job", "resume_apply", "job_id" to "1")
