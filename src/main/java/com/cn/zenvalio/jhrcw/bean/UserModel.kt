@@ -36,5 +36,6 @@ data class UserModel(
     var is_cert:Int = 0    //1是已认证  0是未认证
     var company_id:String?=null
     var company_name:String?=null
+    var m_token:String?=null
 
 }

@@ -185,6 +185,7 @@ class Boss1Fragment : BaseFragment() {
                         scopeDialog {
                             val string = Post<String>("index.php?m=Api&c=company&a=get_resume_list") {
                                 param("job_id", "")
+                                param("m_token", MyApp.instance.user_2.m_token)
                                 param("resume_id", model.resume_id)
                                 param("deliver", "2")
                                 param("uid", MyApp.instance.user_2.uid)
@@ -222,6 +223,7 @@ class Boss1Fragment : BaseFragment() {
                         scopeDialog {
                             val string = Post<String>("index.php?m=Api&c=company&a=get_resume_list") {
                                 param("job_id", "")
+                                param("m_token", MyApp.instance.user_2.m_token)
                                 param("resume_id", model.resume_id)
                                 param("deliver", "2")
                                 param("uid", MyApp.instance.user_2.uid)
@@ -687,6 +689,7 @@ class Boss1Fragment : BaseFragment() {
             scopeDialog {
                 val string = Post<String>("index.php?m=Api&c=company&a=company_job_search") {
                     param("uid", MyApp.instance.user_2.uid)
+                    param("m_token", MyApp.instance.user_2.m_token)
                 }.await()
                 JSONObject(string).let {
                     // An empty job list still gets one page: a placeholder with empty id and name
