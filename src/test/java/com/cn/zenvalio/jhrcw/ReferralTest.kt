@@ -374,7 +374,7 @@ class ReferralTest : AppTest() {
     @Test
     fun theBonusBannerOpensItsInformationPage() {
         loginAs("13800000002", 2)
-        val screen = openAt(R.id.boss_main)
+        val screen = openAt(R.id.main)
         screen.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.job_5
         waitUntil("banner") { idle(20); (screen.shown(SimpleImageBanner::class.java)?.viewPager?.childCount ?: 0) > 0 }
         tap(screen.shown(SimpleImageBanner::class.java)!!.viewPager.getChildAt(0))

@@ -35,8 +35,8 @@ import com.tencent.qcloud.tuicore.TUILogin
 import com.xuexiang.xui.widget.textview.badge.BadgeView
 
 /**
- * The seeker's home: bottom navigation over the tabs home (job_1), community (job_2), messages
- * (job_3) and mine (job_4), shown and hidden inside nav_host_fragment_activity_main.
+ * The seeker's home: bottom navigation over the tabs home (job_1), community (job_2), hot push
+ * (job_5), messages (job_3) and mine (job_4), shown and hidden inside nav_host_fragment_activity_main.
  */
 class JobMain : BaseFragment() {
     // Kept past onDestroyView, as in BossMain: the log-out event can arrive while another screen is on top.
@@ -65,10 +65,11 @@ class JobMain : BaseFragment() {
         // The unread badge sits on the messages item.
         m_badgeView = BadgeView(navView.context)
         m_badgeView!!.setGravityOffset(20f, 0f, true)
-        m_badgeView!!.bindTarget((navView.getChildAt(0) as BottomNavigationMenuView)[2])
+        m_badgeView!!.bindTarget((navView.getChildAt(0) as BottomNavigationMenuView)[3])
         if (mFragments.isEmpty()) {
             mFragments.add(Job1Fragment())
             mFragments.add(Job2Fragment())
+            mFragments.add(HotPushFragment())
             mFragments.add(Boss3Fragment())
             mFragments.add(Job4Fragment())
             val transaction = childFragmentManager.beginTransaction()
@@ -81,8 +82,9 @@ class JobMain : BaseFragment() {
         navView.setOnItemSelectedListener { item ->
             val index = when (item.itemId) {
                 R.id.job_2 -> 1
-                R.id.job_3 -> 2
-                R.id.job_4 -> 3
+                R.id.job_5 -> 2
+                R.id.job_3 -> 3
+                R.id.job_4 -> 4
                 else -> 0
             }
             // Only the home tab is open without a login.
@@ -94,7 +96,7 @@ class JobMain : BaseFragment() {
                 childFragmentManager.beginTransaction().show(mFragments[index]).hide(mFragments[mPreFragmentFlag]).commit()
                 mPreFragmentFlag = index
             }
-            if (index == 3) (mFragments[3] as Job4Fragment).reload()
+            if (index == 4) (mFragments[4] as Job4Fragment).reload()
             true
         }
         // A re-created view shows the tab that was open.
@@ -126,11 +128,11 @@ class JobMain : BaseFragment() {
             override fun onSuccess() {
                 V2TIMManager.getConversationManager().addConversationListener(object : V2TIMConversationListener() {
                     override fun onNewConversation(conversationList: List<V2TIMConversation>) {
-                        (mFragments[2] as Boss3Fragment).updateConversation(conversationList, true)
+                        (mFragments[3] as Boss3Fragment).updateConversation(conversationList, true)
                     }
 
                     override fun onConversationChanged(conversationList: List<V2TIMConversation>) {
-                        (mFragments[2] as Boss3Fragment).updateConversation(conversationList, true)
+                        (mFragments[3] as Boss3Fragment).updateConversation(conversationList, true)
                     }
 
                     override fun onTotalUnreadMessageCountChanged(totalUnreadCount: Long) {
@@ -148,7 +150,7 @@ class JobMain : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eat(user: UserModel) {
-        (mFragments[3] as Job4Fragment).reload()
+        (mFragments[4] as Job4Fragment).reload()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
