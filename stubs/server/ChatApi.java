@@ -70,6 +70,19 @@ final class ChatApi extends Api {
                 "dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date())));
     }
 
+    /** The seekers, newest first, as the recruiter's new-talent list (company/resume_new) shows them. */
+    static List<JsonObject> seekers(Db db) {
+        return db.where("member", m -> !isCompany(m)).stream().sorted(Comparator.comparing((JsonObject m) -> Long.parseLong(Db.s(m, "id"))).reversed()).toList();
+    }
+
+    /** Every member's info carries the messages tab's job-seeking row: how many seekers there are and the newest one's name. */
+    static JsonObject withSeekers(Db db, JsonObject info) {
+        List<JsonObject> seekers = seekers(db);
+        info.addProperty("resume_num", String.valueOf(seekers.size()));
+        info.addProperty("resume_member_name", seekers.isEmpty() ? "" : Db.s(resumeRow(db, seekers.get(0)), "fullname"));
+        return info;
+    }
+
     /** Controller `index`: the member's system notices, newest first. */
     /** A seeker as a ResumeBean row. */
     static JsonObject resumeRow(Db db, JsonObject m) {
@@ -108,8 +121,7 @@ final class ChatApi extends Api {
             on("resume_interview", this::resumeInterview);
             on("view_log_company", r -> views(r, "company_view_log"));
             on("resume_view_log", r -> views(r, "view_log"));
-            on("resume_new", r -> r.page(db.where("member", m -> !isCompany(m)).stream()
-                    .sorted(Comparator.comparing((JsonObject m) -> Long.parseLong(Db.s(m, "id"))).reversed()).map(m -> resumeRow(db, m)).toList()));
+            on("resume_new", r -> r.page(seekers(db).stream().map(m -> resumeRow(db, m)).toList()));
         }
 
         /** The seeker's application to the recruiter's job, as the invitation screen shows it; null when there is none. */

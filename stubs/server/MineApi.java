@@ -105,7 +105,7 @@ final class MineApi extends Api {
     private Object memberInfo(Req r) {
         JsonObject m = user(r);
         String id = uid(m);
-        return obj("uid", id, "username", Db.s(m, "username"), "avatars", Db.s(m, "avatars"), "mobile", Db.s(m, "mobile"),
+        return ChatApi.withSeekers(db, obj("uid", id, "username", Db.s(m, "username"), "avatars", Db.s(m, "avatars"), "mobile", Db.s(m, "mobile"),
                 "sex", Db.s(m, "sex"), "utype", Db.s(m, "utype"), "invitation_code", Db.s(m, "invitation_code"),
                 "contact_num", String.valueOf(mine("contact_log", m).size()),
                 "interview_num", String.valueOf(mine("interview", m).size()),
@@ -117,7 +117,7 @@ final class MineApi extends Api {
                 "weixin_nickname", m.has("unionid") ? Db.s(m, "weixin_nickname") : null,
                 "is_resume", db.first("resume", x -> Db.s(x, "uid").equals(id)) == null ? "1" : "0",
                 "is_entrust", m.has("is_entrust") ? Db.s(m, "is_entrust") : "0",
-                "new_msg", notices(m).size() - (m.has("msg_seen") ? m.get("msg_seen").getAsInt() : 0));
+                "new_msg", notices(m).size() - (m.has("msg_seen") ? m.get("msg_seen").getAsInt() : 0)));
     }
 
     /** The favourite entrust jobs of the user (status 2: still on offer). */

@@ -92,17 +92,16 @@ final class UserApi extends Api {
                 "address", Db.s(company, "address"), "user_job_cn", Db.s(m, "user_job_cn"),
                 "contact_show", m.has("contact_show") ? Db.s(m, "contact_show") : "1",
                 "weixin", Db.s(m, "weixin"), "email", Db.s(m, "email"), "sex", Db.s(m, "sex"));
-        return obj("uid", uid, "username", Db.s(m, "username"), "avatars", Db.s(m, "avatars"), "mobile", Db.s(m, "mobile"),
+        return ChatApi.withSeekers(db, obj("uid", uid, "username", Db.s(m, "username"), "avatars", Db.s(m, "avatars"), "mobile", Db.s(m, "mobile"),
                 "utype", Db.s(m, "utype"), "invitation_code", Db.s(m, "invitation_code"),
                 "contact_num", String.valueOf(db.where("contact_log", c -> Db.s(c, "company_uid").equals(uid)).size()),
                 "received_num", String.valueOf(db.where("apply", c -> Db.s(c, "company_uid").equals(uid)).size()),
                 "interview_num", String.valueOf(db.where("interview", c -> Db.s(c, "company_uid").equals(uid)).size()),
                 "collect_num", String.valueOf(db.where("resume_collect", c -> Db.s(c, "uid").equals(uid)).size()),
                 "job_num", db.where("job", j -> Db.s(j, "uid").equals(uid) && Db.s(j, "state").equals("1")).size(),
-                "resume_num", String.valueOf(db.where("view_log", c -> Db.s(c, "company_uid").equals(uid)).size()),
-                "resume_member_name", "", "is_notice", m.has("is_notice_company") ? Db.s(m, "is_notice_company") : "1",
+                "is_notice", m.has("is_notice_company") ? Db.s(m, "is_notice_company") : "1",
                 "hello_text", obj("content", Db.s(m, "hello_company")), "member_cert", obj("cardno", Db.s(m, "cardno")),
                 "is_cert", "1".equals(Db.s(m, "is_cert")) ? 1 : 0,
-                "weixin_nickname", m.has("unionid") ? Db.s(m, "weixin_nickname") : null, "company_info", info);
+                "weixin_nickname", m.has("unionid") ? Db.s(m, "weixin_nickname") : null, "company_info", info));
     }
 }

@@ -110,7 +110,7 @@ class ChatTest : AppTest() {
         assertEquals("1_1", V2TIMManager.getInstance().loginUser)
         val messages = messagesOf(activity, BossMain::class.java)
         waitUntil("conversations") { texts(messages.requireView()).containsAll(listOf("应聘通知", "您有1则应聘通知，请尽快查看", "您好，我已投递简历")) }
-        assertTrue(texts(messages.requireView()).contains("求职通知"))
+        assertTrue(texts(messages.requireView()).contains("张华正在积极求职"))
 
         messages.requireView().findViewById<View>(R.id.button1).performClick()
         waitUntil("notices") { texts(activity.window.decorView).contains("李明投递了您的职位：Android开发工程师") }
@@ -145,7 +145,7 @@ class ChatTest : AppTest() {
         val activity = start(R.id.main)
         assertEquals("2", V2TIMManager.getInstance().loginUser)
         val messages = messagesOf(activity, JobMain::class.java)
-        waitUntil("conversation") { texts(messages.requireView()).contains("您好，方便聊聊吗") }
+        waitUntil("conversation") { texts(messages.requireView()).containsAll(listOf("您好，方便聊聊吗", "张华正在积极求职", "2位求职者正在积极求职")) }
         listRow(messages.requireView(), "您好，方便聊聊吗")!!.performLongClick()
         idle()
         findText(latestDialog()!!.window!!.decorView, "删除")!!.performClick()

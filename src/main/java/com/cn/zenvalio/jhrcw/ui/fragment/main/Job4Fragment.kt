@@ -401,6 +401,8 @@ class Job4Fragment : BaseFragment(){
             userModel.sex = userData.optString("sex")
             userModel.is_notice = userData.optString("is_notice")
             userModel.new_jobs = userData.optString("new_jobs")
+            userModel.resume_num = userData.optString("resume_num")
+            userModel.resume_member_name = userData.optString("resume_member_name")
             val helloText = userData.optJSONObject("hello_text")
             if (helloText != null) {
                 userModel.hello_content = helloText.optString("content")
