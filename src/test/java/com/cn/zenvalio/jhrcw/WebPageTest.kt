@@ -1,6 +1,7 @@
 package com.cn.zenvalio.jhrcw
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -100,7 +101,9 @@ class WebPageTest : AppTest() {
         loginAs("13800000002", 2)
         app.saveUserModel(app.user.copy(name = "李明").apply { mobile = "13800000002" })
         val page = open(app.getSP2String("integral_mall") + "&token=" + app.user.token)
-        assertTrue(shadowOf(page).lastLoadedUrl.startsWith(server.url() + "h5/pages/mall&token=" + app.user.token))
+        val mall = Uri.parse(shadowOf(page).lastLoadedUrl)
+        assertEquals("/h5/pages/mall", mall.path)
+        assertEquals(app.user.token, mall.getQueryParameter("token"))
         page.bridge("getUserInfo")
         assertEquals("setUserInfo({\"name\":\"李明\",\"phone\":\"13800000002\",\"uid\":\"2\"})", shadowOf(page).lastEvaluatedJavascript)
     }
