@@ -93,6 +93,15 @@ final class HomeApi extends Api {
         return "";
     }
 
+    /** Puts the job's salary, type, education and experience labels into [into], as every job list shows them. */
+    static JsonObject labels(Db db, JsonObject j, JsonObject into) {
+        into.addProperty("wage_cn", cn(db, j, "wage", "QS_wage"));
+        into.addProperty("nature_cn", cn(db, j, "nature", "QS_jobs_nature"));
+        into.addProperty("education_cn", cn(db, j, "education", "QS_education"));
+        into.addProperty("experience_cn", cn(db, j, "experience", "QS_experience"));
+        return into;
+    }
+
     /** The job as the app's JobBean reads it: the job with its company and its recruiter. */
     static JsonObject card(Db db, JsonObject j) {
         JsonObject c = company(db, j), hr = db.find("member", Db.s(j, "uid"));
@@ -101,13 +110,11 @@ final class HomeApi extends Api {
             String name = cn(db, obj("t", t), "t", "QS_jobtag");
             if (!name.isEmpty()) tags.add(name);
         }
-        return obj("id", Db.s(j, "id"), "jobs_name", Db.s(j, "jobs_name"), "uid", Db.s(j, "uid"), "company_id", Db.s(j, "company_id"),
+        return labels(db, j, obj("id", Db.s(j, "id"), "jobs_name", Db.s(j, "jobs_name"), "uid", Db.s(j, "uid"), "company_id", Db.s(j, "company_id"),
                 "companyname", Db.s(c, "companyname"), "logo", Db.s(hr, "avatars"), "sex", Db.s(hr, "sex"),
                 "company_contact", Db.s(hr, "username"), "company_contact_job", Db.s(hr, "user_job_cn"),
-                "wage_cn", cn(db, j, "wage", "QS_wage"), "nature_cn", cn(db, j, "nature", "QS_jobs_nature"),
-                "education_cn", cn(db, j, "education", "QS_education"), "experience_cn", cn(db, j, "experience", "QS_experience"),
                 "amount", Db.s(j, "amount"), "district_cn", Db.s(j, "district_cn"), "address", Db.s(j, "address"),
-                "tag_cn", tags);
+                "tag_cn", tags));
     }
 
     static JsonArray cards(Db db, List<JsonObject> jobs) {

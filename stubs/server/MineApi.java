@@ -52,9 +52,9 @@ final class MineApi extends Api {
         return db.where(table, row -> Db.s(row, "uid").equals(uid(m)));
     }
 
-    /** A job row as JobBean: the row with its company's name and logo. */
+    /** A job row as JobBean: the row with its labels and its company's name and logo. */
     private JsonObject job(JsonObject row) {
-        JsonObject j = row.deepCopy();
+        JsonObject j = HomeApi.labels(db, row, row.deepCopy());
         JsonObject c = db.find("company", Db.s(row, "company_id"));
         if (!j.has("companyname")) j.addProperty("companyname", Db.s(c, "companyname"));
         if (!j.has("logo")) j.addProperty("logo", Db.s(c, "logo"));

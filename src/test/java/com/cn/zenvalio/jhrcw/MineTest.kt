@@ -56,8 +56,12 @@ class MineTest : AppTest() {
     @Test
     fun countersOpenMyContactsInterviewsAndApplications() {
         loginAs("13800000003", 2)
+        call("user", "add_contact_log", "to_id", "1", "job_id", "2") // job 2 names its labels by dictionary id
         mineTab()
         latestDialog()?.dismiss()
+        tap(job4().findViewById(R.id.text1))
+        waitFor("Java开发工程师")
+        assertTrue(texts(screen().requireView()).containsAll(listOf("5-8千", "全职", "本科", "1-3年")))
         for ((counter, title) in listOf(R.id.text1 to "沟通过", R.id.num to "投递过", R.id.text2 to "面试")) {
             if (activity.destination() != R.id.main) activity.findNavController(R.id.nav_host).navigateUp().also { idle(100) }
             tap(job4().findViewById(counter))
