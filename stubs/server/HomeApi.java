@@ -75,7 +75,7 @@ final class HomeApi extends Api {
         return cards(db, r.page(jobs));
     }
 
-    private static double distance(JsonObject j, double lat, double lng) {
+    static double distance(JsonObject j, double lat, double lng) {
         if (Db.s(j, "lat").isEmpty()) return Double.MAX_VALUE;
         double dy = Double.parseDouble(Db.s(j, "lat")) - lat, dx = (Double.parseDouble(Db.s(j, "lng")) - lng) * Math.cos(Math.toRadians(lat));
         return Math.sqrt(dx * dx + dy * dy);

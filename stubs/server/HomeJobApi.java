@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: controller `job`, the seeker's side (intentions as home tabs, shake for random jobs, applying).
+// Stand-in for the app's backend: controller `job`, the seeker's side (intentions as home tabs, shake for random jobs nearby, applying).
 package server;
 
 import com.google.gson.JsonArray;
@@ -14,9 +14,11 @@ final class HomeJobApi extends Api {
     }
 
 
-    /** Up to 5 open jobs drawn at random. */
+    /** Up to 5 open jobs drawn at random from those near the fix (within about 50 km: 0.5 of HomeApi's distance in degrees). */
     private Object jobRand(Req r) {
         List<JsonObject> jobs = new ArrayList<>(HomeApi.openJobs(db, member(r)));
+        double lat = Double.parseDouble(r.str("lat")), lng = Double.parseDouble(r.str("lng"));
+        jobs.removeIf(j -> HomeApi.distance(j, lat, lng) > 0.5);
         Collections.shuffle(jobs);
         return HomeApi.cards(db, jobs.subList(0, Math.min(5, jobs.size())));
     }

@@ -183,6 +183,7 @@ class SeekerHomeTest : AppTest() {
         see(a, "摇一摇")
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(20f, 0f, 9f)).build())
         see(a, "示例科技有限公司")
+        assertFalse(listOf("仓库管理员", "委托招聘").any { t -> shown(a).any { it.contains(t) } }) // jobs that have no place, so none near the fix
     }
 
     @Test
