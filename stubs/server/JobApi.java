@@ -22,13 +22,17 @@ final class JobApi extends Api {
         return new JsonArray();
     }
 
-    /** Every city of the area tree, as the home screen matches the located city against it. */
+    /** Every city and district of the area tree, as the home screen matches the located district against them. */
     private Object cities(Req r) {
         JsonArray list = new JsonArray();
         for (JsonElement p : db.seed.getAsJsonArray("area"))
             for (JsonElement c : p.getAsJsonObject().getAsJsonArray("city")) {
                 String name = Db.s(c.getAsJsonObject(), "categoryname");
                 list.add(obj("cn_name", name, "name", name.replaceAll("市$", ""), "district_id", Db.s(c.getAsJsonObject(), "id")));
+                for (JsonElement d : c.getAsJsonObject().getAsJsonArray("district")) {
+                    String district = Db.s(d.getAsJsonObject(), "categoryname"), id = Db.s(d.getAsJsonObject(), "id");
+                    if (!id.equals(Db.s(c.getAsJsonObject(), "id"))) list.add(obj("cn_name", district, "name", district, "district_id", id));
+                }
             }
         return obj("district_lists", list);
     }

@@ -127,14 +127,14 @@ class SeekerHomeTest : AppTest() {
     fun choosingAnAreaFiltersTheFeed() {
         allowLocation()
         val a = openAt(R.id.main)
-        see(a, "全南通", "Android开发工程师")
-        tap(a, "全南通")
+        see(a, "崇川区", "Android开发工程师")
+        tap(a, "崇川区")
         assertEquals(R.id.choose_city, a.destination())
         see(a, "当前区域", "通州区")
-        tap(a, "崇川区")
+        tap(a, "通州区")
         tap(a, "确定")
-        see(a, "崇川区", "Java开发工程师")
-        assertFalse(shown(a).contains("Android开发工程师"))
+        see(a, "通州区", "Android开发工程师")
+        assertFalse(shown(a).contains("Java开发工程师"))
     }
 
     @Test
@@ -165,11 +165,11 @@ class SeekerHomeTest : AppTest() {
 
     @Test
     fun myLocationPicksTheArea() {
-        allowLocation("32.06,118.79,南京")
+        allowLocation("32.02,120.87,崇川区")
         loginAs("13800000002", 2)
         val a = openAt(R.id.main)
-        see(a, "南京")
-        assertEquals("南京", app.getSharedPreferences("hpw", Context.MODE_PRIVATE).getString("district", ""))
+        see(a, "崇川区")
+        assertEquals("崇川区", app.getSharedPreferences("hpw", Context.MODE_PRIVATE).getString("district", ""))
         waitUntil("empty feed") { idle(50); shown(a).contains(app.getString(R.string.no_data)) }
     }
 
