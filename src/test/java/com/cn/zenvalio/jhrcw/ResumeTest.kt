@@ -256,6 +256,10 @@ class ResumeTest : AppTest() {
         assertEquals("241", call("job", "job_expect").getAsJsonObject("data").get("current").asString)
         openAt(R.id.resume_fragment)
         shows("在职，考虑机会")
+        tap("求职状态")
+        tapInDialog("离职，随时到岗")
+        toast("设置成功")
+        shows("离职，随时到岗")
     }
 
     @Test
