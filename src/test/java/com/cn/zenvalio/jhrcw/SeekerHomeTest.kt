@@ -127,14 +127,14 @@ class SeekerHomeTest : AppTest() {
     fun choosingAnAreaFiltersTheFeed() {
         allowLocation()
         val a = openAt(R.id.main)
-        see(a, "全南通", "Android开发工程师")
-        tap(a, "全南通")
+        see(a, "崇川区", "Android开发工程师")
+        tap(a, "崇川区")
         assertEquals(R.id.choose_city, a.destination())
         see(a, "当前区域", "通州区")
-        tap(a, "崇川区")
+        tap(a, "通州区")
         tap(a, "确定")
-        see(a, "崇川区", "Java开发工程师")
-        assertFalse(shown(a).contains("Android开发工程师"))
+        see(a, "通州区", "Android开发工程师")
+        assertFalse(shown(a).contains("Java开发工程师"))
     }
 
     @Test
@@ -165,11 +165,11 @@ class SeekerHomeTest : AppTest() {
 
     @Test
     fun myLocationPicksTheArea() {
-        allowLocation("32.06,118.79,南京")
+        allowLocation("32.02,120.87,崇川区")
         loginAs("13800000002", 2)
         val a = openAt(R.id.main)
-        see(a, "南京")
-        assertEquals("南京", app.getSharedPreferences("hpw", Context.MODE_PRIVATE).getString("district", ""))
+        see(a, "崇川区")
+        assertEquals("崇川区", app.getSharedPreferences("hpw", Context.MODE_PRIVATE).getString("district", ""))
         waitUntil("empty feed") { idle(50); shown(a).contains(app.getString(R.string.no_data)) }
     }
 
@@ -183,6 +183,7 @@ class SeekerHomeTest : AppTest() {
         see(a, "摇一摇")
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(20f, 0f, 9f)).build())
         see(a, "示例科技有限公司")
+        assertFalse(listOf("仓库管理员", "委托招聘").any { t -> shown(a).any { it.contains(t) } }) // jobs that have no place, so none near the fix
     }
 
     @Test
