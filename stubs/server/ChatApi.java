@@ -83,7 +83,6 @@ final class ChatApi extends Api {
         return info;
     }
 
-    /** Controller `index`: the member's system notices, newest first. */
     /** A seeker as a ResumeBean row. */
     static JsonObject resumeRow(Db db, JsonObject m) {
         JsonObject resume = db.first("resume", x -> Db.s(x, "uid").equals(Db.s(m, "id")));

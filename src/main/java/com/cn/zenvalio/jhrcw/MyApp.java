@@ -53,8 +53,10 @@ public class MyApp extends Application {
         // Calls that don't send the token themselves get the logged-in user's (as a header too,
         // which a JSON body keeps).
         NetConfig.INSTANCE.setRequestInterceptor(request -> {
-            if (isLogin()) request.param("token", user.getToken());
-            if (isLogin()) request.setHeader("token", user.getToken());
+            if (isLogin()) {
+                request.param("token", user.getToken());
+                request.setHeader("token", user.getToken());
+            }
         });
     }
 
