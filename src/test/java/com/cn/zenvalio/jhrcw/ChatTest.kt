@@ -157,6 +157,7 @@ class ChatTest : AppTest() {
         loginAs(recruiter, 1)
         val activity = start(R.id.boss_main)
         val messages = messagesOf(activity, BossMain::class.java)
+        waitUntil("notices without chats") { texts(messages.requireView()).containsAll(listOf("应聘通知", "暂无应聘者")) }
         findText(messages.requireView(), "互动")!!.performClick()
         idle()
         waitUntil("empty") { texts(messages.requireView()).contains(app.getString(R.string.no_data)) }

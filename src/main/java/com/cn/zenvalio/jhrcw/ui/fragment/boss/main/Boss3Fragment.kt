@@ -297,12 +297,14 @@ class Boss3Fragment : BaseFragment() {
             flag: Boolean = false
         ) {
             // The size of 0 must be checked first, since 0 % total is 0 and would otherwise enable
-            // load more. flag true suppresses the empty view.
+            // load more. With flag true the rows already shown (the notices) are the content.
             if (size == 0) {
                 view.setEnableLoadMore(false)
                 view.finishLoadMore()
                 if (flag == false) {
                     this@PagerInfo.statusPager?.showEmpty()
+                } else {
+                    this@PagerInfo.statusPager?.showContent()
                 }
             } else if (size % total != 0) {
                 this@PagerInfo.statusPager?.showContent()
