@@ -83,13 +83,12 @@ final class ChatApi extends Api {
         return info;
     }
 
-    /** A seeker as a ResumeBean row. */
+    /** A seeker as a ResumeBean row: the candidate row with its labels, under the resume's id. */
     static JsonObject resumeRow(Db db, JsonObject m) {
         JsonObject resume = db.first("resume", x -> Db.s(x, "uid").equals(Db.s(m, "id")));
-        String name = resume != null && !Db.s(resume, "fullname").isEmpty() ? Db.s(resume, "fullname") : Db.s(m, "username");
-        return obj("id", resume == null ? Db.s(m, "id") : Db.s(resume, "id"), "uid", Db.s(m, "id"), "fullname", name, "name", name,
-                "logo", Db.s(m, "avatars"), "sex", Db.s(resume, "sex"), "experience_cn", Db.s(resume, "experience_cn"),
-                "education_cn", Db.s(resume, "education_cn"), "wage_cn", Db.s(resume, "wage_cn"));
+        JsonObject row = new TalentApi(db).candidate(Db.s(m, "id"), null);
+        row.addProperty("id", resume == null ? Db.s(m, "id") : Db.s(resume, "id"));
+        return row;
     }
 
     /** Controller `job`: a seeker applies to a job (from its page or from a chat). */

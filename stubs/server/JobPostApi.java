@@ -4,7 +4,9 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.time.Instant;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -168,7 +170,7 @@ final class JobPostApi extends Api {
                 && (state.isEmpty() || state.equals("0") || Db.s(j, "state").equals(state)));
         JsonArray list = new JsonArray();
         for (JsonObject j : r.page(newestFirst(all).stream().sorted(Comparator.comparing((JsonObject o) -> -sortKey(o))).toList())) {
-            JsonObject row = j.deepCopy();
+            JsonObject row = HomeApi.labels(db, j, j.deepCopy());
             row.addProperty("state", Integer.parseInt(Db.s(j, "state")));
             list.add(row);
         }
@@ -181,15 +183,11 @@ final class JobPostApi extends Api {
         List<JsonObject> all = db.where("apply", a -> Db.s(a, "company_uid").equals(uid) && (Db.s(a, "state").equals("1") ? "1" : "0").equals(state));
         JsonArray list = new JsonArray();
         for (JsonObject a : r.page(newestFirst(all))) {
-            JsonObject seeker = db.find("member", Db.s(a, "uid")), job = db.find("job", Db.s(a, "job_id"));
-            JsonObject resume = db.first("resume", x -> Db.s(x, "uid").equals(Db.s(a, "uid")));
-            JsonObject row = obj("id", resume == null ? Db.s(a, "uid") : Db.s(resume, "id"), "uid", Db.s(a, "uid"),
-                    "apply_id", Db.s(a, "id"), "apply_addtime", Db.s(a, "addtime"), "jobs_name", Db.s(job, "jobs_name"));
-            String name = resume != null && !Db.s(resume, "fullname").isEmpty() ? Db.s(resume, "fullname") : Db.s(seeker, "username");
-            row.addProperty("name", name);
-            row.addProperty("fullname", name);
-            row.addProperty("logo", Db.s(seeker, "avatars"));
-            for (String k : new String[] {"sex", "experience_cn", "education_cn", "wage_cn"}) row.addProperty(k, Db.s(resume, k));
+            JsonObject row = ChatApi.resumeRow(db, db.find("member", Db.s(a, "uid")));
+            String time = Db.s(a, "addtime");
+            row.addProperty("apply_id", Db.s(a, "id"));
+            row.addProperty("apply_addtime", time.isEmpty() ? "" : MineApi.TIME.format(Instant.ofEpochSecond(Long.parseLong(time)).atZone(ZoneId.systemDefault())));
+            row.addProperty("jobs_name", Db.s(db.find("job", Db.s(a, "job_id")), "jobs_name"));
             list.add(row);
         }
         return list;

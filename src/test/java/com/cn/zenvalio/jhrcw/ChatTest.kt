@@ -163,6 +163,7 @@ class ChatTest : AppTest() {
         waitUntil("empty") { texts(messages.requireView()).contains(app.getString(R.string.no_data)) }
         (findText(messages.requireView(), "新牛人")!!.parent as View).performClick()
         waitUntil("new seekers") { listRow(messages.requireView(), "李明") != null }
+        assertTrue(texts(listRow(messages.requireView(), "李明")!!).contains("1-3年 · 本科 · 8千以上"))
         listRow(messages.requireView(), "李明")!!.performClick()
         idle()
         assertEquals(R.id.web_fragment, activity.findNavController(R.id.nav_host).currentDestination!!.id)
@@ -240,7 +241,7 @@ class ChatTest : AppTest() {
         val rows = screen.findViewById<RecyclerView>(R.id.recycleView)
         waitUntil("rows") { rows.adapter?.itemCount == 7 }
         idle(100)
-        assertTrue(texts(rows).containsAll(listOf("李明", "Android开发工程师")))
+        assertTrue(texts(rows).containsAll(listOf("李明", "1-3年 · 本科 · 8千以上", "Android开发工程师")))
         screen.findViewById<View>(R.id.button2).performClick()
         assertEquals("请选择面试时间", ShadowToast.getTextOfLatestToast())
         rows.getChildAt(3).findViewById<EditText>(R.id.input).setText("南通市崇川区工农路1号")

@@ -123,7 +123,7 @@ class RecruiterJobsTest : AppTest() {
         val seeded = jobs().size
         val a = open(R.id.job_manager)
         waitUntil("all jobs") { page(a, 0).adapter!!.itemCount == seeded }
-        assertTrue(texts(row(page(a, 0), seeded - 1)).containsAll(listOf("Android开发工程师", "开放中")))
+        assertTrue(texts(row(page(a, 0), seeded - 1)).containsAll(listOf("Android开发工程师", "无经验 | 大专 | 1人 | 8千以上", "开放中")))
         waitUntil("closed jobs") { page(a, 4).adapter!!.itemCount == 0 }
         page(a, 0)
         row(page(a, 0), seeded - 1).performClick()
@@ -188,7 +188,8 @@ class RecruiterJobsTest : AppTest() {
         val a = open(R.id.recv_resume)
         waitUntil("pending") { page(a, 0).adapter!!.itemCount == 1 }
         val shown = texts(row(page(a, 0), 0))
-        assertTrue(shown.toString(), shown.containsAll(listOf("李明", "应聘职位：Android开发工程师")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("李明", "1-3年 · 本科 · 8千以上", "应聘职位：Android开发工程师")))
+        assertTrue(shown.toString(), shown.any { it.matches(Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")) })
         waitUntil("processed") { page(a, 1).adapter!!.itemCount == 0 }
         assertEquals("请先登录", call("company", "apply_list", "token", "").get("msg").asString)
     }
@@ -199,6 +200,7 @@ class RecruiterJobsTest : AppTest() {
         val before = jobs("1").map { it.get("id").asString }
         val a = open(R.id.sort_fragment)
         waitUntil("open jobs") { list(a).adapter!!.itemCount == before.size }
+        assertTrue(texts(row(list(a), before.size - 1)).contains("无经验 | 大专 | 1人 | 8千以上"))
         @Suppress("UNCHECKED_CAST")
         val models = (list(a).adapter as com.mikepenz.fastadapter.FastAdapter<*>).adapter(0) as com.mikepenz.fastadapter.adapters.ModelAdapter<*, *>
         models.move(before.size - 1, 0)
