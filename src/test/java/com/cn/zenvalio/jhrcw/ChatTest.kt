@@ -154,6 +154,10 @@ class ChatTest : AppTest() {
 
     @Test
     fun theInteractionsListNewSeekersAndShowEmptyLists() {
+        for (mobile in (13900001000L..13900001008L).map { it.toString() }) { // 11 seekers: more than the server's default page of 10
+            ask("user", "send_sms", "mobile", mobile)
+            ask("user", "register", "mobile", mobile, "password", "123456", "code", server.smsCode(mobile)!!)
+        }
         loginAs(recruiter, 1)
         val activity = start(R.id.boss_main)
         val messages = messagesOf(activity, BossMain::class.java)
@@ -162,7 +166,11 @@ class ChatTest : AppTest() {
         idle()
         waitUntil("empty") { texts(messages.requireView()).contains(app.getString(R.string.no_data)) }
         (findText(messages.requireView(), "新牛人")!!.parent as View).performClick()
-        waitUntil("new seekers") { listRow(messages.requireView(), "李明") != null }
+        waitUntil("new seekers") { listRow(messages.requireView(), "用户1008") != null }
+        val seekers = listRow(messages.requireView(), "用户1008")!!.parent as RecyclerView
+        assertEquals(11, seekers.adapter!!.itemCount)
+        seekers.scrollToPosition(10)
+        idle()
         assertTrue(texts(listRow(messages.requireView(), "李明")!!).contains("1-3年 · 本科 · 8千以上"))
         listRow(messages.requireView(), "李明")!!.performClick()
         idle()

@@ -1,6 +1,5 @@
 package com.cn.zenvalio.jhrcw.ui.fragment.boss.main
 
-import com.cn.zenvalio.jhrcw.MyApp
 import com.cn.zenvalio.jhrcw.bean.PostBean
 import com.cn.zenvalio.jhrcw.bean.ResumeBean
 import com.cn.zenvalio.jhrcw.tools.XToastUtils
@@ -23,9 +22,7 @@ internal class UserListLoader(
             2 -> "index.php?m=Api&c=company&a=resume_view_log"
             else -> "index.php?m=Api&c=company&a=view_log_company"
         }
-        val result = scope.Post<PostBean<ArrayList<ResumeBean>>>(path) {
-            param("token", MyApp.instance.user_2.token)
-        }.await()
+        val result = scope.Post<PostBean<ArrayList<ResumeBean>>>(path, block = PagerInfoLoadUserListBody(info)).await()
         // Code 100 means success. Any other code only shows the server's message and adds no rows.
         if (result.code == 100) {
             itemAdapter.add(result.`data`)
