@@ -184,6 +184,13 @@ class SeekerHomeTest : AppTest() {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(20f, 0f, 9f)).build())
         see(a, "示例科技有限公司")
         assertFalse(listOf("仓库管理员", "委托招聘").any { t -> shown(a).any { it.contains(t) } }) // jobs that have no place, so none near the fix
+
+        loginAs("13800000002", 2) // 我推荐的 opens shake with no fix: every open job may be drawn
+        val b = openAt(R.id.fragment_recommend)
+        b.findViewById<View>(R.id.headImg).performClick()
+        see(b, "摇一摇")
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(20f, 0f, 9f)).build())
+        see(b, "示例科技有限公司")
     }
 
     @Test
