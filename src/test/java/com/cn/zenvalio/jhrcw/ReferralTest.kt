@@ -238,6 +238,7 @@ class ReferralTest : AppTest() {
         tapText(screen.root(), "支付佣金")
         assertEquals(R.id.fragment_fkmx, screen.destination())
         waitUntil("breakdown") { screen.shows("2000") }
+        assertTrue(screen.shows("${java.time.Year.now().value - 1995}岁 | 本科 | 1-3年")) // from his resume: born 1995
         screen.findViewById<View>(R.id.button2).performClick()
         idle()
         assertEquals(R.id.fragment_cashier, screen.destination())
