@@ -4,7 +4,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.math.BigDecimal;
-import java.time.Year;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -45,9 +44,8 @@ final class DistributionApi extends Api {
         });
         on("jobs_share_self", r -> {
             JsonObject me = user(r), cv = db.first("resume", x -> Db.s(x, "uid").equals(Db.s(me, "id")));
-            String year = Db.s(cv, "birthdate");
-            String age = year.length() < 4 ? "" : String.valueOf(Year.now().getValue() - Integer.parseInt(year.substring(0, 4)));
-            return refer(r, null, Db.s(me, "username"), age, Db.s(cv, "education"), Db.s(cv, "experience"), Db.s(me, "mobile"));
+            int age = TalentApi.age(cv);
+            return refer(r, null, Db.s(me, "username"), age < 0 ? "" : String.valueOf(age), Db.s(cv, "education"), Db.s(cv, "experience"), Db.s(me, "mobile"));
         });
         on("jobs_share_lists", this::referrals);
         on("jobs_apply_change_user", this::changeByReferrer);

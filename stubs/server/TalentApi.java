@@ -152,9 +152,14 @@ final class TalentApi extends Api {
     private boolean ofAge(Req r, JsonObject resume) {
         String[] range = label("QS_age", want(r, "age", "age_id")).replaceAll("[^0-9-]", "").split("-");
         if (range.length < 2) return true;
-        String year = Db.s(resume, "birthdate");
-        int age = year.length() < 4 ? -1 : java.time.Year.now().getValue() - Integer.parseInt(year.substring(0, 4));
+        int age = age(resume);
         return age >= Integer.parseInt(range[0]) && age <= Integer.parseInt(range[1]);
+    }
+
+    /** The age the resume's birth year gives this year; -1 without one. */
+    static int age(JsonObject resume) {
+        String year = Db.s(resume, "birthdate");
+        return year.length() < 4 ? -1 : java.time.Year.now().getValue() - Integer.parseInt(year.substring(0, 4));
     }
 
     /** Collects the seeker [id] for the caller, or lets him go when collected: {is_collect} (the H5 person page's favourite). */
