@@ -58,9 +58,9 @@ class NewActivity : BaseActivity() {
         event: KeyEvent?
     ): Boolean {
         val fragment= getFragment()
-        // For any key while a WebFragment is on top, its back() result is returned and the default
-        // handling is skipped.
-        if (fragment != null && fragment is WebFragment) {
+        // For the back key while a WebFragment is on top, its back() result is returned and the
+        // default handling is skipped.
+        if (keyCode == KeyEvent.KEYCODE_BACK && fragment != null && fragment is WebFragment) {
             (fragment as WebFragment).apply {
                 return (fragment as WebFragment).back()
             }
