@@ -41,6 +41,8 @@ class BljBindingItem : AbstractBindingItem<BljEditItemBinding>(), IExpandable<Bi
      * Shows the current values, then copies every later edit back into bean.
      */
     override fun bindView(binding:BljEditItemBinding, payloads: List<Any>) {
+        (binding.zdblj.getTag(R.id.zdblj) as? TextWatcher)?.let { binding.zdblj.removeTextChangedListener(it) }
+        (binding.zgblj.getTag(R.id.zgblj) as? TextWatcher)?.let { binding.zgblj.removeTextChangedListener(it) }
         binding.zdblj.setText(bean?.zdblj);
         binding.zdblj.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
@@ -51,7 +53,7 @@ class BljBindingItem : AbstractBindingItem<BljEditItemBinding>(), IExpandable<Bi
                     bean!!.zdblj=editable.toString()
                 }
             }
-        })
+        }.also { binding.zdblj.setTag(R.id.zdblj, it) })
         binding.zgblj.setText(bean?.zgblj);
         binding.zgblj.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
@@ -61,7 +63,7 @@ class BljBindingItem : AbstractBindingItem<BljEditItemBinding>(), IExpandable<Bi
                     bean!!.zgblj=editable.toString()
                 }
             }
-        })
+        }.also { binding.zgblj.setTag(R.id.zgblj, it) })
     }
     override fun unbindView(binding:BljEditItemBinding) {
 
