@@ -36,7 +36,7 @@ class GroupAdapter : ListAdapter<GroupChoose, RecyclerView.ViewHolder>(GroupDiff
                 // column count follow the group now bound.
                 recycleView.layoutManager = GridLayoutManager(root.context, group.spanCount ?: 1)
                 // The offset is 20dp converted to pixels for the current screen density.
-                recycleView.addItemDecoration(
+                if (recycleView.itemDecorationCount == 0) recycleView.addItemDecoration(
                     PaddingDecoration(
                         0,
                         DensityUtils.dp2px(root.context, 20f),
