@@ -57,6 +57,7 @@ class ResumeItem {
             var name:TextView = view.findViewById(R.id.name)
             var text:TextView = view.findViewById(R.id.text)
             var right:TextView = view.findViewById(R.id.right)
+            val rightColors = right.textColors
         }
 
         override fun bindView(holder: ViewHolder, payloads: List<Any>) {
@@ -85,6 +86,7 @@ class ResumeItem {
                 }
                 else->{
                     holder.right.text="开放中"
+                    holder.right.setTextColor(holder.rightColors)
                 }
             }
         }
@@ -531,10 +533,15 @@ class ResumeItem {
             var title:TextView = view.findViewById(R.id.title)
             var input:EditText = view.findViewById(R.id.input)
             var edit:EditText = view.findViewById(R.id.edit)
+            var watcher: TextWatcher? = null
         }
 
         override fun bindView(holder: ViewHolder, payloads: List<Any>) {
             super.bindView(holder, payloads)
+            holder.watcher?.let {
+                holder.edit.removeTextChangedListener(it)
+                holder.input.removeTextChangedListener(it)
+            }
             // id 1 uses the multi-line edit with its hint from info. Any other id uses the
             // single-line input with the hint "请填写" + title.
             if (model.id == 1){
@@ -542,7 +549,7 @@ class ResumeItem {
                 holder.edit.visibility = View.VISIBLE
                 holder.edit.hint = model.info
                 holder.edit.setText(model.text)
-                holder.edit.addTextChangedListener(object: TextWatcher {
+                val watcher = object: TextWatcher {
                     override fun beforeTextChanged(
                         charSequence: CharSequence,
                         i: Int,
@@ -564,7 +571,9 @@ class ResumeItem {
                     override fun afterTextChanged(editable: Editable) {
                         model.text = editable.toString()
                     }
-                })
+                }
+                holder.watcher = watcher
+                holder.edit.addTextChangedListener(watcher)
             }else {
                 holder.edit.visibility = View.GONE
                 holder.input.visibility = View.VISIBLE
@@ -573,7 +582,7 @@ class ResumeItem {
                 // The cursor is placed after the restored text. Its length comes from model.text,
                 // the same string just set.
                 holder.input.setSelection(model.text.length)
-                holder.input.addTextChangedListener(object: TextWatcher {
+                val watcher = object: TextWatcher {
                     override fun beforeTextChanged(
                         charSequence: CharSequence,
                         i: Int,
@@ -593,7 +602,9 @@ class ResumeItem {
                     override fun afterTextChanged(editable: Editable) {
                         model.text = editable.toString()
                     }
-                })
+                }
+                holder.watcher = watcher
+                holder.input.addTextChangedListener(watcher)
             }
             holder.title.text = model.title
         }
@@ -926,6 +937,7 @@ class ResumeItem {
                 }
                 "8"->{//审核失败 无按钮
                     holder.status.text = "审核失败"
+                    holder.ivYZF.visibility = View.GONE
                     holder.linear.visibility = View.GONE
                     holder.btn1.visibility = View.GONE
                     holder.btn2.visibility = View.GONE
