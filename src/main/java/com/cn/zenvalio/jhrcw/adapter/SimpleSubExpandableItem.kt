@@ -29,7 +29,7 @@ class SimpleSubExpandableItem : AbstractExpandableItem<SimpleSubExpandableItem.V
 	override var isAutoExpanding: Boolean
 		get() = expandFlag
 		set(value) {
-			super.isExpanded = value
+			expandFlag = value
 		}
 
 	override fun bindView(holder: ViewHolder, payloads: List<Any>) {
