@@ -33,6 +33,8 @@ class SingleBtnBindingItem(bean: GroupChoose.ChooseItem) :
 			}
 			holder.btn.visibility = View.GONE
 		} else {
+			holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+			holder.btn.visibility = View.VISIBLE
 			// A null or empty text falls back to the default label.
 			if (TextUtils.isEmpty(model.text)) {
 				holder.btn.text = "解除"
