@@ -5,7 +5,7 @@ package com.cn.zenvalio.jhrcw.bean
  */
 data class UsersBean(var code: Int,
                      var msg: String,
-                     var data: MutableList<JobsBean.JobBean> = ArrayList()){
+                     var data: MutableList<UserBean> = ArrayList()){
     /**
      * experience_cn has no default and must always be passed; age and mobile default to "", the
      * other fields to null.
