@@ -30,6 +30,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
 import org.json.JSONObject;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -85,7 +86,7 @@ public class UpdateManager {
                 case DOWNLOAD_ERROR:
                     new AlertDialog.Builder(mContext)
                             .setTitle("提示")
-                            .setMessage("无SD卡，无法下载更新!")
+                            .setMessage("下载失败，无法更新!")
                             .show();
                     break;
                 default:
@@ -163,17 +164,20 @@ public class UpdateManager {
     private class downloadApkThread extends Thread {
         @Override
         public void run() {
+            InputStream is = null;
+            FileOutputStream fos = null;
+            HttpURLConnection conn = null;
             try {
                 mSavePath = getBasePath().getAbsolutePath() + "/Download";
 
                 URL url = new URL(appurl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 long length = conn.getContentLength();
                 // 长度未知时使用服务端提供的大小
                 if (length <= 0)
                     length = size;
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(mSavePath);
                 if (!file.exists()) {
                     file.mkdir();
@@ -181,7 +185,7 @@ public class UpdateManager {
                 File apkFile = getApkFile();
                 if (apkFile.exists())
                     apkFile.delete();
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
 
                 byte buf[] = new byte[1024 * 4];
                 int len, count = 0;
@@ -207,9 +211,15 @@ public class UpdateManager {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
             } catch (IOException e) {
                 e.printStackTrace();
-
+                mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null)
+                    conn.disconnect();
             }
 
             // 取消下载对话框显示
@@ -251,14 +261,34 @@ public class UpdateManager {
         return new File(mSavePath, new File(saveName).getName());
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q)
+                return p < q ? -1 : 1;
+        }
+        return 0;
+    }
+
     private boolean isUpdate() {
         if (mHashMap != null) {
             // 获取当前软件版本
             String versionCode = getVersionCode(mContext);
 
             try {
-                if (Float.parseFloat(mHashMap.get("number")) > Float
-                        .parseFloat(versionCode)) {
+                if (compareVersion(mHashMap.get("number"), versionCode) > 0) {
                     appurl = mHashMap.get("url");
                     saveName = mHashMap.get("name");
                     msg = mHashMap.get("msg");
