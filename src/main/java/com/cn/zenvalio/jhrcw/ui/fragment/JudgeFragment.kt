@@ -127,7 +127,7 @@ class JudgeFragment : BaseFragment() {
                 param("token", MyApp.instance.user.token)
                 param("score", binding.ratingBar.rating)
                 param("content", content)
-                // The id key depends on the type: company_id only for "company", member_id for
+                // The id key depends on the type: member_id for "hr" and "niuren", company_id for
                 // every other value.
                 when (type) {
                     "company" -> {
@@ -140,7 +140,7 @@ class JudgeFragment : BaseFragment() {
                         param("member_id", id)
                     }
                     else -> {
-                        param("member_id", id)
+                        param("company_id", id)
                     }
                 }
             }
