@@ -129,6 +129,7 @@ class WebFragment : BaseFragment() {
                 val titlebar = binding.titlebar
                 val fragment = this@WebFragment
                 titlebar.post {
+                    try {
                     val data = JSONObject(msg)
                     val map = data.optJSONObject("data")
                     when (data.optString("method")) {
@@ -272,6 +273,7 @@ class WebFragment : BaseFragment() {
                                     val url = Urls.h5Url + "pages/fx/sign_1?job_id=" + job_id3
                                     val bundle = Bundle()
                                     bundle.putString("url", url)
+                                    findNavController().navigate(R.id.web_fragment, bundle)
                                 }
 
                                 3 -> {
@@ -289,7 +291,7 @@ class WebFragment : BaseFragment() {
                                 5 -> {
                                     val bundle = Bundle()
                                     bundle.putString("job_id", job_id3)
-                                    bundle.putString("deposit_price", job_id3)
+                                    bundle.putString("deposit_price", deposit_price)
                                     bundle.putString(
                                         "url",
                                         "m=Api&c=pay&a=pay_entrust_price"
@@ -412,6 +414,8 @@ class WebFragment : BaseFragment() {
 
                         "takeMoney" -> findNavController().navigate(R.id.fragment_withdraw)
                     }
+                    } catch (e: Exception) {
+                    }
                 }
             } catch (e: Exception) {
             }
@@ -493,14 +497,14 @@ class WebFragment : BaseFragment() {
                     url: String?,
                 ): Boolean {
                     println(url)
-                    return true
+                    return super.shouldOverrideUrlLoading(view, url)
                 }
 
                 override fun shouldInterceptRequest(
                     view: WebView?,
                     request: WebResourceRequest?,
                 ): WebResourceResponse? {
-                    val url = request!!.url.toString().lowercase(Locale.getDefault())
+                    val url = request!!.url.toString()
                     //拦截doc、pdf、xls、ppt格式文件下载
                     if (url.lowercase(Locale.ROOT).indexOf(".doc") > 0 ||
                         url.lowercase(Locale.ROOT).indexOf(".pdf") > 0 ||
@@ -586,17 +590,20 @@ class WebFragment : BaseFragment() {
                     uploadFiles = null
                 }
             }
-            else -> {}
+            else -> {
+                uploadFiles?.onReceiveValue(arrayOf())
+                uploadFiles = null
+            }
         }
     }
 
     override fun onResume() {
-        mAgentWeb.webLifeCycle.onResume()
+        if (::mAgentWeb.isInitialized) mAgentWeb.webLifeCycle.onResume()
         super.onResume()
     }
 
     override fun onPause() {
-        mAgentWeb.webLifeCycle.onPause()
+        if (::mAgentWeb.isInitialized) mAgentWeb.webLifeCycle.onPause()
         super.onPause()
     }
 
