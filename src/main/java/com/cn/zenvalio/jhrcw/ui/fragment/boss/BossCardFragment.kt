@@ -138,6 +138,7 @@ class BossCardFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.recycleView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        val oldModels = if (::itemAdapter.isInitialized) itemAdapter.models.toList() else null
         // Row type picks the view: "1" image, "2" editable text, anything else (the company row's
         // "3") an up/down selector.
         itemAdapter = ModelAdapter { item ->
@@ -191,7 +192,12 @@ class BossCardFragment : BaseFragment() {
             false
         }
         binding.recycleView.adapter = fastAdapter
-        makeData()
+        if (oldModels == null) {
+            makeData()
+        } else {
+            itemAdapter.add(oldModels)
+            fastAdapter.notifyAdapterDataSetChanged()
+        }
 
     }
 
