@@ -126,6 +126,11 @@ class CompanyListFragment : BaseFragment() {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun loadData() {
         // Page 1 means a refresh, so the old rows are dropped before the request instead of
         // appended to.
