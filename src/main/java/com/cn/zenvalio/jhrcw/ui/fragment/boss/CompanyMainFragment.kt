@@ -120,7 +120,11 @@ class CompanyMainFragment : BaseFragment() {
     private fun postData(id: String) {
         scopeNetLife {
             changeCompanyAddress(id)
-        }.catch { println(it.message) }
+        }.catch {
+            println(it.message)
+            XToastUtils.error("修改地址失败")
+            loadData()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
