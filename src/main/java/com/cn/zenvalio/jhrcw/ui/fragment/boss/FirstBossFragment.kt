@@ -90,6 +90,13 @@ class FirstBossFragment: BaseFragment() {
                             intent.putExtra("id",R.id.main)
                             intent.putExtra("bundle",bundle)
                             startActivity(intent)
+                            scopeNetLife {
+                                Post<String>("index.php?m=Api&c=user&a=change_member_type"){
+                                    param("member_type","2")
+                                    param("token",MyApp.instance.user_2.token)
+                                }
+                            }.catch {
+                            }
                             activity?.finish()
                             mLoadingDialog?.dismiss()
                         }
