@@ -165,7 +165,7 @@ class JobEditFragment : BaseFragment() {
         ViewModelProvider(requireActivity()).get(HomeViewModel::class.java).addBean.observe(viewLifecycleOwner){
             // Other screens share addBean. Only beans tagged with this class's name update the
             // category row.
-            if (it.clazz == "JobEditFragment"){
+            if (it.clazz == "JobEditFragment" && itemAdapter.models.size > 2){
                 itemAdapter.models[2].text = it.m_job_name
                 itemAdapter.models[2].value = it.m_job_id
                 fastAdapter.notifyItemChanged(2)
