@@ -314,6 +314,7 @@ class JobManagerFragment : BaseFragment() {
             position: Int
         ): Any {
             val rootView = getPageView(position)
+            (rootView.parent as? ViewGroup)?.removeView(rootView)
             // The tag stores the position so getItemPosition can report the same slot for this
             // view.
             rootView.tag = position.toString()
