@@ -142,12 +142,15 @@ class PubJob1Fragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
 
-        // Posting an empty Bundle makes the first delivered value one with type 0 and no text, so
-        // row 2 is set to "" when it arrives. Delivery waits until the view lifecycle is started,
-        // after itemAdapter and its rows are built below.
-        ViewModelProvider(requireActivity())[ResumeViewModel::class.java].editBundle.postValue(
-            Bundle()
-        )
+        // On the first view creation, posting an empty Bundle makes the first delivered value one
+        // with type 0 and no text, so row 2 is set to "" when it arrives. Delivery waits until the
+        // view lifecycle is started, after itemAdapter and its rows are built below.
+        val firstView = !::itemAdapter.isInitialized
+        if (firstView) {
+            ViewModelProvider(requireActivity())[ResumeViewModel::class.java].editBundle.postValue(
+                Bundle()
+            )
+        }
         ViewModelProvider(requireActivity())[ResumeViewModel::class.java].editBundle.observe(
             viewLifecycleOwner
         ) {
@@ -160,6 +163,10 @@ class PubJob1Fragment : BaseFragment() {
 
         binding.recycleView.layoutManager =
             LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false)
+        if (!firstView) {
+            binding.recycleView.adapter = fastAdapter
+            return
+        }
         // The bean's type picks the row view: "1" is a step header, "2" is inline editing, and
         // anything else is a tappable row. That is why rows 2 and 3 both use "3".
         itemAdapter = ModelAdapter {
