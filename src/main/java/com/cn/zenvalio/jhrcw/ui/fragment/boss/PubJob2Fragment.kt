@@ -118,10 +118,13 @@ class PubJob2Fragment : BaseFragment() {
     /**
      * Validates the form and then routes by certification and recruitment type. type 1 comes from
      * the button and from a successful auth result; type 2 comes from a ReleaseBean event. It
-     * assumes makeData has already added all ten rows, because every field is read by its fixed
+     * returns early until makeData has added all ten rows, because every field is read by its fixed
      * position.
      */
     fun toPub(type: Int) {
+        if (itemAdapter.models.size < 10) {
+            return
+        }
         // The row positions are set by makeData: 1 category, 2 wage, 3 nature, 4 amount, 5
         // department, 6 education, 7 experience, 8 age, 9 recruitment type. Picker rows are
         // checked by value (an id), and typed rows by trimmed text.
