@@ -80,8 +80,9 @@ class RecvResumeFragment : BaseFragment() {
     private val binding get() = _binding!!
 
     private fun getPageView(page: Int): View {
-        // Pages are cached by position string and never evicted, so destroyItem only detaches the
-        // view. A later instantiateItem re-adds the same root, keeping its list and page counter.
+        // Pages are cached by position string until the fragment view is destroyed, so destroyItem
+        // only detaches the view. A later instantiateItem re-adds the same root, keeping its list
+        // and page counter.
         val pageInfo = mPageMap[page.toString()]
         return if (pageInfo == null) {
             val binding: RefershViewBinding = RefershViewBinding.inflate(
@@ -137,6 +138,7 @@ class RecvResumeFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mPageMap.clear()
         _binding = null
     }
 
@@ -199,14 +201,6 @@ class RecvResumeFragment : BaseFragment() {
                 )
             )
 
-            _binding.recycleView.addItemDecoration(
-                PaddingDecoration(
-                    0,
-                    0,
-                    0,
-                    DensityUtils.dp2px(binding.root.context, 10f)
-                )
-            )
             _binding.recycleView.addItemDecoration(
                 PaddingDecoration(
                     0,
