@@ -800,7 +800,8 @@ class Boss1Fragment : BaseFragment() {
                         }
                     }
 
-                    // labaList keeps earlier strings, so each call appends one more.
+                    // labaList is emptied first, so it holds only the latest string.
+                    labaList.clear()
                     labaList.add(de)
                     // Only position 0 shows the notice, and only if its rows are already loaded.
                     mPageMap["0"]?.setMarquee(labaList)
