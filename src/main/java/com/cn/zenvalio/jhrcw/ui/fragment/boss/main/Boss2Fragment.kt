@@ -466,6 +466,7 @@ class Boss2Fragment: BaseFragment() {
             fastAdapter.notifyAdapterDataSetChanged()
             pagerState(binding.smart, fastAdapter.itemCount-headerNum,10)
         }else{
+            if (pageIndex > 1) pageIndex--
             // Even on a failed response the adapter is refreshed and `pagerState` runs, so the
             // refresh and load-more indicators are always ended.
             fastAdapter.notifyAdapterDataSetChanged()
@@ -474,6 +475,7 @@ class Boss2Fragment: BaseFragment() {
 
          }.catch {
          XToastUtils.error("获取数据失败")
+             if (pageIndex > 1) pageIndex--
              fastAdapter.notifyAdapterDataSetChanged()
              pagerState(binding.smart, fastAdapter.itemCount-headerNum,10)
      }
