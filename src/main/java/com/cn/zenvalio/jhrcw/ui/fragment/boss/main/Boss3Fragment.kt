@@ -354,9 +354,10 @@ class Boss3Fragment : BaseFragment() {
     private val mPagerAdapter: PagerAdapter = object : PagerAdapter() {
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view = getPageView(position)
-            // The page view is detached at this point, since it is inflated without a parent and
-            // destroyItem removes it, so rootView is the page view itself.
-            val rootView = view.rootView
+            // A cached page view may still sit in the pager of an earlier fragment view, so it is
+            // detached from that parent before being added here.
+            val rootView = view
+            (rootView.parent as? ViewGroup)?.removeView(rootView)
             rootView.tag = position.toString()
             container.addView(rootView, ViewGroup.LayoutParams(-1, -1))
             return rootView
