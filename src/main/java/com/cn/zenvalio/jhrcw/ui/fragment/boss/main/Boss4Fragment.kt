@@ -84,7 +84,7 @@ class Boss4Fragment : BaseFragment() {
                 if (position == 0) {
                     var bundle = Bundle()
                     // Same address as normalClick(5); change both together.
-                    bundle.putString("url",  Urls.h5Url + "pages/job_fair?name=" + MyApp.instance.user_2.name + "&mobile=" + MyApp.instance.user_2.mobile + "&join=true")
+                    bundle.putString("url",  Urls.h5Url + "pages/job_fair?name=" + URLEncoder.encode(MyApp.instance.user_2.name ?: "", "utf-8") + "&mobile=" + MyApp.instance.user_2.mobile + "&join=true")
                     parentFragment?.findNavController()?.navigate(R.id.web_fragment, bundle)
                 }
             }
@@ -193,11 +193,11 @@ class Boss4Fragment : BaseFragment() {
             }
             binding.time.text = time
             userModel.weixin = jsonObj.optJSONObject("company_info")
-                .optString("weixin")
+                ?.optString("weixin").orEmpty()
             userModel.email = jsonObj.optJSONObject("company_info")
-                .optString("email")
+                ?.optString("email").orEmpty()
             userModel.sex = jsonObj.optJSONObject("company_info")
-                .optString("sex")
+                ?.optString("sex").orEmpty()
             // Missing or zero job_num shows the empty-state text in gray. Otherwise only the
             // digits are enlarged; for 12 the text is "12个在线职位" and the span covers 0..2 at 1.5x.
             val job_num = jsonObj.optInt("job_num", 0)
@@ -278,9 +278,9 @@ class Boss4Fragment : BaseFragment() {
             val spannableStringBuilder = SpannableString(
                 userModel.name + "\n" +
                         jsonObj.optJSONObject("company_info")
-                            .optString("short_name") + " " +
+                            ?.optString("short_name").orEmpty() + " " +
                         jsonObj.optJSONObject("company_info")
-                            .optString("user_job_cn")
+                            ?.optString("user_job_cn").orEmpty()
             )
             spannableStringBuilder.setSpan(
                 RelativeSizeSpan(0.6f),
@@ -299,9 +299,9 @@ class Boss4Fragment : BaseFragment() {
             if (!TextUtils.isEmpty(userModel.contact_show) && userModel.contact_show == "1") {
                 V2info.nickname = userModel.name
             } else if (!TextUtils.isEmpty(userModel.sex) && userModel.sex != "1") {
-                V2info.nickname = userModel.name?.substring(0, 1) + "小姐"
+                V2info.nickname = userModel.name?.take(1) + "小姐"
             } else {
-                V2info.nickname = userModel.name?.substring(0, 1) + "先生"
+                V2info.nickname = userModel.name?.take(1) + "先生"
             }
             if (!TextUtils.isEmpty(userModel.avatars)) {
                 V2info.faceUrl = userModel.avatars
@@ -354,7 +354,7 @@ class Boss4Fragment : BaseFragment() {
                 }
 
                 3 -> {
-                    if (userObj == null) {
+                    if (!this@Boss4Fragment::userObj.isInitialized) {
                         return
                     }
                     val bundle = Bundle()
@@ -365,7 +365,7 @@ class Boss4Fragment : BaseFragment() {
                 }
 
                 4 -> {
-                    val webUrl = MyApp.instance.getSP2String("integral_mall") + "&token=" + MyApp.instance.user_2.token
+                    val webUrl = if (TextUtils.isEmpty(MyApp.instance.getSP2String("integral_mall"))) "" else MyApp.instance.getSP2String("integral_mall") + "&token=" + MyApp.instance.user_2.token
                     if (!TextUtils.isEmpty(webUrl)) {
                         val bundle = Bundle()
                         bundle.putString("url", webUrl)
@@ -375,7 +375,7 @@ class Boss4Fragment : BaseFragment() {
                  // Same job fair address as the banner tap.
                  5 -> {
                      val bundle = Bundle()
-                     bundle.putString("url", Urls.h5Url + "pages/job_fair?name=" + MyApp.instance.user_2.name + "&mobile=" + MyApp.instance.user_2.mobile + "&join=true")
+                     bundle.putString("url", Urls.h5Url + "pages/job_fair?name=" + URLEncoder.encode(MyApp.instance.user_2.name ?: "", "utf-8") + "&mobile=" + MyApp.instance.user_2.mobile + "&join=true")
                      parentFragment?.findNavController()?.navigate(R.id.web_fragment, bundle)
                 }
                 6 -> {
