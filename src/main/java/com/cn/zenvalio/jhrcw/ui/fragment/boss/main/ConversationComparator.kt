@@ -9,9 +9,9 @@ class ConversationComparator : Comparator<ChatBindingItem> {
      */
     override fun compare(o1: ChatBindingItem, o2: ChatBindingItem): Int {
         val timeRight: Long = if (o1.tag is V2TIMConversation) (o1.tag as V2TIMConversation).getLastMessage()
-            .getTimestamp() else 0
+            ?.getTimestamp() ?: 0L else 0
         val timeLeft: Long = if (o2.tag is V2TIMConversation) (o2.tag as V2TIMConversation).getLastMessage()
-            .getTimestamp() else 0
+            ?.getTimestamp() ?: 0L else 0
         return (timeLeft - timeRight).toInt()
     }
 }
