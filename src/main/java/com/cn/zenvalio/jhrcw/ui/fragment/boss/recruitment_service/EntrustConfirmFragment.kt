@@ -96,6 +96,11 @@ class EntrustConfirmFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         mLoadingDialog.dismiss()
