@@ -65,13 +65,13 @@ class EntrustManagerFragment : BaseFragment() {
         /**
          * A batch whose size is a multiple of 10 counts as a full page, so load more stays on.
          * Example: 10 items keep it enabled, 7 items end the list with no more data. Zero items
-         * switch to the empty view and turn load more off.
+         * turn load more off, and on the first page switch to the empty view.
          */
         fun updatePagerState(view: SmartRefreshLayout, size: Int) {
             if (size == 0){
                 view.setEnableLoadMore(false)
                 view.finishLoadMore()
-                statusPager?.showEmpty()
+                if (page == 1) statusPager?.showEmpty()
             } else {
                 if (size % 10 == 0){
                     statusPager?.showContent()
@@ -186,6 +186,7 @@ class EntrustManagerFragment : BaseFragment() {
                 itemAdapter.add(list)
                 updatePagerState(_binding.smart, list.size)
             }.catch {
+                if (page > 1) page--
                 _binding.smart.finishRefresh()
                 _binding.smart.finishLoadMore()
             }
