@@ -165,7 +165,7 @@ class AddqzzFragment : BaseFragment() {
                 binding.fileTitle.text = userBean?.files_name
             }
             binding.fileTitle.setOnClickListener {
-                openFile(userBean?.files_show!!,userBean?.files_name!!)
+                openFile(userBean?.files_show!!,userBean?.files_name ?: "")
             }
             binding.fileUpload.visibility = View.GONE
             binding.bottomrl.visibility = View.VISIBLE
@@ -618,6 +618,7 @@ class AddqzzFragment : BaseFragment() {
         }.catch {
             val message = it.message
             println(message)
+            XToastUtils.error("保存失败")
         }
     }
 
@@ -641,6 +642,7 @@ class AddqzzFragment : BaseFragment() {
         }.catch {
             val message = it.message
             println(message)
+            XToastUtils.error("删除失败")
         }
     }
 
@@ -685,14 +687,15 @@ class AddqzzFragment : BaseFragment() {
                         // Only a single returned path is accepted; any other count leaves the
                         // attachment unchanged.
                         if( paths != null && paths.size== 1 ){
-                            attPath = paths.get(0);
-                            val file = File(attPath);
+                            val path = paths.get(0);
+                            val file = File(path);
                             // The warning ends handling here, so the attachment title stays
                             // unchanged.
                             if (!file.exists()) {
                                 XToastUtils.warning( "文件不存在！");
                                 return;
                             }
+                            attPath = path
                             val name = file.name
                             setFileState(name)
                         }
