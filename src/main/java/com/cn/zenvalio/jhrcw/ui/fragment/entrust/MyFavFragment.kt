@@ -197,6 +197,7 @@ class MyFavFragment : BaseFragment() {
                 tabs.notifyDataChanged()
                 // Records the selected index, which eat uses to find the page to reload.
                 countPage =position
+                mPageMap[position.toString()]?.autoRefersh()
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -323,7 +324,7 @@ class MyFavFragment : BaseFragment() {
                                 "url",
                                 Urls.h5Url+"pages/fx/job_detail?job_id="+item.bean?.job_id+"&utype=2"
                             )
-                            putString("temp_job_id", item.bean?.id)
+                            putString("temp_job_id", item.bean?.job_id)
                         }
                         parentFragment?.findNavController()?.navigate(R.id.web_fragment, bundle)
                     }
@@ -411,6 +412,9 @@ class MyFavFragment : BaseFragment() {
                 fastAdapter.notifyAdapterDataSetChanged()
 
                 updatePagerState(_binding.smart,fastAdapter.itemCount)
+                if (data.data!!.size < 10 && fastAdapter.itemCount > 0){
+                    _binding.smart.finishLoadMoreWithNoMoreData()
+                }
 
             }.catch {
                 fastAdapter.notifyAdapterDataSetChanged()
