@@ -313,6 +313,8 @@ class MyRecommendFragment : BaseFragment(){
      */
     val mPageMap: MutableMap<String, PagerInfo> = HashMap<String, PagerInfo>()
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     /**
      * 上一次选择
      */
@@ -492,6 +494,7 @@ class MyRecommendFragment : BaseFragment(){
         tabSegment.setHasIndicator(false)
         tabSegment.setMode(0)
         tabSegment.setupWithViewPager(binding.viewPager, false)
+        pageChangeListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
@@ -508,7 +511,7 @@ class MyRecommendFragment : BaseFragment(){
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
-        })
+        }.also { pageChangeListener = it })
     }
 
     fun getPageView(page: Int, jobId: String): View {
@@ -537,9 +540,18 @@ class MyRecommendFragment : BaseFragment(){
         RxBus.getDefault().unregister(this)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mPageMap.clear()
+        pageChangeListener = null
+        _binding = null
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eat(recommendBean: RecommendBean) {
-        refershViewPager()
+        if (_binding != null) {
+            refershViewPager()
+        }
     }
 
     fun autoRefersh(){
