@@ -57,6 +57,7 @@ class PlshareFragment : BaseFragment() {
         val pageInfo = mPageMap[page.toString()]
 
         return pageInfo?.let {
+            (it._binding.root.parent as? ViewGroup)?.removeView(it._binding.root)
             return@let it._binding.root
         } ?: run {
             var pageInfo = PagerInfo()
