@@ -132,7 +132,8 @@ class SelectPersonFragment : BaseFragment() {
     private val mPagerAdapter: PagerAdapter = object : PagerAdapter() {
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view = getPageView(position)
-            val rootView = view.rootView;
+            (view.parent as? ViewGroup)?.removeView(view)
+            val rootView = view;
             rootView.tag = position.toString()
             container.addView(rootView, ViewGroup.LayoutParams(-1, -1))
             return rootView
@@ -308,6 +309,7 @@ class SelectPersonFragment : BaseFragment() {
                 this@PagerInfo.fastAdapter.notifyAdapterDataSetChanged()
                 updatePagerState(this@PagerInfo._binding.smart, fastAdapter.itemCount)
             }.catch {
+                XToastUtils.error("加载失败")
                 this@PagerInfo.fastAdapter.notifyAdapterDataSetChanged()
                 updatePagerState(this@PagerInfo._binding.smart, fastAdapter.itemCount)
             }
