@@ -324,7 +324,7 @@ class WithdrawFragment : BaseFragment() {
 
         // The comparison is numeric, not by text: "10.5" is compared with a balance of "8" as 10.5
         // > 8.0.
-        if( binding.input.text.toString().toDouble()  >balance.toDouble()  ){
+        if( binding.input.text.toString().toDouble()  >(balance.toDoubleOrNull() ?: 0.0)  ){
             XToastUtils.error("输入金额超过可提现金额")
 
             return
