@@ -160,7 +160,8 @@ class AddJobFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        // The list is cleared before the request so reloads do not duplicate rows.
+        // The list is cleared before the request and replaced with the result, so reloads do not
+        // duplicate rows.
         itemAdapter.clear()
         scopeDialog {
             //获取工作信息枚举值
@@ -199,7 +200,7 @@ class AddJobFragment : BaseFragment() {
                 val bean = WantJobBindingItem().with(item)
                 listItem.add(bean)
             }
-            itemAdapter.add(listItem)
+            itemAdapter.set(listItem)
             binding.recycleView.adapter?.notifyDataSetChanged()
             // This shows the count against the limit of three, for example "2/3".
             binding.right.text = "${listItem.size}/3"
