@@ -57,6 +57,7 @@ class ShakeFragment : BaseFragment(), SensorEventListener {
     private lateinit var mAccelerometerSensor: Sensor
     private lateinit var itemAdapter: ItemAdapter<JobBindingItem>
     private lateinit var fastAdapter: FastAdapter<IItem<*>>
+    private var shakeThread: Thread? = null
 
     private class MyHandler(activity: ShakeFragment) :
         Handler() {
@@ -139,6 +140,10 @@ class ShakeFragment : BaseFragment(), SensorEventListener {
         // Pairs with the registration in onResume, so no accelerometer events arrive while the
         // fragment is paused.
         mSensorManager.unregisterListener(this)
+        shakeThread?.interrupt()
+        shakeThread = null
+        handler.removeCallbacksAndMessages(null)
+        isShake = false
         super.onPause()
     }
 
@@ -210,7 +215,7 @@ class ShakeFragment : BaseFragment(), SensorEventListener {
 
             // Posts START at 0 ms, AGAIN at 500 ms and END at about 1000 ms. isShake stays true
             // until END is handled, so one shake gives two vibrations and one reload.
-            Thread {
+            shakeThread = Thread {
                 try {
                     handler.obtainMessage(START_SHAKE).sendToTarget()
                     Thread.sleep(500)
@@ -220,7 +225,8 @@ class ShakeFragment : BaseFragment(), SensorEventListener {
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }
-            }.start()
+            }
+            shakeThread?.start()
         }
     }
 
