@@ -44,8 +44,8 @@ class LoginBind : BaseFragment() {
             inflater, R.layout.login_3, container, false
         )
         binding.viewModel = userViewModel
-        // Stays disabled until codeCount emits exactly "获取验证码"; any other label, including the
-        // countdown text, leaves its enabled state unchanged.
+        // Stays disabled until codeCount emits "获取验证码" or "重新发送"; any other label, including
+        // the countdown text, disables it.
         binding.button2.isEnabled = false
         binding.close.setOnClickListener {
             findNavController().navigateUp()
@@ -60,9 +60,7 @@ class LoginBind : BaseFragment() {
         }
         userViewModel.codeCount.observe(viewLifecycleOwner) {
             binding.button2.setText(it)
-            if (it == "获取验证码") {
-                binding.button2.isEnabled = true
-            }
+            binding.button2.isEnabled = it == "获取验证码" || it == "重新发送"
         }
         // Code -1 is posted by bindPost after a successful bind; this observer does the navigation
         // that follows it.
@@ -152,6 +150,7 @@ class LoginBind : BaseFragment() {
                 XToastUtils.success("验证码发送成功")
                 // Runs for 60 000 ms with a tick every 500 * 600 / 1000 = 300 ms, so each whole
                 // second is normally shown more than once.
+                countDownTimer?.cancel()
                 countDownTimer = object : CountDownTimer((60 * 1000).toLong(), (500 * 600 / 1000).toLong()) {
                     override fun onTick(millisUntilFinished: Long) {
                         var mi = millisUntilFinished / 1000
