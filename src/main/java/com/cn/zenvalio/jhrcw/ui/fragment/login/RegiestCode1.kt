@@ -269,6 +269,13 @@ class RegiestCode1 : BaseFragment() {
             }
 
         }.catch {
+            binding.button2.isEnabled = true
+            binding.button2.setTextColor(
+                ContextCompat.getColor(
+                    binding.button2.context,
+                    R.color.purple_500
+                )
+            )
             XToastUtils.error("获取验证码")
         }
     }
