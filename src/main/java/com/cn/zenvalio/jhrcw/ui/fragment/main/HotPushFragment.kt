@@ -226,10 +226,10 @@ class HotPushFragment : BaseFragment() {
                     if (it.m_city.length > 3) {
                         binding!!.right.adapter.updateElement(
                             it.m_city.subSequence(0, 3).toString() + "...",
-                            0
+                            1
                         )
                     } else {
-                        binding!!.right.adapter.updateElement(it.m_city, 0)
+                        binding!!.right.adapter.updateElement(it.m_city, 1)
                     }
                     //刷新列表
                     refershViewPager()
@@ -314,6 +314,7 @@ class HotPushFragment : BaseFragment() {
     }
 
     private fun initPager(array: JSONArray) {
+        if (_binding == null) return
         val adapter = JobPagerAdapter(array, this)
         // The cache is cleared before the new adapter is set, so pages built for the previous tab
         // list are not reused.
@@ -466,6 +467,11 @@ class HotPushFragment : BaseFragment() {
             // The flag is cleared as soon as the refresh is started, not when it finishes.
             needRefersh=false
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
