@@ -124,6 +124,13 @@ class Job1Fragment : BaseFragment() {
 
     }
 
+    override fun onDestroy() {
+        mLocationClient?.stop()
+        mLocationClient?.unRegisterLocationListener(locationListener)
+        mLocationClient = null
+        super.onDestroy()
+    }
+
     fun initIM(){
         if(MyApp.getInstance().isLogin()){
             if(parentFragment!=null) {
@@ -249,6 +256,8 @@ class Job1Fragment : BaseFragment() {
             // The filter tag shows a count only when at least one condition is set.
             if(homeViewModel.searchBean.value?.num_conditions != 0)
                 binding.right.adapter.updateElement("筛选${homeViewModel.searchBean.value?.num_conditions}",1)
+            else if(binding.right.adapter.count > 1)
+                binding.right.adapter.updateElement("筛选",1)
             // m_city and filterFlag are one-shot signals. Clearing them after handling stops a
             // later emission of the same bean from reloading again.
             if(it.m_city != "" && it.clazz == "Job1Fragment"){
@@ -370,6 +379,7 @@ class Job1Fragment : BaseFragment() {
         }
         seg.setHasIndicator(false)
         seg.setMode(TabSegment.MODE_SCROLLABLE)
+        binding.viewPager.clearOnPageChangeListeners()
         seg.setupWithViewPager(binding.viewPager, false)
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
