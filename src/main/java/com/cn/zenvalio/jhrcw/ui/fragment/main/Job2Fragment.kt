@@ -307,6 +307,9 @@ class Job2Fragment : BaseFragment() {
 
                 fastAdapter.notifyAdapterDataSetChanged()
                 updatePagerState(_binding.smart, fastAdapter.itemCount)
+                if (infoOut.data!!.isEmpty() && fastAdapter.itemCount > 0) {
+                    _binding.smart.finishLoadMoreWithNoMoreData()
+                }
             }.catch {
                 fastAdapter.notifyAdapterDataSetChanged()
                 updatePagerState(_binding.smart, fastAdapter.itemCount)
@@ -381,7 +384,8 @@ class Job2Fragment : BaseFragment() {
     fun eat(user: UserModel) {
         // This handler always falls back to icon_sex_1, unlike onCreateView, which picks the
         // fallback from sex.
-        binding.button1.loadImage(MyApp.instance.user_2.avatars,isCircle = true,error = R.mipmap.icon_sex_1)
+        val b = _binding ?: return
+        b.button1.loadImage(MyApp.instance.user_2.avatars,isCircle = true,error = R.mipmap.icon_sex_1)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eat(infoBean: InfoData) {
@@ -452,6 +456,7 @@ class Job2Fragment : BaseFragment() {
         }
         // The first tab starts at the selected size, which matches countPage starting at 0.
         tabSegment.getTab(0).setTextSize(DensityUtils.sp2px(requireContext(), 20f))
+        countPage = 0
         val sidePadding = DensityUtils.dp2px(context, 30f)
 
         tabSegment.setHasIndicator(true)
