@@ -105,7 +105,7 @@ class Job4Fragment : BaseFragment(){
                         val b: Bundle = Bundle()
                         b.putString(
                             "url",
-                            Urls.h5Url + "pages/job_fair?name=" + MyApp.getInstance().user.name + "&mobile=" + MyApp.getInstance().user.mobile
+                            Urls.h5Url + "pages/job_fair?name=" + URLEncoder.encode(MyApp.getInstance().user.name ?: "", "utf-8") + "&mobile=" + MyApp.getInstance().user.mobile
                         )
                         parentFragment?.findNavController()?.navigate(R.id.web_fragment,b)
                     }
@@ -230,7 +230,7 @@ class Job4Fragment : BaseFragment(){
                 }
                 4->{
                     val url = MyApp.getInstance().getSP2String("integral_mall") + "&token=" + MyApp.getInstance().user.token;
-                    if (!TextUtils.isEmpty(url)) {
+                    if (!TextUtils.isEmpty(MyApp.getInstance().getSP2String("integral_mall"))) {
                         val b: Bundle = Bundle()
                         b.putString("url", url)
                         parentFragment?.findNavController()?.navigate(R.id.web_fragment,b)
@@ -472,6 +472,8 @@ class Job4Fragment : BaseFragment(){
 
         }.catch {
             binding.smart.finishRefresh()
+            m_request = false
+        }.finally {
             m_request = false
         }
     }
