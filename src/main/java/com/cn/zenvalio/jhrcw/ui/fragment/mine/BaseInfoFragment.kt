@@ -205,14 +205,8 @@ class BaseInfoFragment : BaseFragment() {
                     requireContext().getSystemService(
                         Context.CLIPBOARD_SERVICE
                     ) as ClipboardManager
-                // With no existing clip description, nothing is copied and no toast shows. A clip
-                // that is neither HTML nor plain text also stops the copy.
-                if (clipboardManager.primaryClipDescription != null) {
-                    if (!clipboardManager.primaryClipDescription!!
-                            .hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML)
-                        && !clipboardManager.primaryClipDescription!!
-                            .hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)
-                    ) return@setOnClickListener
+                // The code is copied whatever the clipboard held before.
+                run {
                     clipboardManager.setPrimaryClip(
                         ClipData.newPlainText(
                             null,
