@@ -83,7 +83,7 @@ class FilterFragment : BaseFragment() {
             }.await())
             if (obj.optInt("code") == 100) {
                 val data = obj.optJSONArray("data")
-                if (data != null && data.length() == 10) page++
+                if (data != null && data.length() > 0) page++
                 for (i in 0 until (data?.length() ?: 0)) {
                     data!!.optJSONObject(i).apply { itemAdapter.add(GroupChoose.ChooseItem(optString("companyname"), id = optString("id"))) }
                 }
