@@ -17,12 +17,16 @@ import com.drake.net.utils.scopeDialog
 
 class NotifyFragment: BaseFragment(){
 
+    private var notifyBinding: AppNotifyBinding? = null
+    private var revertingNotify = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<AppNotifyBinding>(inflater, R.layout.app_notify , container, false)
+        notifyBinding = binding
 
         binding.titlebar.setTitle("设置")
 
@@ -31,7 +35,7 @@ class NotifyFragment: BaseFragment(){
         }
 
         binding.button1.setSwitchCheckedChangeListener { it, isChecked ->
-            postNotify(isChecked)
+            if (!revertingNotify) postNotify(isChecked)
         }
 
         // A null, empty or any value other than "1" shows the switch as off.
@@ -81,7 +85,7 @@ class NotifyFragment: BaseFragment(){
                 }
             }.await()
             // Only code 100 updates and saves the cached user; on any other code or an exception
-            // the cached value keeps its old state even though the switch has already flipped.
+            // the cached value keeps its old state and the switch is set back to match it.
             if(bean.code == 100) {
                 if (state) {
                     MyApp.getInstance().user.is_notice = "1"
@@ -91,10 +95,21 @@ class NotifyFragment: BaseFragment(){
                 MyApp.getInstance().saveUserModel(MyApp.getInstance().user)
                 XToastUtils.success("设置成功")
             }else{
+                revertNotifySwitch()
                 XToastUtils.error(bean.msg)
             }
         }.catch {
+            revertNotifySwitch()
             XToastUtils.error("设置失败")
+        }
+    }
+
+    private fun revertNotifySwitch(){
+        revertingNotify = true
+        try {
+            notifyBinding?.button1?.setSwitchIsChecked(MyApp.getInstance().user.is_notice == "1")
+        } finally {
+            revertingNotify = false
         }
     }
 
