@@ -737,7 +737,10 @@ class MoreFragment : BaseFragment() {
                     XToastUtils.error(result.msg)
                 }
 
-            }.catch { it.printStackTrace() }
+            }.catch {
+                it.printStackTrace()
+                XToastUtils.error("保存失败")
+            }
         } else if (type == 1) {
             val k1 = (itemAdapter.getAdapterItem(0) as ResumeItem.EditItem).model.text
 
