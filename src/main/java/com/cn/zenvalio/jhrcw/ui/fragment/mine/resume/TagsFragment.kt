@@ -107,7 +107,7 @@ class TagsFragment : BaseFragment() {
                     val jsonobj = JSONObject(string!!)
                     // For job tags the saved "data" is a JSON array of objects whose "cn" names
                     // are preselected.
-                    val jsonArray = JSONArray(jsonobj.optString("data"))
+                    val jsonArray = jsonobj.optString("data").let { if (it.isBlank()) JSONArray() else JSONArray(it) }
                     val list = mutableListOf<String>()
                     for (i in 0 until jsonArray.length()) {
                         val item = jsonArray.getJSONObject(i)
@@ -144,7 +144,7 @@ class TagsFragment : BaseFragment() {
             url = "index.php?m=Api&c=company&a=change_company_tags"
             // Reads the id list stored by loadData under the same key, so job tags submit ids
             // rather than names.
-            val tag = binding.recycleView.getTag(R.mipmap.ic_launcher) as List<String>
+            val tag = binding.recycleView.getTag(R.mipmap.ic_launcher) as? List<String> ?: return
             selectedIndexs.forEach {
                 selectedItems.add(tag.get(it))
             }
