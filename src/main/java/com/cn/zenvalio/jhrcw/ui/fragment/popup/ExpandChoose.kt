@@ -148,12 +148,13 @@ class ExpandChoose : BaseFragment() {
         if (savedInstanceState == null) {
             expandableExtension.expand()
         } else {
-            fastItemAdapter.withSavedInstanceState(savedInstanceState)
+            savedAdapterState = savedInstanceState
         }
         locationRequest()
     }
 
     private lateinit var fastItemAdapter: FastItemAdapter<IItem<out RecyclerView.ViewHolder>>
+    private var savedAdapterState: Bundle? = null
 
     /**
      * In single mode only the first chosen item is written, and nothing is written if none is
@@ -216,6 +217,13 @@ class ExpandChoose : BaseFragment() {
         super.onSaveInstanceState(outState)
     }
 
+    override fun onDestroyView() {
+        mLocationClient?.stop()
+        mLocationClient?.unRegisterLocationListener(locationListener)
+        mLocationClient = null
+        super.onDestroyView()
+    }
+
     var mLocationClient: LocationClient? = null
     fun beginLocation() {
         mLocationClient = LocationClient(context)
@@ -246,6 +254,7 @@ class ExpandChoose : BaseFragment() {
                     } else if (dinedList.size > 0) {
                         ViewTool.showDialog(requireContext(), "请授权相关权限")
                     }
+                    loadCity("")
                 }, true)
             }
         } else {
@@ -279,7 +288,7 @@ class ExpandChoose : BaseFragment() {
             }
             mLocationClient?.stop()
             mLocationClient?.unRegisterLocationListener(this)
-            loadCity(bdLocation.district)
+            loadCity(bdLocation.district ?: "")
         }
     }
 
@@ -337,7 +346,7 @@ class ExpandChoose : BaseFragment() {
                             }
                             val mSimpleSubItem = GridChooseBindingItem().withItem(GroupChoose.ChooseItem(
                                 json2.optString("categoryname"),
-                                json2.optString("id").let { chooseCityId.contains(it) }, true, json2.optString("id")))
+                                json2.optString("id").let { chooseCityId.split(",").contains(it) }, true, json2.optString("id")))
                             // The district matching the located name is left out of its own city
                             // group. Its id and chosen state are copied onto the single entry of
                             // the current-location group, which is mList[0] because it is added
@@ -359,7 +368,13 @@ class ExpandChoose : BaseFragment() {
                 }
             }
             fastItemAdapter.add(mList)
-            fastItemAdapter.getExpandableExtension().expand()
+            val state = savedAdapterState
+            if (state != null) {
+                savedAdapterState = null
+                fastItemAdapter.withSavedInstanceState(state)
+            } else {
+                fastItemAdapter.getExpandableExtension().expand()
+            }
         }.catch {
             println(it.message)
             XToastUtils.error("获取数据失败")
