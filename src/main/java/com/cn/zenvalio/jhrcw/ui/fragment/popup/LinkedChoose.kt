@@ -193,7 +193,7 @@ class LinkedChoose : BaseFragment() {
                                 ))
                             if (searchBean.m_job_id == item.optString("id")) {
                                 chooseItem.mItem?.choose = true
-                                selected = i
+                                selected = binding.tabLayout.tabCount
                             }
                             items.add(chooseItem)
 
@@ -208,7 +208,7 @@ class LinkedChoose : BaseFragment() {
                                 )
                                 if (searchBean.m_job_id == item.optString("id")) {
                                     chooseItem.mItem?.choose = true
-                                    selected = i
+                                    selected = binding.tabLayout.tabCount
                                 }
 
                                 items.add(chooseItem)
