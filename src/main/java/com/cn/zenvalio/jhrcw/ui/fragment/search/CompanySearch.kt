@@ -156,6 +156,7 @@ class CompanySearch : BaseFragment() {
 
 
         }.catch {
+            XToastUtils.error("加载失败")
             fastAdapter.notifyAdapterDataSetChanged()
             updatePagerState(binding.smart,fastAdapter.itemCount)
         }
