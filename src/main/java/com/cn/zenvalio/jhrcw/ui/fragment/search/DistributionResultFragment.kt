@@ -340,6 +340,9 @@ class DistributionResultFragment : BaseFragment() {
                 }
                 fastAdapter.notifyAdapterDataSetChanged()
                 updatePagerState(_binding.smart, fastAdapter.itemCount)
+                if (jobsbean.data!!.isEmpty() && fastAdapter.itemCount > 0) {
+                    _binding.smart.finishLoadMoreWithNoMoreData()
+                }
             }.catch {
                 fastAdapter.notifyAdapterDataSetChanged()
                 updatePagerState(_binding.smart, fastAdapter.itemCount)
@@ -383,6 +386,7 @@ class DistributionResultFragment : BaseFragment() {
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view: View = getPageView(position)
+            (view.parent as? ViewGroup)?.removeView(view)
             // The position is stored as the tag so that getItemPosition can parse it back. With a
             // single page, this is always "0".
             view.rootView.tag = position.toString()
