@@ -220,10 +220,10 @@ class SeekerSearchResultFragment : BaseFragment() {
                 fastAdapter.notifyAdapterDataSetChanged()
                 // The header is subtracted so the count covers result rows only. For example, 21
                 // items give 20 rows, which is a multiple of 10, so load-more stays on.
-                updatePagerState(_binding.smart, fastAdapter.itemCount - 1)
+                updatePagerState(_binding.smart, maxOf(fastAdapter.itemCount - 1, 0))
             }.catch {
                 fastAdapter.notifyAdapterDataSetChanged()
-                updatePagerState(_binding.smart, fastAdapter.itemCount - 1)
+                updatePagerState(_binding.smart, maxOf(fastAdapter.itemCount - 1, 0))
             }
         }
 
@@ -347,7 +347,8 @@ class SeekerSearchResultFragment : BaseFragment() {
     private val mPagerAdapter: PagerAdapter = object : PagerAdapter() {
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view = getPageView(position)
-            val rootView = view.rootView
+            val rootView = view
+            (rootView.parent as? ViewGroup)?.removeView(rootView)
             // The position is stored as text on the view so getItemPosition can read it back.
             rootView.tag = position.toString()
             container.addView(rootView, ViewGroup.LayoutParams(-1, -1))
