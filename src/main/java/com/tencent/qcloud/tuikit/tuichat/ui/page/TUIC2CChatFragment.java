@@ -112,7 +112,7 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment {
     }
 
     private void requestPermission(String permission) {
-        ActivityCompat.requestPermissions(getActivity(),
+        requestPermissions(
                 new String[]{
                         permission
                 },
