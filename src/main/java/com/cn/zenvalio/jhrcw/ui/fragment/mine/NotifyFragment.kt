@@ -14,11 +14,12 @@ import com.cn.zenvalio.jhrcw.databinding.AppNotifyBinding
 import com.cn.zenvalio.jhrcw.tools.XToastUtils
 import com.drake.net.Post
 import com.drake.net.utils.scopeDialog
+import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
 
 class NotifyFragment: BaseFragment(){
 
     private var notifyBinding: AppNotifyBinding? = null
-    private var revertingNotify = false
+    private var revertingSwitch = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +36,7 @@ class NotifyFragment: BaseFragment(){
         }
 
         binding.button1.setSwitchCheckedChangeListener { it, isChecked ->
-            if (!revertingNotify) postNotify(isChecked)
+            if (!revertingSwitch) postNotify(isChecked)
         }
 
         // A null, empty or any value other than "1" shows the switch as off.
@@ -59,7 +60,7 @@ class NotifyFragment: BaseFragment(){
             }
 
             binding.button2.setSwitchCheckedChangeListener { it, isChecked ->
-                postShowContact(isChecked)
+                if (!revertingSwitch) postShowContact(isChecked)
             }
         }
 
@@ -95,21 +96,21 @@ class NotifyFragment: BaseFragment(){
                 MyApp.getInstance().saveUserModel(MyApp.getInstance().user)
                 XToastUtils.success("设置成功")
             }else{
-                revertNotifySwitch()
+                revertSwitch(notifyBinding?.button1, MyApp.getInstance().user.is_notice == "1")
                 XToastUtils.error(bean.msg)
             }
         }.catch {
-            revertNotifySwitch()
+            revertSwitch(notifyBinding?.button1, MyApp.getInstance().user.is_notice == "1")
             XToastUtils.error("设置失败")
         }
     }
 
-    private fun revertNotifySwitch(){
-        revertingNotify = true
+    private fun revertSwitch(switch: SuperTextView?, on: Boolean){
+        revertingSwitch = true
         try {
-            notifyBinding?.button1?.setSwitchIsChecked(MyApp.getInstance().user.is_notice == "1")
+            switch?.setSwitchIsChecked(on)
         } finally {
-            revertingNotify = false
+            revertingSwitch = false
         }
     }
 
@@ -136,9 +137,11 @@ class NotifyFragment: BaseFragment(){
                 MyApp.getInstance().saveUserModel(MyApp.getInstance().user)
                 XToastUtils.success("设置成功")
             }else{
+                revertSwitch(notifyBinding?.button2, MyApp.getInstance().user.contact_show == "1")
                 XToastUtils.error(bean.msg)
             }
         }.catch {
+            revertSwitch(notifyBinding?.button2, MyApp.getInstance().user.contact_show == "1")
             XToastUtils.error("设置失败")
         }
     }
