@@ -205,7 +205,7 @@ class Job4Fragment : BaseFragment(){
                     val b: Bundle = Bundle()
                     b.putString(
                         "url",
-                        Urls.h5Url + "pages/job_fair?name=" + MyApp.getInstance().user.name + "&mobile=" + MyApp.getInstance().user.mobile
+                        Urls.h5Url + "pages/job_fair?name=" + URLEncoder.encode(MyApp.getInstance().user.name ?: "", "utf-8") + "&mobile=" + MyApp.getInstance().user.mobile
                     )
                     parentFragment?.findNavController()?.navigate(R.id.web_fragment,b)
                 }
