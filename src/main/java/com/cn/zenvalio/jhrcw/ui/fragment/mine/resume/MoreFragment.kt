@@ -810,7 +810,10 @@ class MoreFragment : BaseFragment() {
                     XToastUtils.error(result.msg)
                 }
 
-            }.catch { it.printStackTrace() }
+            }.catch {
+                it.printStackTrace()
+                XToastUtils.error("保存失败")
+            }
 
         } else if (type == 2) {
 
@@ -882,7 +885,10 @@ class MoreFragment : BaseFragment() {
                     XToastUtils.error(result.msg)
                 }
 
-            }.catch { it.printStackTrace() }
+            }.catch {
+                it.printStackTrace()
+                XToastUtils.error("保存失败")
+            }
 
         } else if (type == 3) {
             val k1 = (itemAdapter.getAdapterItem(0) as ResumeItem.EditItem).model.text
@@ -953,7 +959,10 @@ class MoreFragment : BaseFragment() {
                     XToastUtils.error(result.msg)
                 }
 
-            }.catch { it.printStackTrace() }
+            }.catch {
+                it.printStackTrace()
+                XToastUtils.error("保存失败")
+            }
         } else if (type == 4) {
 
             // Both rows are checked and sent by value. That is the dictionary id set from the
@@ -986,7 +995,10 @@ class MoreFragment : BaseFragment() {
                     XToastUtils.error(result.msg)
                 }
 
-            }.catch { it.printStackTrace() }
+            }.catch {
+                it.printStackTrace()
+                XToastUtils.error("保存失败")
+            }
         } else if (type == 5) {
 
             // The name is trimmed before both checks. Whitespace alone counts as empty, and
@@ -1034,7 +1046,10 @@ class MoreFragment : BaseFragment() {
                     XToastUtils.error(result.msg)
                 }
 
-            }.catch { it.printStackTrace() }
+            }.catch {
+                it.printStackTrace()
+                XToastUtils.error("保存失败")
+            }
 
         }
     }
@@ -1081,7 +1096,10 @@ class MoreFragment : BaseFragment() {
                 XToastUtils.error(result.msg)
             }
 
-        }.catch { it.printStackTrace() }
+        }.catch {
+            it.printStackTrace()
+            XToastUtils.error("删除失败")
+        }
 
 
     }
