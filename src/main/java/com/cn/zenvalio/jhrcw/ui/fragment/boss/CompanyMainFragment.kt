@@ -261,7 +261,10 @@ class CompanyMainFragment : BaseFragment() {
                     val text = it.getString("text", "")
                     scopeDialog {
                         updateContent(this, text)
-                    }.catch { println(it.message) }
+                    }.catch {
+                        println(it.message)
+                        XToastUtils.error("保存失败")
+                    }
                 }
             }
         }
