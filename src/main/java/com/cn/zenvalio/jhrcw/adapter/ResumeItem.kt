@@ -68,7 +68,7 @@ class ResumeItem {
             // Colors are resolved from the holder's context on each bind, because the item holds
             // no context of its own.
             color1 = ContextCompat.getColor(holder.view.context,R.color.purple_500)
-            color2 = ContextCompat.getColor(holder.view.context,2131100068)
+            color2 = ContextCompat.getColor(holder.view.context,R.color.resume_state_rejected)
             color3 = ContextCompat.getColor(holder.view.context,R.color.gray1)
             // States 2, 3 and 4 have their own label and color. Any other state is shown as 开放中.
             when(model.state){

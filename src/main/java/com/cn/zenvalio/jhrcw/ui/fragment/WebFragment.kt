@@ -671,7 +671,7 @@ class WebFragment : BaseFragment() {
     fun showConfirmDialog(message: String, id: String) {
         MaterialDialog.Builder(requireContext())
             .content("确定" + message + "吗？")
-            .positiveColor(ContextCompat.getColor(requireContext(), 2131100284))
+            .positiveColor(ContextCompat.getColor(requireContext(), R.color.xui_config_color_main_theme))
             .positiveText("确定")
             .onPositive { dialog1: MaterialDialog?, which: DialogAction? -> delJob(message, id) }
             .negativeText("取消")

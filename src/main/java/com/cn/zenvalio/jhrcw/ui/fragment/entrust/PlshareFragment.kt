@@ -200,7 +200,7 @@ class PlshareFragment : BaseFragment() {
         private fun showConfirmDialog(message: String, id: String) {
             MaterialDialog.Builder(requireContext())
                 .content("确定${message}吗？")
-                .positiveColor(ContextCompat.getColor(requireContext(), 2131100284))
+                .positiveColor(ContextCompat.getColor(requireContext(), R.color.xui_config_color_main_theme))
                 .positiveText("确定")
                 .onPositive { _, _ ->
                     delJob(message, id)

@@ -255,7 +255,7 @@ class JobExpect : BaseFragment() {
     fun delete() {
         MaterialDialog.Builder(requireContext())
             .content("确认删除吗？")
-            .positiveColor(ContextCompat.getColor(requireContext(), 2131100284))
+            .positiveColor(ContextCompat.getColor(requireContext(), R.color.xui_config_color_main_theme))
             .positiveText("确定")
             .onPositive { dialog, which ->
                 scopeDialog {

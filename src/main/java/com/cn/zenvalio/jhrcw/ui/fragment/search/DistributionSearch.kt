@@ -98,7 +98,7 @@ class DistributionSearch : BaseFragment() {
         binding.remove.setOnClickListener {
             MaterialDialog.Builder(requireContext())
                 .content("确认清空搜索历史吗？")
-                .positiveColor(ContextCompat.getColor(requireContext(),2131100284))
+                .positiveColor(ContextCompat.getColor(requireContext(),R.color.xui_config_color_main_theme))
                 .positiveText("确定")
                 .onPositive { dialog, which ->
                     requireActivity()

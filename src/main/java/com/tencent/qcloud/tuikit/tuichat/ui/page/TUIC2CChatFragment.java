@@ -75,8 +75,8 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment {
                 sendTextMsg(String.format("我的微信：%s", MyApp.instance.getUser_2().getWeixin()));
             } else if ("exchangeResume".equals(command)) {
                 // the current job id is stored as a tag on the title view
-                if (chatView.findViewById(R.id.title).getTag(2131296502) != null) {
-                    sendResume(chatView.findViewById(R.id.title).getTag(2131296502).toString());
+                if (chatView.findViewById(R.id.title).getTag(R.id.tag_job_id) != null) {
+                    sendResume(chatView.findViewById(R.id.title).getTag(R.id.tag_job_id).toString());
                 }
             } else if ("permission".equals(command)) {
                 requestPermission(intent.getStringExtra("permission"));
@@ -169,7 +169,7 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment {
             if (v.size() > 0 && !TextUtils.isEmpty(((JobsBean.JobBean) v.get(0)).getId())) {
                 chatView.findViewById(R.id.title).setVisibility(View.VISIBLE);
                 ((TextView) chatView.findViewById(R.id.title)).setText(((JobsBean.JobBean) v.get(0)).getJobs_name());
-                chatView.findViewById(R.id.title).setTag(2131296502, ((JobsBean.JobBean) v.get(0)).getId());
+                chatView.findViewById(R.id.title).setTag(R.id.tag_job_id, ((JobsBean.JobBean) v.get(0)).getId());
 
                 chatView.findViewById(R.id.title).setOnClickListener(view -> {
                     Bundle bundle = new Bundle();

@@ -201,7 +201,7 @@ class MoreFragment : BaseFragment() {
                     .positiveColor(
                         ContextCompat.getColor(
                             requireContext(),
-                            2131100284
+                            R.color.xui_config_color_main_theme
                         )
                     )
                     .positiveText("确定")
