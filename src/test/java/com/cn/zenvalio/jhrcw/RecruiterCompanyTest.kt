@@ -256,6 +256,13 @@ class RecruiterCompanyTest : AppTest() {
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         open(R.id.boss_main)
         waitUntil("update offered") { org.robolectric.shadows.ShadowDialog.getShownDialogs().any { d -> d.isShowing && texts(d.window!!.decorView).contains("检测到新版本，立即更新吗？\n修复了已知问题") } }
+
+        // 1.10 is newer than 1.9, though not as a decimal number
+        org.robolectric.Shadows.shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.9"
+        server.appConfig("android_version", "1.10")
+        server.appConfig("msg", "1.10版")
+        open(R.id.boss_main)
+        waitUntil("1.10 offered") { org.robolectric.shadows.ShadowDialog.getShownDialogs().any { d -> d.isShowing && texts(d.window!!.decorView).contains("检测到新版本，立即更新吗？\n1.10版") } }
     }
 
     @Test

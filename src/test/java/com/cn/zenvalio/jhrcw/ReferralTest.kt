@@ -370,9 +370,11 @@ class ReferralTest : AppTest() {
     @Test
     fun signingTheContractOpensTheSigningPage() {
         loginAs("13800000001", 1)
-        val screen = openAt(R.id.web_fragment, bundleOf("url" to Urls.h5Url + "pages/fx/job_detail?job_id=12&utype=1", "temp_job_id" to "12"))
-        screen.page("jobChange", "{\"type\":10,\"job_id\":\"12\"}")
-        assertEquals(Urls.h5Url + "pages/fx/sign_1?job_id=12", screen.url())
+        for (type in listOf(10, 2)) {
+            val screen = openAt(R.id.web_fragment, bundleOf("url" to Urls.h5Url + "pages/fx/job_detail?job_id=12&utype=1", "temp_job_id" to "12"))
+            screen.page("jobChange", "{\"type\":$type,\"job_id\":\"12\"}")
+            assertEquals(Urls.h5Url + "pages/fx/sign_1?job_id=12", screen.url())
+        }
     }
 
     @Test

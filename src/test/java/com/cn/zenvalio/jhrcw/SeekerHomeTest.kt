@@ -284,6 +284,15 @@ class SeekerHomeTest : AppTest() {
         b.findViewById<RatingBar>(R.id.rating_bar).rating = 4f
         tap(b, "发布")
         toast("评价成功")
+
+        // a job page's rating (type "2") rates the company too
+        ShadowToast.reset()
+        val c = openAt(R.id.judge_fragment, Bundle().apply { putString("type", "2"); putString("id", "1") })
+        see(c, "评分")
+        c.findViewById<RatingBar>(R.id.rating_bar).rating = 4f
+        c.findViewById<EditText>(R.id.text).setText("待遇不错")
+        tap(c, "发布")
+        toast("评价成功")
     }
 
     @Test

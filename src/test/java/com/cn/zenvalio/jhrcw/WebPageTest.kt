@@ -3,6 +3,7 @@ package com.cn.zenvalio.jhrcw
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -118,6 +119,15 @@ class WebPageTest : AppTest() {
         assertTrue(loaded.startsWith("$policy&token="))
         val page = OkHttpClient().newCall(Request.Builder().url(loaded).build()).execute().use { it.body!!.string() }
         assertTrue(page.contains("<title>隐私政策</title>"))
+    }
+
+    @Test
+    fun aKeyOtherThanBackLeavesThePageOpen() {
+        open(Urls.h5Url + "pages/about")
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        idle()
+        assertFalse(activity.isFinishing)
+        assertEquals(R.id.web_fragment, activity.findNavController(R.id.nav_host).currentDestination!!.id)
     }
 
     private fun imLogin(id: String) = V2TIMManager.getInstance().login(id, "sig", object : V2TIMCallback {
