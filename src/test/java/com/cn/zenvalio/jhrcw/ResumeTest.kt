@@ -3,6 +3,8 @@ package com.cn.zenvalio.jhrcw
 import android.Manifest
 import android.app.Activity
 import android.app.ProgressDialog
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -131,9 +133,14 @@ class ResumeTest : AppTest() {
 
     @Test
     fun basicInfoIsSavedWithAvatar() {
+        app.setSP2String("invitation_code", "YQ8K2M") // as the seeker's 我的 tab stores it from member_info
         openAt(R.id.baseinfo)
         val name = view<EditText>(screen, R.id.name)
         waitUntil("prefill") { name.text.toString() == "张华" }
+        // the code is copied though the clipboard held nothing before
+        tap("YQ8K2M")
+        toast("邀请码已复制到粘贴板")
+        assertEquals("YQ8K2M", (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text?.toString())
         tap("保存")
         toast("请选择性别")
         name.setText("李小明")

@@ -2,6 +2,7 @@ package com.cn.zenvalio.jhrcw
 
 import android.Manifest
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
 import android.hardware.Sensor
@@ -13,6 +14,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
+import androidx.navigation.findNavController
 import com.cn.zenvalio.jhrcw.ui.fragment.WebFragment
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 
@@ -312,5 +315,11 @@ class SeekerHomeTest : AppTest() {
         see(a, "南通示例科技有限公司", "解除")
         assertEquals(listOf("仓库管理员"), jobNames(ask("index", "job_lists", "token", app.user.token!!)))
         assertEquals(6, jobNames(ask("index", "job_lists")).size)
+        // 我的's 求职意向 opens in the same activity, where the shield left a list refresh pending: the view's load and that
+        // refresh both fill the list, and the seeker's one intention still shows once
+        a.findNavController(R.id.nav_host).navigate(R.id.add_job)
+        see(a, "1/3", "[南通市] 计算机软件")
+        waitUntil("loaded") { idle(50); ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing } }
+        assertEquals(1, list(a).adapter!!.itemCount)
     }
 }

@@ -98,6 +98,8 @@ class TalentTest : AppTest() {
         waitUntil("subscribed") { toast() == "订阅成功" }
         val sub = api("company", "subscribe_list").asJsonArray[0].asJsonObject
         assertEquals("找李明" to "李明", sub.get("title").asString to sub.get("keywords").asString)
+        val none = openAt(R.id.seeker_search_result, bundleOf("job" to "", "job_id" to "", "search" to "无此人"))
+        waitUntil("the empty state") { none.shows("暂无数据") }
     }
 
     @Test
