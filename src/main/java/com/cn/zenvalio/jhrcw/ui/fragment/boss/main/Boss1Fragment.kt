@@ -777,6 +777,7 @@ class Boss1Fragment : BaseFragment() {
         binding.tabSegment.setMode(0)
         // Tabs were added above from jobs_name, so the adapter, which has no page titles, is not
         // used for them.
+        binding.viewPager.clearOnPageChangeListeners()
         binding.tabSegment.setupWithViewPager(binding.viewPager, false)
         binding.viewPager.addOnPageChangeListener(PagerPageChangeListener({ binding.tabSegment }, this))
     }
