@@ -278,24 +278,19 @@ class SeekerHomeTest : AppTest() {
     @Test
     fun ratingACompany() {
         loginAs("13800000002", 2)
-        val b = openAt(R.id.judge_fragment, Bundle().apply { putString("type", "company"); putString("id", "1") })
-        see(b, "评分")
-        b.findViewById<RatingBar>(R.id.rating_bar).rating = 0f
-        b.findViewById<EditText>(R.id.text).setText("面试流程清晰")
-        tap(b, "发布")
-        toast("请先评分")
-        b.findViewById<RatingBar>(R.id.rating_bar).rating = 4f
-        tap(b, "发布")
-        toast("评价成功")
-
         // a job page's rating (type "2") rates the company too
-        ShadowToast.reset()
-        val c = openAt(R.id.judge_fragment, Bundle().apply { putString("type", "2"); putString("id", "1") })
-        see(c, "评分")
-        c.findViewById<RatingBar>(R.id.rating_bar).rating = 4f
-        c.findViewById<EditText>(R.id.text).setText("待遇不错")
-        tap(c, "发布")
-        toast("评价成功")
+        for (type in listOf("company", "2")) {
+            ShadowToast.reset()
+            val b = openAt(R.id.judge_fragment, Bundle().apply { putString("type", type); putString("id", "1") })
+            see(b, "评分")
+            b.findViewById<RatingBar>(R.id.rating_bar).rating = 0f
+            b.findViewById<EditText>(R.id.text).setText("面试流程清晰")
+            tap(b, "发布")
+            toast("请先评分")
+            b.findViewById<RatingBar>(R.id.rating_bar).rating = 4f
+            tap(b, "发布")
+            toast("评价成功")
+        }
     }
 
     @Test
