@@ -36,7 +36,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -209,9 +208,6 @@ public class UpdateManager {
 
                 fos.close();
                 is.close();
-            } catch (MalformedURLException e) {
-                e.printStackTrace();
-                mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
             } catch (IOException e) {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
