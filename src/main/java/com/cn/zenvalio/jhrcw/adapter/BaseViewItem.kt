@@ -129,6 +129,7 @@ class BaseViewItem {
             var title: TextView = view.findViewById(R.id.title)
             var input: EditText = view.findViewById(R.id.input)
             var edit: EditText = view.findViewById(R.id.edit)
+            var watcher: TextWatcher? = null
         }
 
         /**
@@ -148,6 +149,8 @@ class BaseViewItem {
         override fun bindView(holder: ViewHolder, payloads: List<Any>) {
             super.bindView(holder, payloads)
             holder.edit.hint="${model.info}"
+            // As in EditItem, the watcher of the row this holder showed before is taken off first.
+            holder.edit.removeTextChangedListener(holder.watcher)
             holder.edit.setText(model.text)
             holder.edit.setSelection(model.text.length)
             holder.edit.addTextChangedListener(object :TextWatcher{
@@ -172,7 +175,7 @@ class BaseViewItem {
                     model.text = s.toString()
                 }
 
-            })
+            }.also { holder.watcher = it })
             holder.title.text = model.title
         }
 
