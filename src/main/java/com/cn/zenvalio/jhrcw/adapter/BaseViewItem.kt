@@ -312,6 +312,11 @@ class BaseViewItem {
                 holder.line.setBackgroundColor(Color.parseColor("#5373dd"))
                 holder.right.setBackgroundResource(R.drawable.step_point_1)
                 holder.text2.setTextColor(Color.parseColor("#636363"))
+            } else {
+                // Any other id gets the layout's own colors and drawable back.
+                holder.line.setBackgroundColor(ContextCompat.getColor(holder.view.context, R.color.divider_color))
+                holder.right.setBackgroundResource(R.drawable.step_point_2)
+                holder.text2.setTextColor(ContextCompat.getColor(holder.view.context, R.color.gray9))
             }
             holder.text1.text = model.title
             holder.text2.text = model.text
