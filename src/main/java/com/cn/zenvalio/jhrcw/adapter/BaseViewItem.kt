@@ -399,8 +399,9 @@ class BaseViewItem {
         override fun getViewHolder(v: View): ViewHolder {
             val holder = ViewHolder(v)
             // This branch runs once, when the holder is created, and uses the model of the item
-            // that created it. Holders of this type are then reused for other TagItems, and
-            // bindView never revisits the padding, the hidden line or the adapter flag.
+            // that created it. Rows with id 1 have a type of their own, so a holder is reused only
+            // for rows of the same kind, and bindView never revisits the padding, the hidden line
+            // or the adapter flag.
             if(model.id==1) {
                 // The padding is sp2px(20f) on the left, right and bottom, and half that on top.
                 // At a scale of 2.0 that is 40 px on three sides and 20 px on top.
@@ -428,7 +429,7 @@ class BaseViewItem {
         override val layoutRes: Int
             get() = R.layout.tags
         override val type: Int
-            get() = R.id.recycleView
+            get() = if (model.id == 1) R.id.big_tags else R.id.recycleView
 
     }
 
