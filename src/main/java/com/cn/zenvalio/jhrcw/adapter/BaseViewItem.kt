@@ -644,7 +644,7 @@ class BaseViewItem {
         override val layoutRes: Int
             get() = R.layout.image_up_down
         override val type: Int
-            get() = R.id.name
+            get() = R.id.img
     }
 
 }
