@@ -16,7 +16,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 @OptIn(ExperimentalStdlibApi::class)
-internal suspend fun CoroutineScope.postLoadData(path: String, tag: Any? = this, block: (BodyRequest.() -> Unit)?): DicBean {
+internal suspend fun CoroutineScope.loadDataPost(path: String, tag: Any? = this, block: (BodyRequest.() -> Unit)?): DicBean {
     // Bails out early if the scope is already cancelled.
     coroutineContext.ensureActive()
     val request = BodyRequest()
