@@ -117,10 +117,10 @@ object JobItem {
             var list = ArrayList<BannerItem>()
             var bannerItem = BannerItem()
             // image resource id passed as a string
-            bannerItem.imgUrl = "2131623949"
+            bannerItem.imgUrl = R.mipmap.bg_shake.toString()
             list.add(bannerItem)
             var bannerItem2 = BannerItem()
-            bannerItem2.imgUrl = "2131623942"
+            bannerItem2.imgUrl = R.mipmap.bg_banner_2.toString()
             list.add(bannerItem2)
 
             try {
