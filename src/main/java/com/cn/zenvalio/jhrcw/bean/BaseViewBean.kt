@@ -2,6 +2,7 @@ package com.cn.zenvalio.jhrcw.bean
 
 import com.luck.picture.lib.entity.LocalMedia
 import org.json.JSONObject
+import java.io.Serializable
 
 /**
  * Every field has a default, so a no-argument instance works; btn starts true, while tags, imgs
@@ -13,6 +14,6 @@ var rightImg:Int = 0,var choosed:Boolean = false,var tags:MutableList<String>? =
                    var postUrl:String="",var img:String = "",var url:String = "",var leftImg:Int = 0,
                    var hint:String = "",var tag:String = "",var tipRight:String = "",var step:Int = 0,var icon:Int = 0,var icon1:String = "",
                    var icon_1:Int = 0,var image:Int = 0,var imageRes:Int = 0,var blueButtonText:Int = 0,var images:List<LocalMedia>? = null,
-                   var delUrl:String = "",var isButton:Boolean = false,var isNumber:Boolean = false,var showArrow:Boolean = true){
+                   var delUrl:String = "",var isButton:Boolean = false,var isNumber:Boolean = false,var showArrow:Boolean = true) : Serializable {
 
 }
