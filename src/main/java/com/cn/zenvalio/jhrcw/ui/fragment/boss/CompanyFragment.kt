@@ -429,7 +429,7 @@ class CompanyFragment : BaseFragment() {
     }
 
     private fun makeData() {
-        val json = requireArguments().getString("json")
+        val json = arguments?.getString("json")
         // With json present, the form is prefilled for editing. Picker rows keep the display name
         // in text and the id in value, and only value is validated.
         if (!TextUtils.isEmpty(json)) {
