@@ -56,7 +56,11 @@ class EntrustConfirmFragment : BaseFragment() {
             navigateUp()
         }
         binding.button2.setOnClickListener {
-            findNavController().navigate(R.id.fragment_cashier)
+            val bundle = Bundle()
+            bundle.putString("job_id", job_id)
+            bundle.putString("deposit_price", deposit_price)
+            bundle.putString("url", "m=Api&c=pay&a=pay_deposit")
+            findNavController().navigate(R.id.fragment_cashier, bundle)
         }
 
     }
