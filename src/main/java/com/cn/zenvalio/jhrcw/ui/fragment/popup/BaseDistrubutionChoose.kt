@@ -188,6 +188,10 @@ class BaseDistrubutionChoose : BaseFragment() {
                             }
                         }
                     }
+                    if (fastAdapterItem is BljBindingItem) {
+                        moneySearchBean?.min_price = fastAdapterItem.bean?.zdblj!!
+                        moneySearchBean?.max_price = fastAdapterItem.bean?.zgblj!!
+                    }
                 }
                 // postValue delivers asynchronously on the main thread. The bean itself was
                 // already mutated in place before navigating up.
