@@ -11,8 +11,7 @@ class ChooseViewModel : BaseViewModel() {
         // Every group lays out its options three per row.
         val groups = 3
         val salary = GroupChoose("职位薪资", spanCount = groups)
-        // the item lists below are built but not attached to their groups
-        mutableListOf<GroupChoose.ChooseItem>().apply {
+        salary.childs.apply {
             add(GroupChoose.ChooseItem("不限"))
             add(GroupChoose.ChooseItem("面议"))
             add(GroupChoose.ChooseItem("1k以上"))
@@ -20,14 +19,14 @@ class ChooseViewModel : BaseViewModel() {
         // The order of the adds is the order of the groups: salary, then highlight, then industry.
         chooseGroup.add(salary)
         val highlight = GroupChoose("职位亮点", spanCount = groups)
-        mutableListOf<GroupChoose.ChooseItem>().apply {
+        highlight.childs.apply {
             add(GroupChoose.ChooseItem("不限"))
             add(GroupChoose.ChooseItem("环境好"))
             add(GroupChoose.ChooseItem("年终奖"))
         }
         chooseGroup.add(highlight)
         val industry = GroupChoose("所属行业", spanCount = groups)
-        mutableListOf<GroupChoose.ChooseItem>().apply {
+        industry.childs.apply {
             add(GroupChoose.ChooseItem("计算机软件/硬件"))
         }
         chooseGroup.add(industry)
